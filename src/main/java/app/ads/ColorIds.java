@@ -1,0 +1,11 @@
+package app.ads;
+
+/**
+ * Colour resource ids that SplashActivity uses to tint its loading spinner for the on and off ad
+ * states.
+ */
+public final class ColorIds {
+    public static final int colorOff = R.color.colorOff;
+    public static final int colorOn = R.color.colorOn;
+
+}

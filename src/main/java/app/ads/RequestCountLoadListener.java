@@ -1,0 +1,49 @@
+package app.ads;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+
+/**
+ * Count-mode listener for showAdThenStartActivityForResult. The dialog is dismissed first in both
+ * outcomes.
+ */
+class RequestCountLoadListener extends x4.b_2 {
+    final AdActivity activity;
+    final Dialog dialog;
+    final Intent intent;
+    final int requestCode;
+
+    RequestCountLoadListener(AdActivity activity,
+                        Dialog dialog, Intent intent, int requestCode) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.intent = intent;
+        this.requestCode = requestCode;
+    }
+
+    @Override
+    public void b(@NonNull x4.a_2 interstitialAd) {
+        dialog.dismiss();
+        if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
+            interstitialAd.d(activity);
+        interstitialAd.b(new RequestCountContentCallback(this));
+    }
+
+    @Override
+    public void a(@NonNull com.google.android.gms.ads.e_2 loadAdError) {
+        // On load failure the counter stays above the threshold. The next call therefore requests
+        // again, and the intent is still started.
+        Log.e(activity.logTag, "onAdFailedToLoad: ");
+        dialog.dismiss();
+        AdConfig.adShowing = false;
+        if (intent == null) {
+            activity.finish();
+        } else {
+            activity.startActivityForResult(intent, requestCode);
+        }
+    }
+}

@@ -1,0 +1,383 @@
+package app.ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+
+import com.github.ybq.android.spinkit.SpinKitView;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.LoadAdError;
+import com.ru.admodule.StringDecoder;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import ads.AdRequest;
+import ads.FullScreenContentCallback;
+
+import appopen.AppOpenAd;
+
+import interstitial.InterstitialAd;
+import interstitial.InterstitialAdLoadCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import volley.RequestQueue;
+import volley.Response;
+import volley.VolleyError;
+
+import toolbox.StringRequest;
+import toolbox.Volley;
+
+/**
+ * Splash screen that fetches remote ad config, shows at most one full-screen ad, then starts
+ * nextIntent. startSplash must run first, because nextIntent and loadingView are null until it
+ * does.
+ */
+public class SplashActivity extends AppCompatActivity {
+    SpinKitView loadingView;
+    private Intent nextIntent;
+    public AppOpenAd.AppOpenAdLoadCallback adLoadCallback;
+    public AppOpenAd appOpenAd = null;
+
+    private AdRequest createAdRequest()
+ {
+        return new AdRequest.Builder().build();
+    }
+
+    /**
+     * With an app-open ad loaded, nextIntent starts only when the ad is dismissed. With none
+     * loaded, it starts at once.
+     */
+    public void showAdThenStart() {
+        AdConfig.adInProgress = true;
+        if (isAdLoaded()) {
+            // The callback is attached before show so the dismissal is caught.
+            appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                @Override
+                public void onAdDismissedFullScreenContent() {
+                    AdConfig.showingAd = false;
+                    startActivity(nextIntent);
+                }
+
+                @Override
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                }
+
+                @Override
+                public void onAdShowedFullScreenContent() {
+                }
+            });
+
+            appOpenAd.show(SplashActivity.this);
+        } else {
+            AdConfig.showingAd = false;
+            startActivity(nextIntent);
+        }
+    }
+
+    /**
+     * Picks the splash ad. A non-empty splashInterstitialId selects the interstitial path;
+     * otherwise an app-open ad is loaded with appOpenSplashId.
+     */
+    public void loadAds() {
+        loadingView.setVisibility(View.VISIBLE);
+        // The dialog is shown only when dialogMessage is empty.
+        if (AdConfig.dialogMessage.equals("")) {
+            AdConfig.showDialog(this);
+        }
+        if (!AdConfig.splashInterstitialId.equals("")) {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            AdConfig.showingAd = true;
+            AdConfig.adInProgress = true;
+            // The load uses interstitialId; splashInterstitialId only decides that this branch
+            // runs.
+            InterstitialAd.load(this, AdConfig.interstitialId, adRequest, new InterstitialAdLoadCallback() {
+                @Override
+                public void onAdFailedToLoad(@NonNull LoadAdError adError) {
+                    AdConfig.showingAd = false;
+                    startActivity(nextIntent);
+                }
+
+                @Override
+                public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
+                    // The ad is shown only while the activity is at least STARTED. Below that
+                    // state, this callback starts nothing.
+                    if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                        AdConfig.showingAd = true;
+                        interstitialAd.show(SplashActivity.this);
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                            @Override
+                            public void onAdDismissedFullScreenContent() {
+                                AdConfig.showingAd = false;
+                                startActivity(nextIntent);
+                            }
+                        });
+                    }
+                }
+            });
+        } else {
+            adLoadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
+                @Override
+                public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                    super.onAdFailedToLoad(loadAdError);
+                    startActivity(nextIntent);
+                }
+
+                @Override
+                public void onAdLoaded(@NonNull AppOpenAd ad) {
+                    super.onAdLoaded(ad);
+                    // Stored before showAdThenStart so that isAdLoaded returns true there.
+                    appOpenAd = ad;
+                    AdConfig.showingAd = true;
+                    AdConfig.adInProgress = true;
+                    showAdThenStart();
+                }
+            };
+            AdRequest adRequest = createAdRequest();
+            AppOpenAd.load(this, AdConfig.appOpenSplashId, adRequest, 1, adLoadCallback);
+        }
+    }
+
+    /**
+     * Posts to the config endpoint. Every error response still calls loadAds, using whatever ids
+     * AdConfig already holds.
+     */
+    public void fetchAdConfig(Activity activity) {
+        RequestQueue mRequestQueue = Volley.newRequestQueue(activity);
+        String url = "53CF096A7892548C91F90E35C99C5044A4C8F7A55C22CC951F2A2AB747C5E91B";
+        try {
+            // url keeps the raw string if decode throws.
+            url = StringDecoder.decode("53CF096A7892548C91F90E35C99C5044A4C8F7A55C22CC951F2A2AB747C5E91B");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Method 1 is Volley's POST, so getParams supplies the form body.
+        StringRequest stringRequest = new StringRequest(1, url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                // Set as soon as any response arrives, before parsing starts.
+                AdConfig.configLoaded = true;
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    if (jsonObject.has("ads_status")) {
+                        String adsStatus = jsonObject.getString("ads_status");
+                        JSONObject dataObject = jsonObject.getJSONObject("data");
+                        // A non-empty redirect launches that package, or opens its store page if
+                        // it is not installed. It then clears every ad id and returns without
+                        // calling loadAds.
+                        if (dataObject.has("redirect") && !dataObject.getString("redirect").equals("")) {
+                            Toast.makeText(activity, "Please use our updated Application.", Toast.LENGTH_SHORT).show();
+                            if (isPackageInstalled(SplashActivity.this, dataObject.getString("redirect"))) {
+                                Intent i = getPackageManager().getLaunchIntentForPackage(dataObject.getString("redirect"));
+                                SplashActivity.this.startActivity(i);
+                            } else {
+                                startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://play.google.com/store/apps/details?id=" + dataObject.getString("redirect"))));
+                            }
+                            AdConfig.appOpenId = "";
+                            AdConfig.bannerId = "";
+                            AdConfig.nativeId = "";
+                            AdConfig.nativeBannerId = "";
+                            AdConfig.appOpenSplashId = "";
+                            AdConfig.interstitialId = "";
+                            AdConfig.splashInterstitialId = "";
+                            AdConfig.rectangleId = "";
+                            // 100 is the refresh value used on every path that clears the ads.
+                            AdConfig.nativeRefreshSeconds = 100;
+                            return;
+                        }
+                        Log.e("online_____", "onResponse: " + adsStatus);
+                        if (dataObject.has("ads_click")) {
+                            AdConfig.adClickCount = dataObject.getInt("ads_click");
+                            // The threshold is one less than the count; for example, ads_click 3
+                            // gives 2.
+                            AdConfig.adClickThreshold = AdConfig.adClickCount - 1;
+                        }
+                        if (jsonObject.has("ads_second")) {
+                            // ads_second is read from the top level, not from data.
+                            AdConfig.adIntervalSeconds = jsonObject.getInt("ads_second");
+                        }
+                        // Only "on" copies ids. For most ids an empty value keeps the previous id,
+                        // but dialog, interstitial_1, interstitial_splash, rectangle and more_apps
+                        // are copied even when empty.
+                        if (adsStatus.equals("on")) {
+                            loadingView.setColor(getResources().getColor(ColorIds.colorOn));
+
+                            if (dataObject.has("google_app_open")) {
+                                String appOpenId = dataObject.getString("google_app_open");
+                                if (!appOpenId.equals("")) {
+                                    AdConfig.appOpenId = appOpenId;
+                                }
+                            }
+                            if (dataObject.has("dialog"))
+                                AdConfig.dialogMessage = dataObject.getString("dialog");
+                            if (dataObject.has("native_refresh_second")) {
+                                AdConfig.nativeRefreshSeconds = dataObject.getInt("native_refresh_second");
+                            }
+                            // Capture google_interstitial_1 if provided
+                            if (dataObject.has("google_interstitial_1")) {
+                                AdConfig.interstitial1Id = dataObject.getString("google_interstitial_1");
+                            }
+
+                            if (dataObject.has("google_app_open_splash")) {
+                                String appOpenId = dataObject.getString("google_app_open_splash");
+                                if (!appOpenId.equals("")) {
+                                    AdConfig.appOpenSplashId = appOpenId;
+                                }
+                            }
+                            if (dataObject.has("google_banner")) {
+                                String appOpenId = dataObject.getString("google_banner");
+                                if (!appOpenId.equals("")) {
+                                    AdConfig.bannerId = appOpenId;
+                                }
+                            }
+
+                            if (dataObject.has("google_native")) {
+                                String appOpenId = dataObject.getString("google_native");
+                                if (!appOpenId.equals("")) {
+                                    AdConfig.nativeId = appOpenId;
+                                }
+                            }
+                            if (dataObject.has("google_native_banner")) {
+                                String appOpenId = dataObject.getString("google_native_banner");
+                                if (!appOpenId.equals("")) {
+                                    AdConfig.nativeBannerId = appOpenId;
+                                }
+                            }
+
+                            if (dataObject.has("google_interstitial")) {
+                                String appOpenId = dataObject.getString("google_interstitial");
+                                if (!appOpenId.equals("")) {
+                                    AdConfig.interstitialId = appOpenId;
+                                }
+                            }
+
+
+                            if (dataObject.has("google_interstitial_splash"))
+                                AdConfig.splashInterstitialId = dataObject.getString("google_interstitial_splash");
+
+                            if (dataObject.has("google_mediam_rectengle"))
+                                AdConfig.rectangleId = dataObject.getString("google_mediam_rectengle");
+                            if (dataObject.has("more_apps"))
+                                AdConfig.moreApps = dataObject.getString("more_apps");
+
+                        } else {
+                            // Any status other than "on" clears the ids and tints the spinner with
+                            // the off colour.
+                            loadingView.setColor(getResources().getColor(ColorIds.colorOff));
+
+                            AdConfig.rectangleId = "";
+                            AdConfig.nativeBannerId = "";
+                            AdConfig.nativeId = "";
+                            AdConfig.splashInterstitialId = "";
+                            AdConfig.interstitialId = "";
+                            AdConfig.bannerId = "";
+                            AdConfig.appOpenSplashId = "";
+                            AdConfig.appOpenId = "";
+                            AdConfig.nativeRefreshSeconds = 100;
+                        }
+                    } else {
+                        // With no ads_status key the ids are cleared as in the off case, but the
+                        // spinner colour is left unchanged.
+                        AdConfig.appOpenId = "";
+                        AdConfig.appOpenSplashId = "";
+                        AdConfig.bannerId = "";
+                        AdConfig.nativeId = "";
+                        AdConfig.nativeBannerId = "";
+                        AdConfig.interstitialId = "";
+                        AdConfig.nativeRefreshSeconds = 100;
+                        AdConfig.splashInterstitialId = "";
+                        AdConfig.rectangleId = "";
+                    }
+                    // Runs for every response that parses. A JSONException anywhere above skips
+                    // it.
+                    loadAds();
+                } catch (JSONException e) {
+
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                loadAds();
+            }
+        })
+
+                {
+                    @Override
+                    protected Map<String, String> getParams() {
+                        Map<String, String> params = new HashMap<>();
+                        params.put("appkey", "YOUR_APP_KEY");
+                        params.put("os", "android");
+                        params.put("ver", "7.6");
+                        params.put("pkg_name", getPackageName());
+                        params.put("device", "htc");
+                        return params;
+                    }
+                };
+        mRequestQueue.add(stringRequest);
+        mRequestQueue.getCache().clear();
+    }
+
+    public boolean isAdLoaded() {
+        return appOpenAd != null;
+    }
+
+    /**
+     * Returns true unless getApplicationInfo throws, for example for a package that is not
+     * installed.
+     */
+    public boolean isPackageInstalled(Context context, String pkgName) {
+        boolean found = true;
+        try {
+            context.getPackageManager().getApplicationInfo(pkgName, 0);
+        } catch (Exception ex) {
+            found = false;
+        }
+        return found;
+    }
+
+    /**
+     * Entry point. It resets the shared AdConfig flags and cached ads left from any earlier run,
+     * then fetches config when online. Offline, it starts nextIntent after a fixed delay.
+     */
+    public void startSplash(SpinKitView loadingView, Intent nextIntent) {
+        // Resets the "uvsTime" counter to 0 at every splash start.
+        new PreferenceStore(this).putInt("uvsTime", 0);
+        this.nextIntent = nextIntent;
+        this.loadingView = loadingView;
+        // showingAd stays true until an ad callback or the offline timer clears it.
+        AdConfig.showingAd = true;
+        // Reset ad config state
+        AdConfig.configLoaded = false;
+        AdConfig.adInProgress = false;
+        AdConfig.adShown = false;
+        AdConfig.adFailed = false;
+        AdConfig.cachedAppOpen = null;
+        AdConfig.cachedInterstitial = null;
+
+        if (AdConfig.hasConnection(this)) {
+            fetchAdConfig(this);
+
+        } else {
+            // The 3000 ms delay keeps the splash visible offline before moving on.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    AdConfig.showingAd = false;
+                    startActivity(nextIntent);
+                }
+            }, 3000);
+        }
+    }
+}

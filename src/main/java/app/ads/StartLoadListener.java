@@ -1,0 +1,46 @@
+package app.ads;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+
+/**
+ * Count-mode listener for showAdThenStartActivity. The dialog is dismissed first in both outcomes.
+ */
+class StartLoadListener extends x4.b_2 {
+    final AdActivity activity;
+    final Dialog dialog;
+    final Intent intent;
+
+    StartLoadListener(AdActivity activity,
+                      Dialog dialog, Intent intent) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.intent = intent;
+    }
+
+    @Override
+    public void b(@NonNull x4.a_2 interstitialAd) {
+        dialog.dismiss();
+        if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
+            interstitialAd.d(activity);
+        interstitialAd.b(new StartContentCallback(this));
+    }
+
+    @Override
+    public void a(@NonNull com.google.android.gms.ads.e_2 loadAdError) {
+        // On load failure the counter is not reset, so the next call requests again. Navigation
+        // still happens now.
+        Log.e(activity.logTag, "onAdFailedToLoad: ");
+        dialog.dismiss();
+        AdConfig.adShowing = false;
+        if (intent == null) {
+            activity.finish();
+        } else {
+            activity.startActivity(intent);
+        }
+    }
+}

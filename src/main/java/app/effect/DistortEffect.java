@@ -1,0 +1,33 @@
+package app.effect;
+
+import android.opengl.GLES20;
+
+import app.shader.FadeProgram;
+
+/**
+ * Distort effect
+ */
+public class DistortEffect extends GlEffect {
+
+    @Override
+    protected void createShader() {
+        // All three setters cast shader to FadeProgram, so the type made here must match.
+        shader = new FadeProgram();
+    }
+
+    public void setBarrel(float amount) {
+        // Each setter binds this program first so its values reach it.
+        GLES20.glUseProgram(programId);
+        ((FadeProgram) shader).setBarrel(amount);
+    }
+
+    public void setCenter(float amount) {
+        GLES20.glUseProgram(programId);
+        ((FadeProgram) shader).setCenter(amount);
+    }
+
+    public void setZoom(float amount) {
+        GLES20.glUseProgram(programId);
+        ((FadeProgram) shader).setZoom(amount);
+    }
+}

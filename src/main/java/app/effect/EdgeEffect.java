@@ -1,0 +1,68 @@
+package app.effect;
+
+import android.opengl.GLES20;
+
+import app.shader.EdgeProgram;
+import app.shader.QuadProgram;
+
+import java.nio.FloatBuffer;
+
+/**
+ * Edge detection effect
+ */
+public class EdgeEffect extends GlFilter {
+
+    private QuadProgram vertexProgram;
+    private EdgeProgram fragmentProgram;
+    private FloatBuffer texCoords, vertices;
+
+    public EdgeEffect() {
+        vertexProgram = new QuadProgram();
+        fragmentProgram = new EdgeProgram();
+        // Links both sources into one program; programId is valid only after this, so setProgram
+        // must follow.
+        linkProgram(vertexProgram.getSource(), fragmentProgram.getSource());
+        vertexProgram.setProgram(programId);
+        fragmentProgram.setProgram(programId);
+
+        // Matched to vertices by index: (0,1) goes to the top-left corner, so texture row v=1
+        // shows at the top.
+        texCoords = createBuffer(new float[]{
+                0f, 1f, // Bottom left
+                0f, 0f, // Top left
+                1f, 1f, // Bottom right
+                1f, 0f  // Top right
+        });
+
+        // Four corners in strip order TL, BL, TR, BR form two triangles filling the viewport.
+        vertices = createBuffer(new float[]{
+                -1f, 1f, // Top left
+                -1f, -1f, // Bottom left
+                1f, 1f, // Top right
+                1f, -1f  // Bottom right
+        });
+    }
+
+    @Override
+    public void draw(int texId, int x, int y, int width, int height) {
+        GLES20.glUseProgram(programId);
+
+        GLES20.glViewport(x, y, width, height);
+        GLES20.glClearColor(0f, 0f, 0f, 0f);
+
+        vertexProgram.setVertices(vertices);
+        vertexProgram.setTexCoords(texCoords);
+        fragmentProgram.setTexture(GLES20.GL_TEXTURE0, texId);
+
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
+
+        // Attribute arrays stay enabled across programs unless switched off after the draw.
+        vertexProgram.disableVertices();
+        vertexProgram.disableTexCoords();
+    }
+
+    public void setWidth(float w) {
+        GLES20.glUseProgram(programId);
+        fragmentProgram.setWidth(w);
+    }
+}

@@ -1,0 +1,26 @@
+package app.effects;
+
+import app.effect.GlowFilter2;
+
+public class GlowEffect extends EffectBase {
+
+
+    private float glowRadius = 100, glowStrength = 50;
+
+    public GlowEffect() {
+        super(GlowEffect.class.getSimpleName(), 48);
+    }
+
+    @Override
+    protected void createFilter() {
+        effect = new GlowFilter2();
+    }
+
+    @Override
+    protected void applyParameters() {
+        // Radius is set before strength; defaults are 100 and 50, never changed within this class.
+        super.applyParameters();
+        ((GlowFilter2)effect).setRadius(glowRadius);
+        ((GlowFilter2)effect).setStrength(glowStrength);
+    }
+}

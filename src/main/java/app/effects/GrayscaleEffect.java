@@ -1,0 +1,18 @@
+package app.effects;
+
+import app.effect.GrayscaleFilter;
+
+public class GrayscaleEffect extends EffectBase {
+
+    public GrayscaleEffect() {
+        super(GrayscaleEffect.class.getSimpleName(), 24);
+    }
+
+    @Override
+    protected void createFilter() {
+        // Only base parameters apply; applyParameters is not overridden here.
+        effect = new GrayscaleFilter();
+    }
+
+
+}

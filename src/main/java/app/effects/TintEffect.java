@@ -1,0 +1,25 @@
+package app.effects;
+
+import app.effect.ScalarEffectDrawer;
+import app.shader.TintEffectBase;
+
+public class TintEffect extends EffectBase {
+
+    private float tintAmount = 0.4f;
+
+    public TintEffect() {
+        super(TintEffectBase.class.getSimpleName(), 17);
+    }
+
+    @Override
+    protected void createFilter() {
+        effect = new ScalarEffectDrawer();
+    }
+
+    @Override
+    protected void applyParameters() {
+        // Base parameters first; tintAmount 0.4 is passed as the drawer's strength.
+        super.applyParameters();
+        ((ScalarEffectDrawer)effect).setStrength(tintAmount);
+    }
+}

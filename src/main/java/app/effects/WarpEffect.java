@@ -1,0 +1,27 @@
+package app.effects;
+
+import app.effect.WarpFilterV2;
+
+public class WarpEffect extends EffectBase {
+
+    private float warpX = 0.4f, warpY = 0.4f, warpScale = 3;
+
+    public WarpEffect() {
+        super(WarpEffect.class.getSimpleName(), 23);
+    }
+
+    @Override
+    protected void createFilter() {
+        effect = new WarpFilterV2();
+    }
+
+    @Override
+    protected void applyParameters() {
+        // X, Y and scale are set separately in that order; defaults are 0.4, 0.4 and 3.
+        super.applyParameters();
+        ((WarpFilterV2)effect).setX(warpX);
+        ((WarpFilterV2)effect).setY(warpY);
+        ((WarpFilterV2)effect).setScale(warpScale);
+    }
+
+}

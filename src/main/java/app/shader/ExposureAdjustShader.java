@@ -1,0 +1,28 @@
+package app.shader;
+
+import android.opengl.GLES20;
+
+public class ExposureAdjustShader extends ShaderProgram {
+
+    private int textureLocation;
+    private int exposureLocation;
+
+    public ExposureAdjustShader() {
+        loadFragmentShader("ExposureAdjustFragmentShader.glsl", GLES20.GL_FRAGMENT_SHADER);
+    }
+
+    public void onProgramLinked(int programId) {
+        textureLocation = GLES20.glGetUniformLocation(programId, "u_InputTexture");
+        exposureLocation = GLES20.glGetUniformLocation(programId, "u_Exposure");
+    }
+
+    public void setExposure(float value) {
+        GLES20.glUniform1f(exposureLocation, value);
+    }
+
+    public void bindTexture(int texture, int id) {
+        GLES20.glActiveTexture(texture);    //激活纹理,texture要是GL_TEXTURE0~N的偏移
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, id);
+        GLES20.glUniform1i(textureLocation, texture - GLES20.GL_TEXTURE0);
+    }
+}

@@ -1,0 +1,26 @@
+package app.shader;
+
+import android.opengl.GLES20;
+
+public class FadeColorShader extends TransitionShader {
+
+    public FadeColorShader() {
+        compileShader(new String[] {"transitions/TransitionMainFragmentShader.glsl", "transitions/fadecolor.glsl"}, GLES20.GL_FRAGMENT_SHADER);
+    }
+
+    @Override
+    public void onProgramLinked(int programId) {
+        super.onProgramLinked(programId);
+        addUniform("color", true);
+        addUniform("colorPhase", true);
+        bindLocations(programId);
+    }
+
+    public void setColor(float value1, float value2, float value3) {
+        setVec3("color", value1, value2, value3);
+    }
+
+    public void setColorPhase(float value) {
+        setFloat("colorPhase", value);
+    }
+}

@@ -1,0 +1,28 @@
+package app.songs;
+
+import android.view.View;
+
+/**
+ * Confirms the selected song's trim after stopping the preview.
+ */
+class SelectClickListener implements View.OnClickListener {
+
+    final SongAdapter adapter;
+    final int position;
+
+    /**
+     * type is the row's position in the adapter's current songs list.
+     */
+    SelectClickListener(SongAdapter songAdapter, int type) {
+        adapter = songAdapter;
+        position = type;
+    }
+
+    @Override
+    public void onClick(View view) {
+        SongAdapter.mediaPlayer.stop();
+        adapter.activity.runOnUiThread(new SelectRunnable(this));
+
+
+    }
+}

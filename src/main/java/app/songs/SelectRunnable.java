@@ -1,0 +1,51 @@
+package app.songs;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.mellemex.glitchvideoeditor.videomakermodule.SelectAudioActivity;
+
+/**
+ * Checks the trim length, then passes the song and its start/end milliseconds as strings to
+ * SelectAudioActivity.
+ */
+class SelectRunnable implements Runnable {
+
+    final SelectClickListener listener;
+
+    SelectRunnable(SelectClickListener selectClickListener) {
+        listener = selectClickListener;
+    }
+
+    public void run() {
+
+        String str = "logtest";
+
+        SongAdapter.mediaPlayer.stop();
+
+        // Both fields are already long; the string round trip gives the same value.
+        long start = Long.parseLong(String.valueOf(listener.adapter.startPosition));
+        long end = Long.parseLong(String.valueOf(listener.adapter.endPosition));
+        long total = end - start;
+        StringBuilder sb = new StringBuilder();
+        sb.append("run: total");
+        sb.append(total);
+        Log.e(str, sb.toString());
+
+        // Needs at least 6000 ms. Start 1000, end 6500 gives 5500 and is rejected; 1000 to 7000
+        // passes.
+        if (total < 6000) {
+            Toast.makeText(listener.adapter.activity, "Please select another sound or minimum length of 6 sec.", Toast.LENGTH_SHORT).show();
+        } else {
+            // The adapter's activity must be a SelectAudioActivity, or this cast throws.
+            Log.d(str, "run: 2");
+            ((SelectAudioActivity) listener.adapter.activity).onAudioSelected(listener.adapter.songs.get(listener.position), "" + listener.adapter.startPosition, "" + listener.adapter.endPosition);
+            Log.d(str, "run: 3");
+            StringBuilder sb2 = new StringBuilder();
+            sb2.append("---");
+            sb2.append(listener.adapter.songs.get(listener.position).getPath());
+            Log.e("listttt", sb2.toString());
+            Log.d(str, "run: 4");
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.task;
+
+import androidx.annotation.NonNull;
+
+import java.util.concurrent.Executor;
+
+import javax.annotation.Nullable;
+import javax.annotation.concurrent.GuardedBy;
+
+/**
+ * Passes only failures to the wrapped OnFailureListener, on the given executor.
+ */
+final class FailureListener<TResult> implements OnCompleteListener<TResult> {
+    private final Object lock = new Object();
+    private final Executor executor;
+    @GuardedBy("mLock")
+    @Nullable
+    private OnFailureListener listener;
+
+    public FailureListener(@NonNull Executor executor, @NonNull OnFailureListener listener) {
+        this.executor = executor;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onComplete(@NonNull Task<TResult> task) {
+        // Any task that is neither successful nor canceled counts as failed, so those two outcomes
+        // never reach the listener.
+        if (task.isSuccessful() || task.isCanceled()) {
+            return;
+        }
+        // The null check holds the lock; execute runs after it is released.
+        synchronized (this.lock) {
+            if (this.listener == null) {
+                return;
+            }
+        }
+        this.executor.execute(new FailureRunnable(this, task));
+    }
+
+    static OnFailureListener getListener(FailureListener failureListener) {
+        return failureListener.listener;
+    }
+
+    static Object getLock(FailureListener failureListener) {
+        return failureListener.lock;
+    }
+}

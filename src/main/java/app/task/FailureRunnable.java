@@ -1,0 +1,24 @@
+package app.task;
+
+final class FailureRunnable implements Runnable {
+
+    final FailureListener owner;
+    final Task result;
+
+    FailureRunnable(FailureListener owner, Task result) {
+        this.owner = owner;
+        this.result = result;
+    }
+
+    @Override
+    public final void run() {
+        synchronized (FailureListener.getLock(this.owner)) {
+            if (FailureListener.getListener(this.owner) != null) {
+                // Reached only for tasks that neither succeeded nor were canceled; the task's
+                // exception goes through j_2.i before delivery.
+                FailureListener.getListener(this.owner).onFailure(
+                        com.google.android.gms.common.internal.j_2.i(this.result.getException()));
+            }
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package com.mellemex.glitchvideoeditor;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+/**
+ * Feedback form. It needs an email and three nonzero ratings, and it sends once, tracked by a flag
+ * in MyPref.
+ */
+public class FeedBackActivity extends AppCompatActivity {
+
+    private EditText summaryInput;
+    private Button sendButton;
+    private RatingBar uiRatingBar, expRatingBar, rateRatingBar;
+    private EditText emailInput;
+    private String emailPattern;
+    private SharedPreferences preferences;
+    private SharedPreferences.Editor prefsEditor;
+    private boolean isFirstTimeFeedback;
+
+    private void setTransparentStatusBar(Activity activity) {
+        if (Build.VERSION.SDK_INT >= 21) {
+            Window window = activity.getWindow();
+            window.addFlags(Integer.MIN_VALUE);
+            window.setStatusBarColor(activity.getResources().getColor(R.color.black));
+        }
+    }
+
+    /**
+     * Posts the email, package name and summary. The ratings are checked but not sent.
+     */
+    private void sendFeedback() {
+
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://www.feedback-host.example/Wedding/index.php",
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        Toast.makeText(FeedBackActivity.this, "Successfully Send Your Feedback", Toast.LENGTH_SHORT).show();
+                        prefsEditor.putBoolean("isfirsttimefeedback", false);
+                        prefsEditor.apply();
+                        prefsEditor.commit();
+                        finish();
+
+                    }
+                }, new Response.ErrorListener() {
+            // Errors are silent and the screen stays open.
+            @Override
+            public void onErrorResponse(VolleyError error) {
+
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> parmas = new HashMap<>();
+                parmas.put("email", emailInput.getText().toString());
+                parmas.put("package_name", getPackageName());
+                parmas.put("summary", summaryInput.getText().toString());
+
+                return parmas;
+            }
+        };
+
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+
+        requestQueue.add(stringRequest);
+
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTransparentStatusBar(this);
+        setContentView(R.layout.feedback);
+
+        this.emailInput = (EditText) findViewById(R.id.edit_text);
+        this.summaryInput = (EditText) findViewById(R.id.suggesion);
+        this.sendButton = (Button) findViewById(R.id.send);
+        this.uiRatingBar = (RatingBar) findViewById(R.id.uirate);
+        this.expRatingBar = (RatingBar) findViewById(R.id.exprate);
+        this.rateRatingBar = (RatingBar) findViewById(R.id.rate);
+        this.emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+
+        this.sendButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // The checks run in this order. The first one that fails shows its toast and
+                // stops.
+                if (!FeedBackActivity.this.emailInput.getText().toString().equals("")) {
+                    // The trimmed text is validated, but the text is posted untrimmed.
+                    if (FeedBackActivity.this.emailInput.getText().toString().trim().matches(FeedBackActivity.this.emailPattern)) {
+                        if (FeedBackActivity.this.uiRatingBar.getRating() != 0.0f) {
+                            if (FeedBackActivity.this.expRatingBar.getRating() != 0.0f) {
+                                if (FeedBackActivity.this.rateRatingBar.getRating() != 0.0f) {
+                                    // Mode 0 is MODE_PRIVATE. The flag defaults to true, so the
+                                    // first valid submit sends. After a success, later submits
+                                    // only toast and close.
+                                    preferences = FeedBackActivity.this.getApplicationContext().getSharedPreferences("MyPref", 0);
+                                    prefsEditor = FeedBackActivity.this.preferences.edit();
+                                    isFirstTimeFeedback = preferences.getBoolean("isfirsttimefeedback", true);
+                                    if (isFirstTimeFeedback) {
+                                        sendFeedback();
+                                    } else {
+                                        Toast.makeText(FeedBackActivity.this, "Your feedback is submitted.", Toast.LENGTH_SHORT).show();
+                                        finish();
+                                    }
+                                } else {
+                                    Toast.makeText(FeedBackActivity.this.getApplicationContext(), "Please Give Rate Star", Toast.LENGTH_SHORT).show();
+                                }
+                            } else {
+                                Toast.makeText(FeedBackActivity.this.getApplicationContext(), "Please Experience Rate Star", Toast.LENGTH_SHORT).show();
+                            }
+                        } else {
+                            Toast.makeText(FeedBackActivity.this.getApplicationContext(), "Please User Interface Rate Star", Toast.LENGTH_SHORT).show();
+                        }
+                    } else {
+                        Toast.makeText(FeedBackActivity.this.getApplicationContext(), "Enter Valid Email Address", Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(FeedBackActivity.this.getApplicationContext(), "Please Enter Your Email", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,102 @@
+package com.mellemex.glitchvideoeditor;
+
+import android.annotation.SuppressLint;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.core.app.NotificationCompat;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.io.IOException;
+import java.net.URL;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Posts a notification for each incoming message that has a notification payload.
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+    private int notificationCount = 0;
+
+    @SuppressLint({"UnspecifiedImmutableFlag"})
+    private void showNotification(RemoteMessage.Notification notification, Map<String, String> map) {
+        Bundle bundle = new Bundle();
+        bundle.putString("picture", map.get("picture"));
+        Intent i = new Intent(this, SplashActivity.class);
+        i.putExtras(bundle);
+        // Opening the notification goes to SplashActivity, with the "picture" data value and a
+        // title attached as extras.
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        i.putExtra("notificationname", notification.c());
+        // Every notification uses request code 0, and the PendingIntent can fire only once.
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_ONE_SHOT);
+        NotificationCompat.Builder autoCancel = new NotificationCompat.Builder(this, getString(R.string.notification_channel_id)).setContentTitle(notification.c()).setContentText(notification.a()).setAutoCancel(true);
+        // 2 is RingtoneManager.TYPE_NOTIFICATION, the default notification sound.
+        Uri defaultUri = RingtoneManager.getDefaultUri(2);
+        // -65536 is opaque red (0xFFFF0000), flashed 1000 ms on and 300 ms off. Defaults 2 is
+        // DEFAULT_VIBRATE. The badge number counts notifications shown by this service instance.
+        NotificationCompat.Builder autoCancel2 = autoCancel.setSound(defaultUri).setContentIntent(contentIntent).setContentInfo("Hello").setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_notification)).setColor(getResources().getColor(R.color.teal_700)).setLights(-65536, 1000, 300).setDefaults(2).setNumber(++this.notificationCount).setSmallIcon(R.drawable.ic_notification);
+        try {
+            String str = map.get("picture");
+            // A missing or empty "picture" value leaves a plain notification with no big-picture
+            // style.
+            if (str != null && !"".equals(str)) {
+                // The image is downloaded synchronously before posting. An IOException is caught
+                // below, and the notification is still shown without the picture.
+                Bitmap decodeStream = BitmapFactory.decodeStream(new URL(str).openConnection().getInputStream());
+                NotificationCompat.BigPictureStyle bigPicture = new NotificationCompat.BigPictureStyle().bigPicture(decodeStream);
+                bigPicture.setSummaryText(notification.a());
+                autoCancel2.setStyle(bigPicture);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
+        // Notification channels exist only from API 26. Creating one with an existing id does not
+        // reset its importance or sound.
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationChannel notificationChannel = new NotificationChannel(getString(R.string.notification_channel_id), "FCM", NotificationManager.IMPORTANCE_DEFAULT);
+            notificationChannel.setDescription("Firebase Cloud Messaging");
+            notificationChannel.setShowBadge(true);
+            notificationChannel.canShowBadge();
+            notificationChannel.enableLights(true);
+            notificationChannel.setLightColor(-65536);
+            notificationChannel.enableVibration(true);
+            notificationChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500});
+            notificationManager.createNotificationChannel(notificationChannel);
+        }
+        // The fixed id 0 means each new notification replaces the one before it.
+        notificationManager.notify(0, autoCancel2.build());
+    }
+
+    @Override
+    public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+        Map<String, String> data = remoteMessage.getData();
+        Log.e("kkk", "" + remoteMessage.p());
+        // A data-only message has no notification and throws here, so nothing is shown for it.
+        Objects.requireNonNull(notification);
+        showNotification(notification, data);
+    }
+
+    @Override
+    public void onNewToken(@NonNull String s) {
+        super.onNewToken(s);
+        Log.e("newToken", s);
+        // The token is kept in the private preferences file "_" under the key "fb".
+        getSharedPreferences("_", MODE_PRIVATE).edit().putString("fb", s).apply();
+    }
+}
