@@ -11,12 +11,13 @@ public class AppInfo {
     String iconUrl;
     String name;
     String description;
+    String banner;
 
 
 
 
     public String getCategory() {
-        return link;
+        return category;
     }
 
     public String getDescription() {
@@ -32,7 +33,7 @@ public class AppInfo {
     }
 
     public String getLink() {
-        return category;
+        return link;
     }
     public void setPlaceholder(String iconUrl){
 
@@ -56,6 +57,19 @@ public class AppInfo {
 
     public void setCategory(String cat){
         this.category = cat;
+    }
+
+    // The catalog's package_name is kept as the category.
+    public void setPackageName(String packageName){
+        this.category = packageName;
+    }
+
+    public String getPackageName() {
+        return category;
+    }
+
+    public void setBanner(String banner){
+        this.banner = banner;
     }
 
 }

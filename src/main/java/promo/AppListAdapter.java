@@ -50,7 +50,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
             public void onClick(View v) {
                 try
                 {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(apps.get(position).getCategory()));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(apps.get(position).getLink()));
                    // Started from the owning activity, so no new-task flag is needed.
                    activity.startActivity(intent);
 

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.bumptech.glide.Glide;
 import com.mellemex.glitchvideoeditor.R;
 
-import util.AppCatalog;
+import utils.AppCatalog;
 
 /**
  * Pager page showing the entry at index 0 of the shared app catalog.
@@ -62,7 +62,7 @@ public class FirstAppFragment extends Fragment {
                     // was built decides what opens.
                     if (AppCatalog.isOnline(getActivity())) {
                         try {
-                            Uri uri = Uri.parse(AppCatalog.apps.get(0).getCategory());
+                            Uri uri = Uri.parse(AppCatalog.apps.get(0).getLink());
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             // Launches the viewer in its own task.
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.bumptech.glide.Glide;
 import com.mellemex.glitchvideoeditor.R;
 
-import util.AppCatalog;
+import utils.AppCatalog;
 
 /**
  * Pager page showing the entry at index 3 of the shared app catalog.
@@ -41,9 +41,9 @@ public class FourthAppFragment extends Fragment {
         Button btnInstall = view.findViewById(R.id.txt_install);
         TextView txtDescription = view.findViewById(R.id.txt_description);
 
-         // The card is filled only when the catalog holds at least five apps, even though only
-         // index 3 is read. Otherwise the button gets no listener.
-         if (AppCatalog.apps!=null && AppCatalog.apps.size()>4) {
+         // The card is filled only when the catalog holds entry 3. Otherwise the button gets no
+         // listener.
+         if (AppCatalog.apps!=null && AppCatalog.apps.size()>3) {
 
 
              Glide.with(getActivity()).load(AppCatalog.apps.get(3).getIconUrl()).into(imgLogo);
@@ -62,7 +62,7 @@ public class FourthAppFragment extends Fragment {
                      // was built decides what opens.
                      if (AppCatalog.isOnline(getActivity())) {
                          try {
-                             Uri uri = Uri.parse(AppCatalog.apps.get(3).getCategory());
+                             Uri uri = Uri.parse(AppCatalog.apps.get(3).getLink());
                              Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                              // Launches the viewer in its own task.
                              intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

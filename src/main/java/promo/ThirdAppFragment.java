@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.bumptech.glide.Glide;
 import com.mellemex.glitchvideoeditor.R;
 
-import util.AppCatalog;
+import utils.AppCatalog;
 
 /**
  * Pager page showing the entry at index 2 of the shared app catalog.
@@ -41,9 +41,9 @@ public class ThirdAppFragment extends Fragment {
         Button btnInstall = view.findViewById(R.id.txt_install);
         TextView txtDescription = view.findViewById(R.id.txt_description);
 
-        // The card is filled only when the catalog holds at least four apps, even though only
-        // index 2 is read. Otherwise the button gets no listener.
-        if (AppCatalog.apps!=null && AppCatalog.apps.size()>3) {
+        // The card is filled only when the catalog holds entry 2. Otherwise the button gets no
+        // listener.
+        if (AppCatalog.apps!=null && AppCatalog.apps.size()>2) {
 
 
             Glide.with(getActivity()).load(AppCatalog.apps.get(2).getIconUrl()).into(imgLogo);
@@ -62,7 +62,7 @@ public class ThirdAppFragment extends Fragment {
                     // was built decides what opens.
                     if (AppCatalog.isOnline(getActivity())) {
                         try {
-                            Uri uri = Uri.parse(AppCatalog.apps.get(2).getCategory());
+                            Uri uri = Uri.parse(AppCatalog.apps.get(2).getLink());
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             // Launches the viewer in its own task.
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

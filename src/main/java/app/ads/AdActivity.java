@@ -21,12 +21,21 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import java.util.concurrent.TimeUnit;
-
-import n4.h_2;
 
 /**
  * Hosts the ad helpers that screens call. Most state sits in static AdConfig fields, so banners,
@@ -45,10 +54,10 @@ public class AdActivity extends AppCompatActivity {
      * Per-activity native ads, used when a primary ad unit id is set. Nothing here clears them, so
      * each slot requests at most once per activity.
      */
-    com.google.android.gms.ads.nativead.a_2 topNativeAd, bottomNativeAd;
+    NativeAd topNativeAd, bottomNativeAd;
     // Keeps the shared native ad alive for the refresh interval; when it runs out the ad slots are reloaded
-    public static CountDownTimer refreshTimer = new CountDownTimer(AdConfig.refreshIntervalSeconds * 1000, 10) {
-        // The countdown length is fixed from AdConfig.refreshIntervalSeconds when the class is
+    public static CountDownTimer refreshTimer = new CountDownTimer(AdConfig.nativeRefreshSeconds * 1000, 10) {
+        // The countdown length is fixed from AdConfig.nativeRefreshSeconds when the class is
         // initialized. For example, 30 seconds gives a 30000 ms run. Later changes to the setting
         // do not alter this timer object.
         @Override
@@ -88,10 +97,10 @@ public class AdActivity extends AppCompatActivity {
                 // Empties the slot while the request is in flight. The failure callback does
                 // nothing, so on a failed load the slot stays empty.
                 adLayout.removeAllViews();
-                new n4.c_2.a_2(activity, AdConfig.topNativeAdUnitId)
-                        .c(new com.google.android.gms.ads.nativead.a_2.c_2() {
+                new AdLoader.Builder(activity, AdConfig.topNativeAdUnitId)
+                        .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                             @Override
-                            public void a(com.google.android.gms.ads.nativead.a_2 nativeAd) {
+                            public void onNativeAdLoaded(NativeAd nativeAd) {
                                 topNativeAd = nativeAd;
                                 View nativeLayoutView = LayoutInflater.from(AdActivity.this)
                                         .inflate(LayoutIds.layoutNative, null);
@@ -104,28 +113,28 @@ public class AdActivity extends AppCompatActivity {
                                 adLayout.addView(nativeLayoutView);
                             }
                         })
-                        .e(new n4.a_2() {
+                        .withAdListener(new AdListener() {
                             @Override
-                            public void E0() {
-                                super.E0();
+                            public void onAdClicked() {
+                                super.onAdClicked();
                             }
 
                             @Override
-                            public void o(@NonNull com.google.android.gms.ads.e_2 loadAdError) {
+                            public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
 
                             }
                         })
-                        .f(new b5.b_2.a_2().a())
-                        .a().a(new n4.d_2.a_2().c());
+                        .withNativeAdOptions(new NativeAdOptions.Builder().build())
+                        .build().loadAd(new AdRequest.Builder().build());
             }
         } else {
             // The shared cache lets later activities show the same top ad without a new request.
             if (AdConfig.cachedNativeAd == null) {
                 adLayout.removeAllViews();
-                new n4.c_2.a_2(activity, AdConfig.topNativeAdUnitId)
-                        .c(new com.google.android.gms.ads.nativead.a_2.c_2() {
+                new AdLoader.Builder(activity, AdConfig.topNativeAdUnitId)
+                        .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                             @Override
-                            public void a(com.google.android.gms.ads.nativead.a_2 nativeAd) {
+                            public void onNativeAdLoaded(NativeAd nativeAd) {
                                 AdConfig.cachedNativeAd = nativeAd;
                                 View nativeLayoutView = LayoutInflater.from(AdActivity.this)
                                         .inflate(LayoutIds.layoutNative, null);
@@ -136,19 +145,19 @@ public class AdActivity extends AppCompatActivity {
                                 adLayout.addView(nativeLayoutView);
                             }
                         })
-                        .e(new n4.a_2() {
+                        .withAdListener(new AdListener() {
                             @Override
-                            public void E0() {
-                                super.E0();
+                            public void onAdClicked() {
+                                super.onAdClicked();
                             }
 
                             @Override
-                            public void o(@NonNull com.google.android.gms.ads.e_2 loadAdError) {
+                            public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
 
                             }
                         })
-                        .f(new b5.b_2.a_2().a())
-                        .a().a(new n4.d_2.a_2().c());
+                        .withNativeAdOptions(new NativeAdOptions.Builder().build())
+                        .build().loadAd(new AdRequest.Builder().build());
             } else {
                 // Only the ad object is reused. Each screen inflates its own view, because one
                 // View can have only one parent.
@@ -187,10 +196,10 @@ public class AdActivity extends AppCompatActivity {
             // bottomNativeAd is the only trigger for a request.
             if (bottomNativeAd == null) {
                 adLayout.removeAllViews();
-                new n4.c_2.a_2(activity, AdConfig.bottomNativeAdUnitId)
-                        .c(new com.google.android.gms.ads.nativead.a_2.c_2() {
+                new AdLoader.Builder(activity, AdConfig.bottomNativeAdUnitId)
+                        .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                             @Override
-                            public void a(com.google.android.gms.ads.nativead.a_2 nativeAd) {
+                            public void onNativeAdLoaded(NativeAd nativeAd) {
                                 bottomNativeAd = nativeAd;
                                 View nativeLayoutView = LayoutInflater.from(AdActivity.this)
                                         .inflate(LayoutIds.layoutBanner, null);
@@ -201,29 +210,29 @@ public class AdActivity extends AppCompatActivity {
                                 adLayout.addView(nativeLayoutView);
                             }
                         })
-                        .e(new n4.a_2() {
+                        .withAdListener(new AdListener() {
                             @Override
-                            public void E0() {
-                                super.E0();
+                            public void onAdClicked() {
+                                super.onAdClicked();
                             }
 
                             @Override
-                            public void o(@NonNull com.google.android.gms.ads.e_2 loadAdError) {
+                            public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
 
                             }
                         })
-                        .f(new b5.b_2.a_2().a())
-                        .a().a(new n4.d_2.a_2().c());
+                        .withNativeAdOptions(new NativeAdOptions.Builder().build())
+                        .build().loadAd(new AdRequest.Builder().build());
             }
         } else {
             // Shared across activities. Nothing in this class resets it, so the first bottom ad
             // loaded is reused from then on.
             if (AdConfig.cachedBottomNativeAd == null) {
                 adLayout.removeAllViews();
-                new n4.c_2.a_2(activity, AdConfig.bottomNativeAdUnitId)
-                        .c(new com.google.android.gms.ads.nativead.a_2.c_2() {
+                new AdLoader.Builder(activity, AdConfig.bottomNativeAdUnitId)
+                        .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                             @Override
-                            public void a(com.google.android.gms.ads.nativead.a_2 nativeAd) {
+                            public void onNativeAdLoaded(NativeAd nativeAd) {
                                 AdConfig.cachedBottomNativeAd = nativeAd;
                                 View nativeLayoutView = LayoutInflater.from(AdActivity.this)
                                         .inflate(LayoutIds.layoutBanner, null);
@@ -235,19 +244,19 @@ public class AdActivity extends AppCompatActivity {
                                 adLayout.addView(nativeLayoutView);
                             }
                         })
-                        .e(new n4.a_2() {
+                        .withAdListener(new AdListener() {
                             @Override
-                            public void E0() {
-                                super.E0();
+                            public void onAdClicked() {
+                                super.onAdClicked();
                             }
 
                             @Override
-                            public void o(@NonNull com.google.android.gms.ads.e_2 loadAdError) {
+                            public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
 
                             }
                         })
-                        .f(new b5.b_2.a_2().a())
-                        .a().a(new n4.d_2.a_2().c());
+                        .withNativeAdOptions(new NativeAdOptions.Builder().build())
+                        .build().loadAd(new AdRequest.Builder().build());
             } else {
                 adLayout.removeAllViews();
                 View nativeLayoutView = LayoutInflater.from(this)
@@ -268,10 +277,10 @@ public class AdActivity extends AppCompatActivity {
      */
     private void loadAndShowNativeAds(Activity activity, RelativeLayout adLayout) {
         if (AdConfig.refreshNativeAd == null) {
-            new n4.c_2.a_2(activity, AdConfig.bottomNativeAdUnitId)
-                    .c(new com.google.android.gms.ads.nativead.a_2.c_2() {
+            new AdLoader.Builder(activity, AdConfig.bottomNativeAdUnitId)
+                    .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                         @Override
-                        public void a(com.google.android.gms.ads.nativead.a_2 nativeAd) {
+                        public void onNativeAdLoaded(NativeAd nativeAd) {
                             AdConfig.refreshNativeAd = nativeAd;
                             if (topLayout != null) {
                                 View nativeLayoutView = LayoutInflater.from(AdActivity.this)
@@ -298,21 +307,21 @@ public class AdActivity extends AppCompatActivity {
 
                         }
                     })
-                    .e(new n4.a_2() {
+                    .withAdListener(new AdListener() {
                         @Override
-                        public void E0() {
-                            super.E0();
+                        public void onAdClicked() {
+                            super.onAdClicked();
                         }
 
                         @Override
-                        public void o(@NonNull com.google.android.gms.ads.e_2 loadAdError) {
+                        public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                             // Also started on failure. A failed load is then retried when the
                             // countdown ends, instead of the slots never refreshing again.
                             refreshTimer.start();
                         }
                     })
-                    .f(new b5.b_2.a_2().a())
-                    .a().a(new n4.d_2.a_2().c());
+                    .withNativeAdOptions(new NativeAdOptions.Builder().build())
+                    .build().loadAd(new AdRequest.Builder().build());
         } else {
             // The cached ad is still current, so it is re-rendered without a request.
             if (topLayout != null) {
@@ -340,11 +349,11 @@ public class AdActivity extends AppCompatActivity {
      * Binds one inflated native layout. The layout must contain the media, headline, body and
      * call-to-action ids, because the views are cast to TextView and Button.
      */
-    public void populateNativeAdView(com.google.android.gms.ads.nativead.a_2 nativeAd, NativeAdView adView) {
+    public void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         MediaView mediaView = adView.findViewById(AdViewIds.mediaView);
         adView.setMediaView(mediaView);
         if (adView.getMediaView() == null) {
-            mediaView.setMediaContent(nativeAd.e());
+            mediaView.setMediaContent(nativeAd.getMediaContent());
         }
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
         TextView heading = adView.findViewById(AdViewIds.headline);
@@ -355,9 +364,9 @@ public class AdActivity extends AppCompatActivity {
         adView.setHeadlineView(heading);
         adView.setBodyView(body);
         adView.setCallToActionView(ctaButton);
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
-        ((TextView) adView.getBodyView()).setText(nativeAd.a());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.b());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         // Kept last, after every asset view is registered on adView.
         adView.setNativeAd(nativeAd);
     }
@@ -366,12 +375,12 @@ public class AdActivity extends AppCompatActivity {
      * Same binding as populateNativeAdView, plus the icon view. The layout must contain the icon
      * id, and its view is cast to ImageView.
      */
-    public void populateNativeAdViewWithIcon(com.google.android.gms.ads.nativead.a_2 nativeAd,
+    public void populateNativeAdViewWithIcon(NativeAd nativeAd,
                                              NativeAdView adView) {
         MediaView mediaView = adView.findViewById(AdViewIds.mediaView);
         adView.setMediaView(mediaView);
         if (adView.getMediaView() == null) {
-            mediaView.setMediaContent(nativeAd.e());
+            mediaView.setMediaContent(nativeAd.getMediaContent());
         }
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
 
@@ -380,16 +389,16 @@ public class AdActivity extends AppCompatActivity {
         adView.setCallToActionView(adView.findViewById(AdViewIds.callToAction));
         adView.setIconView(adView.findViewById(AdViewIds.icon));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
-        ((TextView) adView.getBodyView()).setText(nativeAd.a());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.b());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-        // With nothing from d() the icon is collapsed with GONE. The else branch sets VISIBLE
+        // With no icon from getIcon() the view is collapsed with GONE. The else branch sets VISIBLE
         // again in case the view was hidden before.
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.d().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
         adView.setNativeAd(nativeAd);
@@ -442,37 +451,37 @@ public class AdActivity extends AppCompatActivity {
     public void showBannerAd(Context context, RelativeLayout adLayout) {
         // bannerLoaded goes true only in the listener on success and back to false on failure.
         if (!AdConfig.bannerLoaded) {
-            AdConfig.bannerView = new n4.g_2(context);
+            AdConfig.bannerView = new AdView(context);
             AdConfig.bannerView.setAdUnitId(AdConfig.bannerUnitId);
-            n4.d_2 adRequest = new n4.d_2.a_2().c();
-            AdConfig.bannerView.setAdSize(n4.e_2.m);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            AdConfig.bannerView.setAdSize(AdSize.BANNER);
             adLayout.addView(AdConfig.bannerView);
-            AdConfig.bannerView.b(adRequest);
-            AdConfig.bannerView.setAdListener(new n4.a_2() {
+            AdConfig.bannerView.loadAd(adRequest);
+            AdConfig.bannerView.setAdListener(new AdListener() {
                 @Override
-                public void t() {
+                public void onAdOpened() {
 
                 }
 
                 @Override
-                public void n() {
+                public void onAdClosed() {
 
                 }
 
                 @Override
-                public void s() {
+                public void onAdLoaded() {
                     Log.e("ads_dev", "banner onAdLoaded: ");
                     AdConfig.bannerLoaded = true;
                 }
 
                 @Override
-                public void o(com.google.android.gms.ads.e_2 e) {
+                public void onAdFailedToLoad(LoadAdError e) {
                     AdConfig.bannerLoaded = false;
                     Log.e("ads_dev", "banner onAdLoaded Fail: ");
                 }
 
                 @Override
-                public void E0() {
+                public void onAdClicked() {
 
                 }
             });
@@ -495,39 +504,39 @@ public class AdActivity extends AppCompatActivity {
             RelativeLayout adLayout) {
         if (AdConfig.adsEnabled) {
             if (!AdConfig.adaptiveBannerLoaded) {
-                AdConfig.adaptiveBanner = new n4.g_2(this);
+                AdConfig.adaptiveBanner = new AdView(this);
                 AdConfig.adaptiveBanner.setAdUnitId(
                         AdConfig.adaptiveBannerUnitId);
-                n4.d_2 adRequest = new n4.d_2.a_2().c();
-                n4.e_2 adSize = n4.e_2.i;
+                AdRequest adRequest = new AdRequest.Builder().build();
+                AdSize adSize = AdSize.LARGE_BANNER;
                 AdConfig.adaptiveBanner.setAdSize(adSize);
                 adLayout.addView(AdConfig.adaptiveBanner);
-                AdConfig.adaptiveBanner.b(adRequest);
-                AdConfig.adaptiveBanner.setAdListener(new n4.a_2() {
+                AdConfig.adaptiveBanner.loadAd(adRequest);
+                AdConfig.adaptiveBanner.setAdListener(new AdListener() {
                     @Override
-                    public void t() {
+                    public void onAdOpened() {
 
                     }
 
                     @Override
-                    public void n() {
+                    public void onAdClosed() {
 
                     }
 
                     @Override
-                    public void s() {
+                    public void onAdLoaded() {
                         Log.e("ads_dev", "banner onAdLoaded: ");
                         AdConfig.adaptiveBannerLoaded = true;
                     }
 
                     @Override
-                    public void o(com.google.android.gms.ads.e_2 e) {
+                    public void onAdFailedToLoad(LoadAdError e) {
                         Log.e("ads_dev", "banner onAdLoaded Fail: ");
                         AdConfig.adaptiveBannerLoaded = false;
                     }
 
                     @Override
-                    public void E0() {
+                    public void onAdClicked() {
 
                     }
                 });
@@ -592,8 +601,8 @@ public class AdActivity extends AppCompatActivity {
                             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                             // InterstitialLoadListener handles time mode: on dismissal it stores
                             // uvsTime, then starts nextIntent.
-                            x4.a_2.a(this,
-                                    AdConfig.secondaryAdUnitId, new n4.d_2.a_2().c(), new InterstitialLoadListener(this, dialog, nextIntent, preferenceStore));
+                            InterstitialAd.load(this,
+                                    AdConfig.secondaryAdUnitId, new AdRequest.Builder().build(), new InterstitialLoadListener(this, dialog, nextIntent, preferenceStore));
                         } else {
                             AdConfig.adShowing = false;
                             if (nextIntent == null) {
@@ -611,8 +620,8 @@ public class AdActivity extends AppCompatActivity {
                             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                             // StartLoadListener handles count mode: on dismissal it resets
                             // adShowCount to 1 instead of writing uvsTime.
-                            x4.a_2.a(this,
-                                    AdConfig.secondaryAdUnitId, new n4.d_2.a_2().c(), new StartLoadListener(this, dialog, nextIntent));
+                            InterstitialAd.load(this,
+                                    AdConfig.secondaryAdUnitId, new AdRequest.Builder().build(), new StartLoadListener(this, dialog, nextIntent));
 
                         } else {
                             AdConfig.adShowing = false;
@@ -635,18 +644,18 @@ public class AdActivity extends AppCompatActivity {
                             // STARTED. The callback is registered either way, and navigation
                             // happens only inside it.
                             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
-                                AdConfig.interstitialAd.d(this);
+                                AdConfig.interstitialAd.show(this);
 
-                            AdConfig.interstitialAd.b(new h_2() {
+                            AdConfig.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void d() {
-                                    super.d();
+                                public void onAdImpression() {
+                                    super.onAdImpression();
                                     Log.e(logTag, "onAdImpression: ");
                                 }
 
                                 @Override
-                                public void b() {
-                                    super.b();
+                                public void onAdDismissedFullScreenContent() {
+                                    super.onAdDismissedFullScreenContent();
                                     Log.e(logTag, "onAdDismissedFullScreenContent: ");
                                     // A new timestamp is written on dismissal only. The failure
                                     // path below leaves uvsTime alone, so the next call retries.
@@ -664,8 +673,8 @@ public class AdActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void c(@NonNull com.google.android.gms.ads.a_2 adError) {
-                                    super.c(adError);
+                                public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                    super.onAdFailedToShowFullScreenContent(adError);
                                     Log.e(logTag, "onAdFailedToShowFullScreenContent: ");
                                     if (nextIntent == null) {
                                         finish();
@@ -677,14 +686,14 @@ public class AdActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void a() {
-                                    super.a();
+                                public void onAdClicked() {
+                                    super.onAdClicked();
                                     Log.e(logTag, "onAdClicked: ");
                                 }
 
                                 @Override
-                                public void e() {
-                                    super.e();
+                                public void onAdShowedFullScreenContent() {
+                                    super.onAdShowedFullScreenContent();
                                     Log.e(logTag, "onAdShowedFullScreenContent: ");
                                 }
                             });
@@ -712,17 +721,17 @@ public class AdActivity extends AppCompatActivity {
                         if (AdConfig.interstitialAd != null) {
 
                             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
-                                AdConfig.interstitialAd.d(this);
-                            AdConfig.interstitialAd.b(new h_2() {
+                                AdConfig.interstitialAd.show(this);
+                            AdConfig.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void d() {
-                                    super.d();
+                                public void onAdImpression() {
+                                    super.onAdImpression();
                                     Log.e(logTag, "onAdImpression: ");
                                 }
 
                                 @Override
-                                public void b() {
-                                    super.b();
+                                public void onAdDismissedFullScreenContent() {
+                                    super.onAdDismissedFullScreenContent();
                                     Log.e(logTag, "onAdDismissedFullScreenContent: ");
                                     // Resets to 1, not 0. With threshold 3, the next ad then comes
                                     // after three more calls.
@@ -737,8 +746,8 @@ public class AdActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void c(@NonNull com.google.android.gms.ads.a_2 adError) {
-                                    super.c(adError);
+                                public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                    super.onAdFailedToShowFullScreenContent(adError);
                                     Log.e(logTag, "onAdFailedToShowFullScreenContent: ");
                                     if (nextIntent == null) {
                                         finish();
@@ -750,14 +759,14 @@ public class AdActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void a() {
-                                    super.a();
+                                public void onAdClicked() {
+                                    super.onAdClicked();
                                     Log.e(logTag, "onAdClicked: ");
                                 }
 
                                 @Override
-                                public void e() {
-                                    super.e();
+                                public void onAdShowedFullScreenContent() {
+                                    super.onAdShowedFullScreenContent();
                                     Log.e(logTag, "onAdShowedFullScreenContent: ");
                                 }
                             });
@@ -816,8 +825,8 @@ public class AdActivity extends AppCompatActivity {
                             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                             // RequestLoadListener handles time mode: on dismissal it stores
                             // uvsTime and starts nextIntent for a result.
-                            x4.a_2.a(this, AdConfig.secondaryAdUnitId,
-                                    new n4.d_2.a_2().c(), new RequestLoadListener(
+                            InterstitialAd.load(this, AdConfig.secondaryAdUnitId,
+                                    new AdRequest.Builder().build(), new RequestLoadListener(
                                             this, dialog, nextIntent, requestCode, preferenceStore));
                         } else {
                             AdConfig.adShowing = false;
@@ -836,8 +845,8 @@ public class AdActivity extends AppCompatActivity {
                             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                             // RequestCountLoadListener handles count mode: on dismissal it resets
                             // adShowCount to 1.
-                            x4.a_2.a(this, AdConfig.secondaryAdUnitId,
-                                    new n4.d_2.a_2().c(), new RequestCountLoadListener(
+                            InterstitialAd.load(this, AdConfig.secondaryAdUnitId,
+                                    new AdRequest.Builder().build(), new RequestCountLoadListener(
                                             this, dialog, nextIntent, requestCode));
 
                         } else {
@@ -858,17 +867,17 @@ public class AdActivity extends AppCompatActivity {
                     if (currentTime - uvsTime >= AdConfig.adIntervalSeconds) {
                         if (AdConfig.interstitialAd != null) {
                             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
-                                AdConfig.interstitialAd.d(this);
-                            AdConfig.interstitialAd.b(new h_2() {
+                                AdConfig.interstitialAd.show(this);
+                            AdConfig.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void d() {
-                                    super.d();
+                                public void onAdImpression() {
+                                    super.onAdImpression();
                                     Log.e(logTag, "onAdImpression: ");
                                 }
 
                                 @Override
-                                public void b() {
-                                    super.b();
+                                public void onAdDismissedFullScreenContent() {
+                                    super.onAdDismissedFullScreenContent();
                                     Log.e(logTag, "onAdDismissedFullScreenContent: ");
                                     int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                                     preferenceStore.putInt("uvsTime", currentTime);
@@ -882,8 +891,8 @@ public class AdActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void c(@NonNull com.google.android.gms.ads.a_2 adError) {
-                                    super.c(adError);
+                                public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                    super.onAdFailedToShowFullScreenContent(adError);
                                     Log.e(logTag, "onAdFailedToShowFullScreenContent: ");
                                     if (nextIntent == null) {
                                         finish();
@@ -895,14 +904,14 @@ public class AdActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void a() {
-                                    super.a();
+                                public void onAdClicked() {
+                                    super.onAdClicked();
                                     Log.e(logTag, "onAdClicked: ");
                                 }
 
                                 @Override
-                                public void e() {
-                                    super.e();
+                                public void onAdShowedFullScreenContent() {
+                                    super.onAdShowedFullScreenContent();
                                     Log.e(logTag, "onAdShowedFullScreenContent: ");
                                 }
                             });
@@ -927,17 +936,17 @@ public class AdActivity extends AppCompatActivity {
                     if (AdConfig.adShowCount > AdConfig.adShowThreshold) {
                         if (AdConfig.interstitialAd != null) {
                             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
-                                AdConfig.interstitialAd.d(this);
-                            AdConfig.interstitialAd.b(new h_2() {
+                                AdConfig.interstitialAd.show(this);
+                            AdConfig.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void d() {
-                                    super.d();
+                                public void onAdImpression() {
+                                    super.onAdImpression();
                                     Log.e(logTag, "onAdImpression: ");
                                 }
 
                                 @Override
-                                public void b() {
-                                    super.b();
+                                public void onAdDismissedFullScreenContent() {
+                                    super.onAdDismissedFullScreenContent();
                                     Log.e(logTag, "onAdDismissedFullScreenContent: ");
                                     // Back to 1, so the count restarts exactly as in
                                     // showAdThenStartActivity.
@@ -952,8 +961,8 @@ public class AdActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void c(@NonNull com.google.android.gms.ads.a_2 adError) {
-                                    super.c(adError);
+                                public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                    super.onAdFailedToShowFullScreenContent(adError);
                                     Log.e(logTag, "onAdFailedToShowFullScreenContent: ");
                                     if (nextIntent == null) {
                                         finish();
@@ -965,14 +974,14 @@ public class AdActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void a() {
-                                    super.a();
+                                public void onAdClicked() {
+                                    super.onAdClicked();
                                     Log.e(logTag, "onAdClicked: ");
                                 }
 
                                 @Override
-                                public void e() {
-                                    super.e();
+                                public void onAdShowedFullScreenContent() {
+                                    super.onAdShowedFullScreenContent();
                                     Log.e(logTag, "onAdShowedFullScreenContent: ");
                                 }
                             });
@@ -1030,8 +1039,8 @@ public class AdActivity extends AppCompatActivity {
                             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                             // ResultPrefsLoadListener handles time mode: it stores uvsTime on
                             // dismissal.
-                            x4.a_2.a(this, AdConfig.secondaryAdUnitId,
-                                    new n4.d_2.a_2().c(), new ResultPrefsLoadListener(
+                            InterstitialAd.load(this, AdConfig.secondaryAdUnitId,
+                                    new AdRequest.Builder().build(), new ResultPrefsLoadListener(
                                             this, dialog, nextIntent, preferenceStore));
                         } else {
                             AdConfig.adShowing = false;
@@ -1051,8 +1060,8 @@ public class AdActivity extends AppCompatActivity {
                             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                             // ResultLoadListener handles count mode: it resets adShowCount to 1 on
                             // dismissal.
-                            x4.a_2.a(this, AdConfig.secondaryAdUnitId,
-                                    new n4.d_2.a_2().c(), new ResultLoadListener(
+                            InterstitialAd.load(this, AdConfig.secondaryAdUnitId,
+                                    new AdRequest.Builder().build(), new ResultLoadListener(
                                             this, dialog, nextIntent));
                         } else {
                             AdConfig.adShowing = false;
@@ -1073,17 +1082,17 @@ public class AdActivity extends AppCompatActivity {
                     if (currentTime - uvsTime >= AdConfig.adIntervalSeconds) {
                         if (AdConfig.interstitialAd != null) {
                             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
-                                AdConfig.interstitialAd.d(this);
-                            AdConfig.interstitialAd.b(new h_2() {
+                                AdConfig.interstitialAd.show(this);
+                            AdConfig.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void d() {
-                                    super.d();
+                                public void onAdImpression() {
+                                    super.onAdImpression();
                                     Log.e(logTag, "onAdImpression: ");
                                 }
 
                                 @Override
-                                public void b() {
-                                    super.b();
+                                public void onAdDismissedFullScreenContent() {
+                                    super.onAdDismissedFullScreenContent();
                                     Log.e(logTag, "onAdDismissedFullScreenContent: ");
                                     int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                                     preferenceStore.putInt("uvsTime", currentTime);
@@ -1098,8 +1107,8 @@ public class AdActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void c(@NonNull com.google.android.gms.ads.a_2 adError) {
-                                    super.c(adError);
+                                public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                    super.onAdFailedToShowFullScreenContent(adError);
                                     Log.e(logTag, "onAdFailedToShowFullScreenContent: ");
                                     if (nextIntent == null) {
                                         finish();
@@ -1112,14 +1121,14 @@ public class AdActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void a() {
-                                    super.a();
+                                public void onAdClicked() {
+                                    super.onAdClicked();
                                     Log.e(logTag, "onAdClicked: ");
                                 }
 
                                 @Override
-                                public void e() {
-                                    super.e();
+                                public void onAdShowedFullScreenContent() {
+                                    super.onAdShowedFullScreenContent();
                                     Log.e(logTag, "onAdShowedFullScreenContent: ");
                                 }
                             });
@@ -1146,17 +1155,17 @@ public class AdActivity extends AppCompatActivity {
                     if (AdConfig.adShowCount > AdConfig.adShowThreshold) {
                         if (AdConfig.interstitialAd != null) {
                             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
-                                AdConfig.interstitialAd.d(this);
-                            AdConfig.interstitialAd.b(new h_2() {
+                                AdConfig.interstitialAd.show(this);
+                            AdConfig.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void d() {
-                                    super.d();
+                                public void onAdImpression() {
+                                    super.onAdImpression();
                                     Log.e(logTag, "onAdImpression: ");
                                 }
 
                                 @Override
-                                public void b() {
-                                    super.b();
+                                public void onAdDismissedFullScreenContent() {
+                                    super.onAdDismissedFullScreenContent();
                                     Log.e(logTag, "onAdDismissedFullScreenContent: ");
                                     AdConfig.adShowCount = 1;
                                     if (nextIntent == null) {
@@ -1170,8 +1179,8 @@ public class AdActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void c(@NonNull com.google.android.gms.ads.a_2 adError) {
-                                    super.c(adError);
+                                public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                    super.onAdFailedToShowFullScreenContent(adError);
                                     Log.e(logTag, "onAdFailedToShowFullScreenContent: ");
                                     if (nextIntent == null) {
                                         finish();
@@ -1184,14 +1193,14 @@ public class AdActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void a() {
-                                    super.a();
+                                public void onAdClicked() {
+                                    super.onAdClicked();
                                     Log.e(logTag, "onAdClicked: ");
                                 }
 
                                 @Override
-                                public void e() {
-                                    super.e();
+                                public void onAdShowedFullScreenContent() {
+                                    super.onAdShowedFullScreenContent();
                                     Log.e(logTag, "onAdShowedFullScreenContent: ");
                                 }
                             });

@@ -1,5 +1,7 @@
 package app.ads;
 
+import com.mellemex.glitchvideoeditor.R;
+
 /**
  * Colour resource ids that SplashActivity uses to tint its loading spinner for the on and off ad
  * states.

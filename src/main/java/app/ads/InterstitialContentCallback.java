@@ -6,13 +6,14 @@ import androidx.annotation.NonNull;
 
 import java.util.concurrent.TimeUnit;
 
-import n4.h_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Content callback for InterstitialLoadListener. It reads intent and preferenceStore through that
  * listener.
  */
-class InterstitialContentCallback extends h_2 {
+class InterstitialContentCallback extends FullScreenContentCallback {
     final InterstitialLoadListener loadListener;
 
     InterstitialContentCallback(InterstitialLoadListener loadListener) {
@@ -20,14 +21,14 @@ class InterstitialContentCallback extends h_2 {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdImpression() {
+        super.onAdImpression();
         Log.e(loadListener.activity.logTag, "onAdImpression: ");
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onAdDismissedFullScreenContent() {
+        super.onAdDismissedFullScreenContent();
         AdConfig.adShowing = false;
         Log.e(loadListener.activity.logTag, "onAdDismissedFullScreenContent: ");
         // Whole seconds since the epoch, read back as uvsTime by the interval check in
@@ -42,8 +43,8 @@ class InterstitialContentCallback extends h_2 {
     }
 
     @Override
-    public void c(@NonNull com.google.android.gms.ads.a_2 adError) {
-        super.c(adError);
+    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+        super.onAdFailedToShowFullScreenContent(adError);
         // No timestamp is written after a failed display, so the next call tries again right away.
         Log.e(loadListener.activity.logTag, "onAdFailedToShowFullScreenContent: ");
         AdConfig.adShowing = false;
@@ -55,14 +56,14 @@ class InterstitialContentCallback extends h_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdClicked() {
+        super.onAdClicked();
         Log.e(loadListener.activity.logTag, "onAdClicked: ");
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onAdShowedFullScreenContent() {
+        super.onAdShowedFullScreenContent();
         Log.e(loadListener.activity.logTag, "onAdShowedFullScreenContent: ");
     }
 }

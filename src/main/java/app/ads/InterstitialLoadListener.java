@@ -7,11 +7,15 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 /**
  * Time-mode listener for showAdThenStartActivity. The splash dialog is dismissed first in both
  * outcomes, so it never stays over the ad or the next screen.
  */
-class InterstitialLoadListener extends x4.b_2 {
+class InterstitialLoadListener extends InterstitialAdLoadCallback {
     final AdActivity activity;
     final Dialog dialog;
     final Intent intent;
@@ -26,17 +30,17 @@ class InterstitialLoadListener extends x4.b_2 {
     }
 
     @Override
-    public void b(@NonNull x4.a_2 interstitialAd) {
+    public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
         dialog.dismiss();
         // Called only while the activity is at least STARTED. Navigation then depends on the
         // content callback registered below.
         if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
-            interstitialAd.d(activity);
-        interstitialAd.b(new InterstitialContentCallback(this));
+            interstitialAd.show(activity);
+        interstitialAd.setFullScreenContentCallback(new InterstitialContentCallback(this));
     }
 
     @Override
-    public void a(@NonNull com.google.android.gms.ads.e_2 loadAdError) {
+    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
         // On load failure no uvsTime is written. The interval check therefore lets the next call
         // retry, and navigation still happens.
         Log.e(activity.logTag, "onAdFailedToLoad: ");

@@ -1,5 +1,7 @@
 package app.ads;
 
+import com.mellemex.glitchvideoeditor.R;
+
 /**
  * Layout resource ids for the splash, banner and native ad views, gathered in one class.
  */

@@ -15,7 +15,7 @@ public class PreferenceStore {
      * Returns 0 both for a missing key and when reading fails, so callers cannot tell the two
      * apart.
      */
-    public int getInt2(String lastKey) {
+    public int getInt(String lastKey) {
         try {
             // The file name is "var_" plus the package name. putInt writes to the same file.
             prefs = context.getSharedPreferences("var_" +context.getPackageName(), Context.MODE_PRIVATE);

@@ -6,13 +6,14 @@ import androidx.annotation.NonNull;
 
 import java.util.concurrent.TimeUnit;
 
-import n4.h_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Content callback for RequestLoadListener. Results of the started screen come back to the
  * AdActivity with requestCode.
  */
-class RequestContentCallback extends h_2 {
+class RequestContentCallback extends FullScreenContentCallback {
     final RequestLoadListener loadListener;
 
     RequestContentCallback(RequestLoadListener loadListener) {
@@ -20,14 +21,14 @@ class RequestContentCallback extends h_2 {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdImpression() {
+        super.onAdImpression();
         Log.e(loadListener.activity.logTag, "onAdImpression: ");
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onAdDismissedFullScreenContent() {
+        super.onAdDismissedFullScreenContent();
         AdConfig.adShowing = false;
         Log.e(loadListener.activity.logTag, "onAdDismissedFullScreenContent: ");
         // Whole seconds since the epoch, the unit the interval check in
@@ -42,8 +43,8 @@ class RequestContentCallback extends h_2 {
     }
 
     @Override
-    public void c(@NonNull com.google.android.gms.ads.a_2 adError) {
-        super.c(adError);
+    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+        super.onAdFailedToShowFullScreenContent(adError);
         // No timestamp is written on a failed display, so the interval check passes again on the
         // next call.
         Log.e(loadListener.activity.logTag, "onAdFailedToShowFullScreenContent: ");
@@ -56,14 +57,14 @@ class RequestContentCallback extends h_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdClicked() {
+        super.onAdClicked();
         Log.e(loadListener.activity.logTag, "onAdClicked: ");
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onAdShowedFullScreenContent() {
+        super.onAdShowedFullScreenContent();
         Log.e(loadListener.activity.logTag, "onAdShowedFullScreenContent: ");
     }
 }

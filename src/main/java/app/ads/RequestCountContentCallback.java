@@ -4,13 +4,14 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import n4.h_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Content callback for RequestCountLoadListener, which starts the intent for a result in both end
  * paths.
  */
-class RequestCountContentCallback extends h_2 {
+class RequestCountContentCallback extends FullScreenContentCallback {
     final RequestCountLoadListener loadListener;
 
     RequestCountContentCallback(RequestCountLoadListener loadListener) {
@@ -18,14 +19,14 @@ class RequestCountContentCallback extends h_2 {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdImpression() {
+        super.onAdImpression();
         Log.e(loadListener.activity.logTag, "onAdImpression: ");
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onAdDismissedFullScreenContent() {
+        super.onAdDismissedFullScreenContent();
         AdConfig.adShowing = false;
         Log.e(loadListener.activity.logTag, "onAdDismissedFullScreenContent: ");
         // Back to 1, so adShowThreshold further increments are needed before the next ad.
@@ -38,8 +39,8 @@ class RequestCountContentCallback extends h_2 {
     }
 
     @Override
-    public void c(@NonNull com.google.android.gms.ads.a_2 adError) {
-        super.c(adError);
+    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+        super.onAdFailedToShowFullScreenContent(adError);
         // The counter is not reset on a failed display, so the next call offers an ad again.
         Log.e(loadListener.activity.logTag, "onAdFailedToShowFullScreenContent: ");
         AdConfig.adShowing = false;
@@ -51,14 +52,14 @@ class RequestCountContentCallback extends h_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdClicked() {
+        super.onAdClicked();
         Log.e(loadListener.activity.logTag, "onAdClicked: ");
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onAdShowedFullScreenContent() {
+        super.onAdShowedFullScreenContent();
         Log.e(loadListener.activity.logTag, "onAdShowedFullScreenContent: ");
     }
 }

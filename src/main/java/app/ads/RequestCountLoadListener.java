@@ -7,11 +7,15 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 /**
  * Count-mode listener for showAdThenStartActivityForResult. The dialog is dismissed first in both
  * outcomes.
  */
-class RequestCountLoadListener extends x4.b_2 {
+class RequestCountLoadListener extends InterstitialAdLoadCallback {
     final AdActivity activity;
     final Dialog dialog;
     final Intent intent;
@@ -26,15 +30,15 @@ class RequestCountLoadListener extends x4.b_2 {
     }
 
     @Override
-    public void b(@NonNull x4.a_2 interstitialAd) {
+    public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
         dialog.dismiss();
         if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
-            interstitialAd.d(activity);
-        interstitialAd.b(new RequestCountContentCallback(this));
+            interstitialAd.show(activity);
+        interstitialAd.setFullScreenContentCallback(new RequestCountContentCallback(this));
     }
 
     @Override
-    public void a(@NonNull com.google.android.gms.ads.e_2 loadAdError) {
+    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
         // On load failure the counter stays above the threshold. The next call therefore requests
         // again, and the intent is still started.
         Log.e(activity.logTag, "onAdFailedToLoad: ");

@@ -7,11 +7,15 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 /**
  * Time-mode listener for showAdThenStartActivityForResult. It keeps requestCode and
  * preferenceStore for its content callback.
  */
-class RequestLoadListener extends x4.b_2 {
+class RequestLoadListener extends InterstitialAdLoadCallback {
     final AdActivity activity;
     final Dialog dialog;
     final Intent intent;
@@ -28,15 +32,15 @@ class RequestLoadListener extends x4.b_2 {
     }
 
     @Override
-    public void b(@NonNull x4.a_2 interstitialAd) {
+    public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
         dialog.dismiss();
         if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
-            interstitialAd.d(activity);
-        interstitialAd.b(new RequestContentCallback(this));
+            interstitialAd.show(activity);
+        interstitialAd.setFullScreenContentCallback(new RequestContentCallback(this));
     }
 
     @Override
-    public void a(@NonNull com.google.android.gms.ads.e_2 loadAdError) {
+    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
         // On load failure no uvsTime is written, so the next call retries. The intent is still
         // started for a result.
         Log.e(activity.logTag, "onAdFailedToLoad: ");

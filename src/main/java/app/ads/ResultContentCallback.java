@@ -5,13 +5,14 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import n4.h_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Content callback for ResultLoadListener. Both end paths finish the activity, and set RESULT_OK
  * first when an intent was given.
  */
-class ResultContentCallback extends h_2 {
+class ResultContentCallback extends FullScreenContentCallback {
     final ResultLoadListener loadListener;
 
     ResultContentCallback(ResultLoadListener loadListener) {
@@ -19,14 +20,14 @@ class ResultContentCallback extends h_2 {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdImpression() {
+        super.onAdImpression();
         Log.e(loadListener.activity.logTag, "onAdImpression: ");
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onAdDismissedFullScreenContent() {
+        super.onAdDismissedFullScreenContent();
         AdConfig.adShowing = false;
         Log.e(loadListener.activity.logTag, "onAdDismissedFullScreenContent: ");
         // Reset to 1 only after a dismissal. With adShowThreshold 3, the next ad comes three calls
@@ -41,8 +42,8 @@ class ResultContentCallback extends h_2 {
     }
 
     @Override
-    public void c(@NonNull com.google.android.gms.ads.a_2 adError) {
-        super.c(adError);
+    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+        super.onAdFailedToShowFullScreenContent(adError);
         // A failed display leaves the counter high, so the very next call tries again.
         Log.e(loadListener.activity.logTag, "onAdFailedToShowFullScreenContent: ");
         AdConfig.adShowing = false;
@@ -55,14 +56,14 @@ class ResultContentCallback extends h_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdClicked() {
+        super.onAdClicked();
         Log.e(loadListener.activity.logTag, "onAdClicked: ");
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onAdShowedFullScreenContent() {
+        super.onAdShowedFullScreenContent();
         Log.e(loadListener.activity.logTag, "onAdShowedFullScreenContent: ");
     }
 }

@@ -8,11 +8,15 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 /**
  * Count-mode listener for showAdThenFinishWithResult. The dialog is dismissed first in both
  * outcomes.
  */
-class ResultLoadListener extends x4.b_2 {
+class ResultLoadListener extends InterstitialAdLoadCallback {
     final AdActivity activity;
     final Dialog dialog;
     final Intent intent;
@@ -25,15 +29,15 @@ class ResultLoadListener extends x4.b_2 {
     }
 
     @Override
-    public void b(@NonNull x4.a_2 interstitialAd) {
+    public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
         dialog.dismiss();
         if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
-            interstitialAd.d(activity);
-        interstitialAd.b(new ResultContentCallback(this));
+            interstitialAd.show(activity);
+        interstitialAd.setFullScreenContentCallback(new ResultContentCallback(this));
     }
 
     @Override
-    public void a(@NonNull com.google.android.gms.ads.e_2 loadAdError) {
+    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
         // On load failure the counter is not reset. The screen still finishes, returning intent as
         // RESULT_OK when it is non-null.
         Log.e(activity.logTag, "onAdFailedToLoad: ");

@@ -7,12 +7,13 @@ import androidx.annotation.NonNull;
 
 import java.util.concurrent.TimeUnit;
 
-import n4.h_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Content callback for ResultPrefsLoadListener. It stores the show time, then ends the activity.
  */
-class ResultPrefsContentCallback extends h_2 {
+class ResultPrefsContentCallback extends FullScreenContentCallback {
     final ResultPrefsLoadListener loadListener;
 
     ResultPrefsContentCallback(ResultPrefsLoadListener loadListener) {
@@ -20,14 +21,14 @@ class ResultPrefsContentCallback extends h_2 {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdImpression() {
+        super.onAdImpression();
         Log.e(loadListener.activity.logTag, "onAdImpression: ");
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onAdDismissedFullScreenContent() {
+        super.onAdDismissedFullScreenContent();
         AdConfig.adShowing = false;
         Log.e(loadListener.activity.logTag, "onAdDismissedFullScreenContent: ");
         // Whole seconds since the epoch, compared with adIntervalSeconds by
@@ -44,8 +45,8 @@ class ResultPrefsContentCallback extends h_2 {
     }
 
     @Override
-    public void c(@NonNull com.google.android.gms.ads.a_2 adError) {
-        super.c(adError);
+    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+        super.onAdFailedToShowFullScreenContent(adError);
         // No timestamp is written on a failed display, so the interval check lets the next call
         // try again.
         Log.e(loadListener.activity.logTag, "onAdFailedToShowFullScreenContent: ");
@@ -59,14 +60,14 @@ class ResultPrefsContentCallback extends h_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdClicked() {
+        super.onAdClicked();
         Log.e(loadListener.activity.logTag, "onAdClicked: ");
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onAdShowedFullScreenContent() {
+        super.onAdShowedFullScreenContent();
         Log.e(loadListener.activity.logTag, "onAdShowedFullScreenContent: ");
     }
 }

@@ -8,11 +8,15 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 /**
  * Time-mode listener for showAdThenFinishWithResult. The dialog is dismissed first in both
  * outcomes.
  */
-class ResultPrefsLoadListener extends x4.b_2 {
+class ResultPrefsLoadListener extends InterstitialAdLoadCallback {
     final AdActivity activity;
     final Dialog dialog;
     final Intent intent;
@@ -27,15 +31,15 @@ class ResultPrefsLoadListener extends x4.b_2 {
     }
 
     @Override
-    public void b(@NonNull x4.a_2 interstitialAd) {
+    public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
         dialog.dismiss();
         if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
-            interstitialAd.d(activity);
-        interstitialAd.b(new ResultPrefsContentCallback(this));
+            interstitialAd.show(activity);
+        interstitialAd.setFullScreenContentCallback(new ResultPrefsContentCallback(this));
     }
 
     @Override
-    public void a(@NonNull com.google.android.gms.ads.e_2 loadAdError) {
+    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
         // On load failure no uvsTime is written, so the next call retries. The screen still
         // finishes, with RESULT_OK when intent is non-null.
         Log.e(activity.logTag, "onAdFailedToLoad: ");

@@ -21,23 +21,23 @@ import com.ru.admodule.StringDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
-import ads.AdRequest;
-import ads.FullScreenContentCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-import appopen.AppOpenAd;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import interstitial.InterstitialAd;
-import interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import volley.RequestQueue;
-import volley.Response;
-import volley.VolleyError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import toolbox.StringRequest;
-import toolbox.Volley;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Splash screen that fetches remote ad config, shows at most one full-screen ad, then starts
@@ -201,7 +201,7 @@ public class SplashActivity extends AppCompatActivity {
                             AdConfig.adClickCount = dataObject.getInt("ads_click");
                             // The threshold is one less than the count; for example, ads_click 3
                             // gives 2.
-                            AdConfig.adClickThreshold = AdConfig.adClickCount - 1;
+                            AdConfig.adShowThreshold = AdConfig.adClickCount - 1;
                         }
                         if (jsonObject.has("ads_second")) {
                             // ads_second is read from the top level, not from data.

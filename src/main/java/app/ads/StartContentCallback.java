@@ -4,13 +4,14 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import n4.h_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Content callback for StartLoadListener. Both end paths start the intent, or finish when it is
  * null.
  */
-class StartContentCallback extends h_2 {
+class StartContentCallback extends FullScreenContentCallback {
     final StartLoadListener loadListener;
 
     StartContentCallback(StartLoadListener loadListener) {
@@ -18,14 +19,14 @@ class StartContentCallback extends h_2 {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdImpression() {
+        super.onAdImpression();
         Log.e(loadListener.activity.logTag, "onAdImpression: ");
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onAdDismissedFullScreenContent() {
+        super.onAdDismissedFullScreenContent();
         AdConfig.adShowing = false;
         Log.e(loadListener.activity.logTag, "onAdDismissedFullScreenContent: ");
         // Reset to 1 on dismissal only. With adShowThreshold 3, the next ad comes three calls
@@ -39,8 +40,8 @@ class StartContentCallback extends h_2 {
     }
 
     @Override
-    public void c(@NonNull com.google.android.gms.ads.a_2 adError) {
-        super.c(adError);
+    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+        super.onAdFailedToShowFullScreenContent(adError);
         // A failed display keeps the counter, so the next call retries.
         Log.e(loadListener.activity.logTag, "onAdFailedToShowFullScreenContent: ");
         AdConfig.adShowing = false;
@@ -52,14 +53,14 @@ class StartContentCallback extends h_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdClicked() {
+        super.onAdClicked();
         Log.e(loadListener.activity.logTag, "onAdClicked: ");
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onAdShowedFullScreenContent() {
+        super.onAdShowedFullScreenContent();
         Log.e(loadListener.activity.logTag, "onAdShowedFullScreenContent: ");
     }
 }

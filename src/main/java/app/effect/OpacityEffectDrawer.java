@@ -41,7 +41,7 @@ public class OpacityEffectDrawer extends GlFilter {
         vertexBuffer = createBuffer(vertices);
     }
 
-    public void drawTexture(int texture, int posX, int posY, int width, int height) {
+    public void draw(int texture, int posX, int posY, int width, int height) {
         GLES20.glUseProgram(program);
         // The full-clip quad fills this viewport, so the texture covers exactly that pixel
         // rectangle.

@@ -85,6 +85,6 @@ public class OverlayEffect extends GlFilter {
 
     public void loadTexture(final Bitmap bitmap) {
         // The returned name replaces textureId, which draw binds to unit 3.
-        textureId = TextureLoader.load(bitmap, -1);
+        textureId = TextureLoader.loadTexture(bitmap, -1);
     }
 }

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import app.shader.BackgroundShader;
 import app.shader.RotationQuadProgram;
-import app.util.TextureLoader;
+import app.texture.TextureLoader;
 import com.mellemex.glitchvideoeditor.imageeditornew.freetype.FreeType;
 
 import java.nio.FloatBuffer;

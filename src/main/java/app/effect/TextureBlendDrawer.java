@@ -40,7 +40,7 @@ public class TextureBlendDrawer extends GlFilter {
         vertexBuffer = createBuffer(vertices);
     }
 
-    public void drawTexture(int texture, int posX, int posY, int width, int height) {
+    public void draw(int texture, int posX, int posY, int width, int height) {
         GLES20.glUseProgram(program);
         // The full-clip quad fills this viewport, so the texture lands at posX,posY, sized width
         // by height pixels.

@@ -3,8 +3,8 @@ package app.holder;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.client.TokenProvider;
-import app.inject.Deferred;
-import app.inject.Provider;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 public class ClientRefHolder {
     /**

@@ -2,8 +2,8 @@ package app.holder;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.inject.Deferred;
-import app.inject.Provider;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 import app.platform.PlatformTokenProvider;
 
 public class PlatformRefHolder {

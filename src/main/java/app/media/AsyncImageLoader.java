@@ -10,6 +10,7 @@ import java.util.concurrent.Executor;
 public abstract class AsyncImageLoader {
     private ImageLoader loader;
     private ImageLoader.LoadListener listener;
+    private Bitmap placeholder;
     @SuppressLint("NewApi")
     protected Executor executor = AsyncTask.SERIAL_EXECUTOR;
 
@@ -45,6 +46,13 @@ public abstract class AsyncImageLoader {
     }
 
     public void onImageLoaded(Bitmap bitmapOrUri) {
+    }
+
+    /**
+     * The bitmap to show while an image loads; null shows nothing.
+     */
+    public void setPlaceholder(Bitmap placeholder) {
+        this.placeholder = placeholder;
     }
 
     /**

@@ -49,8 +49,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
          holder.container.getLayoutParams().width = height;
          holder.container.getLayoutParams().height = height;
         Glide.with(context).load((albumItem.path))
-                .Y(R.drawable.load_image)
-                .h(R.drawable.no_image_error)
+                .placeholder(R.drawable.load_image)
+                .error(R.drawable.no_image_error)
                 .into(holder.thumbnail);
 
         // A new listener is set on every bind so it captures this position's item, since holders

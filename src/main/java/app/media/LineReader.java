@@ -26,14 +26,14 @@ public class LineReader implements Closeable {
      * @param capacity the capacity of the buffer.
      * @param charset the charset used to decode data. Only {@code EncodingConstants.SUPPORTED} is accepted.
      * @throws NullPointerException if {@code stream} or {@code charset} is null.
-     * @throws IllegalArgumentException if {@code capacity} is negative
+     * @throws IllegalArgumentException if {@code capacity} is not positive
      * or the charset is not supported.
      */
     public LineReader(InputStream stream, int capacity, Charset charset) {
         if (stream == null || charset == null) {
             throw new NullPointerException();
         }
-        if (capacity < 0) {
+        if (capacity <= 0) {
             throw new IllegalArgumentException("capacity <= 0");
         }
 

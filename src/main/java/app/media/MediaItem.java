@@ -18,14 +18,16 @@ public abstract class MediaItem implements Media {
     protected Uri uri;
     protected String path;
     private String title;
+    private String mimeType;
     private boolean exists;
 
-    protected MediaItem(MediaSource source, ContentResolver cr, long id, int size, Uri uri, String path, String displayName, long dateAdded, String title) {
+    protected MediaItem(MediaSource source, ContentResolver cr, long id, int size, Uri uri, String path, String mimeType, long dateAdded, String title) {
         this.resolver = cr;
         this.uri = uri;
         this.path = path;
         this.dateAdded = dateAdded;
         this.title = title;
+        this.mimeType = mimeType;
         if (!TextUtils.isEmpty(path)) {
             // Existence is checked once, at construction; a null or empty path leaves it false.
             exists = (new File(path)).exists();
@@ -67,9 +69,17 @@ public abstract class MediaItem implements Media {
         return uri;
     }
 
+    public boolean isImage() {
+        return mimeType != null && mimeType.startsWith("image/");
+    }
+
+    public boolean isVideo() {
+        return mimeType != null && mimeType.startsWith("video/");
+    }
+
     @Override
     public boolean equals(Object other) {
-        return other != null && other instanceof MediaEntry ? uri.equals(((MediaEntry) other).uri) : false;
+        return other != null && other instanceof MediaItem ? uri.equals(((MediaItem) other).uri) : false;
     }
 
     @Override

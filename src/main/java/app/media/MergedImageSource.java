@@ -27,7 +27,7 @@ public class MergedImageSource implements MediaSource {
         private int index = -1;
 
         long key;
-        MediaObject current;
+        MediaItem current;
         int sourceIndex;
 
         public SourceEntry(MediaSource source, int sourceIndex) {
@@ -116,11 +116,11 @@ public class MergedImageSource implements MediaSource {
     }
 
     @Override
-    public MediaObject getItem(int index) {
+    public MediaItem getItem(int index) {
         if (sequential) {
             // Returns null when no source has this index. Equal dates keep the earlier source
             // because the comparison is strict.
-            MediaObject item = null;
+            MediaItem item = null;
             for (MediaSource source : sources) {
                 if (index >= 0 && index < source.getCount() &&
                         (item == null || source.getItem(index).getDateAdded() > item.getDateAdded())) {
@@ -131,7 +131,7 @@ public class MergedImageSource implements MediaSource {
             return item;
         }
 
-        if (index < 0 || index > getCount()) {
+        if (index < 0 || index >= getCount()) {
             throw new IndexOutOfBoundsException("index " + index
                     + " out of range max is " + getCount());
         }
@@ -161,7 +161,7 @@ public class MergedImageSource implements MediaSource {
             SourceEntry entry = pollNext();
             if (entry == null) return null;
             if (total == index) {
-                MediaObject item = entry.current;
+                MediaItem item = entry.current;
                 if (entry.advance()) queue.add(entry);
                 return item;
             }

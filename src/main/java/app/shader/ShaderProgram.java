@@ -3,7 +3,7 @@ package app.shader;
 import android.opengl.GLES20;
 import android.util.Log;
 
-import app.core.AppContext;
+import core.AppContext;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -28,7 +28,7 @@ public abstract class ShaderProgram {
     }
 
     // Concatenates the given asset files; returns null if reading fails
-    private String readShaderSource(String[] shaderFiles) {
+    protected String readShaderSource(String[] shaderFiles) {
         StringBuilder builder = new StringBuilder();
         String source = null;
         InputStream in = null;
@@ -98,6 +98,10 @@ public abstract class ShaderProgram {
                 info.location = GLES20.glGetAttribLocation(programId, uniformName);
             }
         }
+    }
+
+    protected final int getLocation(String name) {
+        return uniforms.get(name).location;
     }
 
     protected final void setFloat(String uniformName, float value) {

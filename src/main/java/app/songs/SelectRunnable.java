@@ -39,7 +39,7 @@ class SelectRunnable implements Runnable {
         } else {
             // The adapter's activity must be a SelectAudioActivity, or this cast throws.
             Log.d(str, "run: 2");
-            ((SelectAudioActivity) listener.adapter.activity).onAudioSelected(listener.adapter.songs.get(listener.position), "" + listener.adapter.startPosition, "" + listener.adapter.endPosition);
+            ((SelectAudioActivity) listener.adapter.activity).startCutting(listener.adapter.songs.get(listener.position), "" + listener.adapter.startPosition, "" + listener.adapter.endPosition);
             Log.d(str, "run: 3");
             StringBuilder sb2 = new StringBuilder();
             sb2.append("---");

@@ -26,8 +26,8 @@ import com.mellemex.glitchvideoeditor.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import widgets.RangeSeekChangeListener;
-import widgets.RangeSeekFinalValueListener;
+import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener;
+import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarFinalValueListener;
 
 /**
  * Lists songs and plays the tapped one through a shared MediaPlayer. Only the selected row expands
@@ -92,13 +92,13 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
             holder.cardView.setCardBackgroundColor(activity.getResources().getColor(R.color.item_bg));
             CrystalRangeSeekbar rangeSeekbar = (CrystalRangeSeekbar) holder.itemView.findViewById(R.id.rangeSeekbar);
 
-            rangeSeekbar.P(activity.getResources().getColor(R.color.colorPrimary));
+            rangeSeekbar.setBarHighlightColor(activity.getResources().getColor(R.color.colorPrimary));
 
             // On every bind of the selected row, endPosition resets to the full duration of the
             // loaded track. This drops any earlier trim end.
             if (mediaPlayer != null) {
-                rangeSeekbar.T(0);
-                com.mellemex.glitchvideoeditor.R(mediaPlayer.getDuration());
+                rangeSeekbar.setMinValue(0);
+                rangeSeekbar.setMaxValue(mediaPlayer.getDuration());
                 endPosition = mediaPlayer.getDuration();
 
                 // Starts the 100 ms poll that pauses playback once it passes endPosition.
@@ -138,9 +138,9 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 
             // Updates labels and bounds live while dragging. Example: min 2000, max 9500 gives
             // diff 7500, shown as "0:07".
-            rangeSeekbar.setOnRangeSeekbarChangeListener(new RangeSeekChangeListener() {
+            rangeSeekbar.setOnRangeSeekbarChangeListener(new OnRangeSeekbarChangeListener() {
                 @Override
-                public void onRangeChanged(Number minValue, Number maxValue) {
+                public void valueChanged(Number minValue, Number maxValue) {
                     txtMin.setText(String.valueOf(timeFormatter.formatDuration(minValue.longValue())));
                     txtMax.setText(String.valueOf(timeFormatter.formatDuration(maxValue.longValue())));
 
@@ -203,9 +203,9 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
     /**
      * Moves playback to the new trim start, in milliseconds.
      */
-    class RangeSeekFinalListener implements RangeSeekFinalValueListener {
+    class RangeSeekFinalListener implements OnRangeSeekbarFinalValueListener {
         @Override
-        public void onFinalValue(Number minValue, Number maxValue) {
+        public void finalValue(Number minValue, Number maxValue) {
             Log.d("CRS=>", minValue + " : " + maxValue);
             if (mediaPlayer != null) {
                 try {

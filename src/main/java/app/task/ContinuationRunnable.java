@@ -1,5 +1,9 @@
 package app.task;
 
+import com.google.android.gms.tasks.RuntimeExecutionException;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.concurrent.FirebaseExecutors;
+
 /**
  * Runs the continuation on the executor and ties the task it returns to the chained task, so that
  * task completes only when the returned task does.
@@ -19,7 +23,7 @@ final class ContinuationRunnable implements Runnable {
         Task nextTask;
         try {
             nextTask = (Task) ContinuationTask.getContinuation(this.task).then(this.result);
-        } catch (WrappedException wrappedExc) {
+        } catch (RuntimeExecutionException wrappedExc) {
             // The original cause is reported when it is an Exception; any other cause (an Error)
             // leaves the wrapper itself as the failure.
             if (wrappedExc.getCause() instanceof Exception) {
@@ -41,9 +45,9 @@ final class ContinuationRunnable implements Runnable {
             this.task.onFailure(
                     new NullPointerException("Continuation returned null"));
         } else {
-            nextTask.addOnSuccessListener(TaskExecutors.b, this.task);
-            nextTask.addOnFailureListener(TaskExecutors.b, this.task);
-            nextTask.addOnCanceledListener(TaskExecutors.b, this.task);
+            nextTask.addOnSuccessListener(FirebaseExecutors.directExecutor(), this.task);
+            nextTask.addOnFailureListener(FirebaseExecutors.directExecutor(), this.task);
+            nextTask.addOnCanceledListener(FirebaseExecutors.directExecutor(), this.task);
         }
     }
 }

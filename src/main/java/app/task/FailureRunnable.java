@@ -1,5 +1,8 @@
 package app.task;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.Task;
+
 final class FailureRunnable implements Runnable {
 
     final FailureListener owner;
@@ -15,9 +18,9 @@ final class FailureRunnable implements Runnable {
         synchronized (FailureListener.getLock(this.owner)) {
             if (FailureListener.getListener(this.owner) != null) {
                 // Reached only for tasks that neither succeeded nor were canceled; the task's
-                // exception goes through j_2.i before delivery.
+                // exception goes through checkNotNull before delivery.
                 FailureListener.getListener(this.owner).onFailure(
-                        com.google.android.gms.common.internal.j_2.i(this.result.getException()));
+                        Preconditions.checkNotNull(this.result.getException()));
             }
         }
     }

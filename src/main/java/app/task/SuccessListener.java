@@ -2,6 +2,9 @@ package app.task;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.Executor;
 
 import javax.annotation.Nullable;
@@ -16,10 +19,10 @@ final class SuccessListener<TResult> implements OnCompleteListener<TResult> {
     private final Executor executor;
     @Nullable
     @GuardedBy("mLock")
-    private OnTaskCompleteListener<TResult> listener;
+    private OnCompleteListener<TResult> listener;
 
     public SuccessListener(@NonNull Executor executor,
-                           @NonNull OnTaskCompleteListener<TResult> listener) {
+                           @NonNull OnCompleteListener<TResult> listener) {
         this.executor = executor;
         this.listener = listener;
     }
@@ -36,7 +39,7 @@ final class SuccessListener<TResult> implements OnCompleteListener<TResult> {
         this.executor.execute(new SuccessRunnable(this, task));
     }
 
-    static OnTaskCompleteListener getListener(SuccessListener successListener) {
+    static OnCompleteListener getListener(SuccessListener successListener) {
         return successListener.listener;
     }
 

@@ -1,5 +1,7 @@
 package app.task;
 
+import com.google.android.gms.tasks.Task;
+
 final class SuccessRunnable implements Runnable {
     final SuccessListener owner;
     final Task result;
@@ -15,7 +17,7 @@ final class SuccessRunnable implements Runnable {
         // listener.
         synchronized (SuccessListener.getLock(this.owner)) {
             if (SuccessListener.getListener(this.owner) != null) {
-                SuccessListener.getListener(this.owner).onTaskComplete(this.result);
+                SuccessListener.getListener(this.owner).onComplete(this.result);
             }
         }
     }

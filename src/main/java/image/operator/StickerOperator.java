@@ -3,7 +3,7 @@ package image.operator;
 import android.graphics.Bitmap;
 import android.util.Log;
 import app.effect.RotationEffect;
-import texture.TextureLoader;
+import app.texture.TextureLoader;
 
 /**
  * Draws a bitmap sticker over the current input texture, at a position relative to the image area.

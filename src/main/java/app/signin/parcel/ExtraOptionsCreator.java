@@ -3,11 +3,12 @@ package app.signin.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.RootTelemetryConfiguration;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
- * Builds a SongSource from SafeParcel fields. Ids 1, 4 and 5 are ints and ids 2 and 3 are
- * booleans. Absent fields stay 0 or false.
+ * Builds a RootTelemetryConfiguration from SafeParcel fields. Ids 1, 4 and 5 are ints and ids 2
+ * and 3 are booleans. Absent fields stay 0 or false.
  */
 public final class ExtraOptionsCreator implements Parcelable.Creator {
     @Override
@@ -40,11 +41,11 @@ public final class ExtraOptionsCreator implements Parcelable.Creator {
         }
         // Throws if reading overran the object's end.
         SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
-        return new SongSource(sampleRate, stereo, failed, start, duration);
+        return new RootTelemetryConfiguration(sampleRate, stereo, failed, start, duration);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new SongSource[size];
+        return new RootTelemetryConfiguration[size];
     }
 }

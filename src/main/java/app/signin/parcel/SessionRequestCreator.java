@@ -3,17 +3,19 @@ package app.signin.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.ConnectionTelemetryConfiguration;
+import com.google.android.gms.common.internal.RootTelemetryConfiguration;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
- * Builds a SessionRequest from SafeParcel fields 1 to 6. The constructor takes them in id order,
- * which differs from the order the locals are declared.
+ * Builds a ConnectionTelemetryConfiguration from SafeParcel fields 1 to 6. The constructor takes
+ * them in id order, which differs from the order the locals are declared.
  */
 public final class SessionRequestCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
-        SongSource account = null;
+        RootTelemetryConfiguration account = null;
         int[] scopes = null;
         int sessionId = 0;
         int[] playSamples = null;
@@ -23,9 +25,9 @@ public final class SessionRequestCreator implements Parcelable.Creator {
             int readHeader = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(readHeader)) {
                 case 1:
-                    // Field 1 is a nested SongSource decoded by its own creator. It stays null
-                    // when absent.
-                    account = SafeParcelReader.createParcelable(parcel, readHeader, SongSource.CREATOR);
+                    // Field 1 is a nested RootTelemetryConfiguration decoded by its own creator.
+                    // It stays null when absent.
+                    account = SafeParcelReader.createParcelable(parcel, readHeader, RootTelemetryConfiguration.CREATOR);
                     break;
                 case 2:
                     savePlaySamples = SafeParcelReader.readBoolean(parcel, readHeader);
@@ -51,11 +53,11 @@ public final class SessionRequestCreator implements Parcelable.Creator {
         }
         // Throws if reading ran past the object's end.
         SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
-        return new SessionRequest(account, savePlaySamples, replyToAccount, scopes, sessionId, playSamples);
+        return new ConnectionTelemetryConfiguration(account, savePlaySamples, replyToAccount, scopes, sessionId, playSamples);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new SessionRequest[size];
+        return new ConnectionTelemetryConfiguration[size];
     }
 }

@@ -180,7 +180,7 @@ public class CreatedVideoActivity extends AdActivity implements VideoActionListe
         // popupContainer is shown for as long as the popup is open and hidden again in onDismiss.
         popupContainer.setVisibility(View.VISIBLE);
         final LinearLayout viewGroup = (LinearLayout) hostActivity.findViewById(R.id.popup);
-        View inflate = ((LayoutInflater) hostActivity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_layout, viewGroup);
+        View inflate = ((LayoutInflater) hostActivity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_layout, viewGroup, false);
         final PopupWindow popupWindow = new PopupWindow(hostActivity);
         popupWindow.setContentView(inflate);
         popupWindow.setWidth(popupWidth);
@@ -271,9 +271,9 @@ public class CreatedVideoActivity extends AdActivity implements VideoActionListe
                                     // is scanned so it gets its own row.
                                     deleteFileFromMediaStore(hostActivity, file);
                                     Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                                    intent.setData(Uri.parse(f1.getAbsolutePath()));
+                                    intent.setData(Uri.fromFile(f1));
                                     hostActivity.getApplicationContext().sendBroadcast(intent);
-                                    MediaScannerConnection.scanFile(hostActivity, new String[]{f1.toString()}, new String[]{f1.getName()}, new MediaScannerConnection.OnScanCompletedListener() {
+                                    MediaScannerConnection.scanFile(hostActivity, new String[]{f1.toString()}, new String[]{"video/mp4"}, new MediaScannerConnection.OnScanCompletedListener() {
                                         @Override
                                         public void onScanCompleted(String path, Uri uri) {
                                             // The scan callback can arrive off the main thread;

@@ -91,8 +91,9 @@ public class ExitActivity extends AdActivity {
                                     Log.e("Big_native: ", nativeAds.size() + "");
                                 }
                             }
-                            // The card is filled from AppCatalog.apps, not from the list parsed
-                            // above, and only when that list holds at least four entries.
+                            // The parsed list becomes the shared AppCatalog.apps, and the card is
+                            // filled only when it holds at least four entries.
+                            AppCatalog.apps = nativeAds;
                             if (AppCatalog.apps.size() >= 4) {
                                 // The reply arrives later. Views and Glide are touched only while
                                 // the activity is at least STARTED, since Glide rejects a
@@ -322,8 +323,8 @@ public class ExitActivity extends AdActivity {
         if (AppCatalog.adsVisible) {
             if (!AdConfig.adId.equals("")) {
                 if (tallScreen) {
-                    // While an app-open ad is showing, or when apps is null or has fewer than four
-                    // entries, visibility is left as it was.
+                    // While an app-open ad is showing, visibility is left as it was. When apps is
+                    // null or has fewer than four entries, the catalog is requested again.
                     if (!AppOpenManager.isAdShowing) {
                         if (AppCatalog.apps != null && AppCatalog.apps.size() >= 4) {
                             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
@@ -340,9 +341,9 @@ public class ExitActivity extends AdActivity {
                                 textThree.setText(AppCatalog.apps.get(2).getName());
                                 txtFour.setText(AppCatalog.apps.get(3).getName());
                                 adsCard.setVisibility(View.VISIBLE);
-                            } else {
-                                loadNativeAds();
                             }
+                        } else {
+                            loadNativeAds();
                         }
                     }
                 } else {

@@ -24,6 +24,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
+import utils.AppCatalog;
+
 /**
  * Feedback form. It needs an email and three nonzero ratings, and it sends once, tracked by a flag
  * in MyPref.
@@ -52,7 +54,7 @@ public class FeedBackActivity extends AppCompatActivity {
      */
     private void sendFeedback() {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://www.feedback-host.example/Wedding/index.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, AppCatalog.feedbackUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -186,7 +186,8 @@ public class ImageArrangeActivity extends AdActivity   {
             imagePosition = intent.getIntExtra("mImagePosition", 0);
             String stringExtra = intent.getStringExtra("path");
 
-            Pair<Long, String> pair = new Pair<>((long) imagePosition, stringExtra);
+            // The edited image keeps the cell's id, which stays unique after drags.
+            Pair<Long, String> pair = new Pair<>(imageItems.get(imagePosition).first, stringExtra);
             // The position must be inside imageItems, or set throws IndexOutOfBoundsException.
             imageItems.set(imagePosition, pair);
 

@@ -39,10 +39,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Opening the notification goes to SplashActivity, with the "picture" data value and a
         // title attached as extras.
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        i.putExtra("notificationname", notification.c());
+        i.putExtra("notificationname", notification.getTitle());
         // Every notification uses request code 0, and the PendingIntent can fire only once.
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_ONE_SHOT);
-        NotificationCompat.Builder autoCancel = new NotificationCompat.Builder(this, getString(R.string.notification_channel_id)).setContentTitle(notification.c()).setContentText(notification.a()).setAutoCancel(true);
+        NotificationCompat.Builder autoCancel = new NotificationCompat.Builder(this, getString(R.string.notification_channel_id)).setContentTitle(notification.getTitle()).setContentText(notification.getBody()).setAutoCancel(true);
         // 2 is RingtoneManager.TYPE_NOTIFICATION, the default notification sound.
         Uri defaultUri = RingtoneManager.getDefaultUri(2);
         // -65536 is opaque red (0xFFFF0000), flashed 1000 ms on and 300 ms off. Defaults 2 is
@@ -57,7 +57,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // below, and the notification is still shown without the picture.
                 Bitmap decodeStream = BitmapFactory.decodeStream(new URL(str).openConnection().getInputStream());
                 NotificationCompat.BigPictureStyle bigPicture = new NotificationCompat.BigPictureStyle().bigPicture(decodeStream);
-                bigPicture.setSummaryText(notification.a());
+                bigPicture.setSummaryText(notification.getBody());
                 autoCancel2.setStyle(bigPicture);
             }
         } catch (IOException e) {
@@ -86,7 +86,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         super.onMessageReceived(remoteMessage);
         RemoteMessage.Notification notification = remoteMessage.getNotification();
         Map<String, String> data = remoteMessage.getData();
-        Log.e("kkk", "" + remoteMessage.p());
+        Log.e("kkk", "" + remoteMessage.getFrom());
         // A data-only message has no notification and throws here, so nothing is shown for it.
         Objects.requireNonNull(notification);
         showNotification(notification, data);

@@ -182,7 +182,7 @@ public class PlayVideoActivity extends AdActivity {
     }
 
     /**
-     * Despite its name, "seconds" holds milliseconds until line 439. For example, 3723000 gives
+     * Despite its name, "seconds" holds milliseconds until its last assignment. For example, 3723000 gives
      * 01:02:03 and 83000 gives 01:23.
      */
     public String formatTime(long millis) {

@@ -21,7 +21,7 @@ import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 
-import common.AppCatalog;
+import utils.AppCatalog;
 
 import java.io.File;
 

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import com.github.ybq.android.spinkit.SpinKitView;
 
-import common.AppCatalog;
+import utils.AppCatalog;
 
 public class SplashActivity extends app.ads.SplashActivity {
     @Override

@@ -30,6 +30,15 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import app.ads.AdActivity;
 import app.ads.AdConfig;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.github.javiersantos.appupdater.AppUpdaterUtils;
+import com.github.javiersantos.appupdater.enums.AppUpdaterError;
+import com.github.javiersantos.appupdater.objects.Update;
+
 import com.mellemex.glitchvideoeditor.newgallery.GallaryActivity;
 import com.mellemex.glitchvideoeditor.newgallery.GallaryActivityNew;
 
@@ -46,11 +55,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import promo.AppInfo;
-
-import q.o_2;
-import q.t_2;
-
-import r.m_2;
 
 /**
  * Launcher screen. Its three buttons open their screens through showAdThenStartActivity. With no
@@ -103,9 +107,9 @@ public class StartActivity extends AdActivity implements View.OnClickListener
             AppCatalog.apps = new ArrayList<>();
         } if (AppCatalog.apps.size() < 1 ) {
             AppCatalog.apps = new ArrayList();
-            r.o_2.a(context).a(new m_2(1, "https://apps.example/third_party_service/app_service.php", new o_2.b_2<String>() {
+            Volley.newRequestQueue(context).add(new StringRequest(1, AppCatalog.appsUrl, new Response.Listener<String>() {
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     try {
                         // A missing key in any entry throws here and ends the loop. Entries added
                         // before it stay in the list.
@@ -121,7 +125,7 @@ public class StartActivity extends AdActivity implements View.OnClickListener
                             appInfo.setName(json.getString("native_title"));
                             appInfo.setDescription(json.getString("native_desc"));
                             // Skip the entry that promotes this app itself
-                            if (!context.getPackageName().equals(appInfo.getLink())) {
+                            if (!context.getPackageName().equals(appInfo.getCategory())) {
                                 AppCatalog.apps.add(appInfo);
                                 Log.e("Big_native: ", "" + AppCatalog.apps.size());
                             }
@@ -129,15 +133,15 @@ public class StartActivity extends AdActivity implements View.OnClickListener
                     } catch (JSONException ignored) {
                     }
                 }
-            }, new o_2.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(t_2 error) {
+                public void onErrorResponse(VolleyError error) {
                 }
             }) {
                 @Override
-                protected Map<String, String> p() {
+                protected Map<String, String> getParams() {
                     Map<String, String> map = new HashMap<>();
-                    map.put("appkey", "YOUR_PROMO_APP_KEY");
+                    map.put("appkey", "YOUR_APP_KEY");
                     map.put("device", "0");
                     return map;
                 }
@@ -159,37 +163,37 @@ public class StartActivity extends AdActivity implements View.OnClickListener
     }
 
     public void checkAppUpdate() {
-        new o1.a_2(StartActivity.this).e(new o1.a_2.c_2() {
+        new AppUpdaterUtils(StartActivity.this).withListener(new AppUpdaterUtils.UpdateListener() {
             @Override
-            public void a(p1.a_2 error) {
+            public void onFailed(AppUpdaterError error) {
                 Log.d("AppUpdater Error" , "Something went wrong");
             }
 
             @Override
-            public void b(r1.b_2 arg0, Boolean aBoolean) {
+            public void onSuccess(Update arg0, Boolean aBoolean) {
                 // The dialog is shown only when the second argument is true. Errors are only
                 // logged.
                 if (aBoolean) {
                     showUpdateDialog();
                 }
             }
-        }).d();
+        }).start();
     }
 
     public void fetchAdConfig(final Activity activity) {
-        q.n_2 queue = r.o_2.a(activity);
+        RequestQueue queue = Volley.newRequestQueue(activity);
         String encryptUrl = "53CF096A7892548C91F90E35C99C5044A4C8F7A55C22CC951F2A2AB747C5E91B";
         // The endpoint is stored encoded; fall back to the raw value if decoding fails
         try {
-            encryptUrl = com.ru.admodule.UrlDecoder.decode(encryptUrl);
+            encryptUrl = com.ru.admodule.StringDecoder.decode(encryptUrl);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        m_2 stringRequest = new m_2(1, encryptUrl,
-                new o_2.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, encryptUrl,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                     // Set before parsing, so any response, even one that fails to parse, stops
                     // onCreate and the receiver from fetching again in this process.
                     AdConfig.configLoaded = true;
@@ -218,20 +222,20 @@ public class StartActivity extends AdActivity implements View.OnClickListener
                                 AdConfig.nativeBannerId = "";
                                 AdConfig.appOpenSplashId = "";
                                 AdConfig.interstitialId  = "";
-                                AdConfig.interstitialSplashId = "";
-                                AdConfig.mediumRectangleId = "";
+                                AdConfig.splashInterstitialId = "";
+                                AdConfig.rectangleId = "";
                                 AdConfig.nativeRefreshSeconds = 100;
                             } else {
                                 if (dataObj.has("ads_click")) {
-                                    AdConfig.adsClick = dataObj.getInt("ads_click");
+                                    AdConfig.adClickCount = dataObj.getInt("ads_click");
                                     // The counter starts one below the limit. For example,
-                                    // ads_click 3 gives adsClick 3 and adsClickCounter 2.
-                                    AdConfig.adsClickCounter = dataObj.getInt("ads_click") - 1;
+                                    // ads_click 3 gives adClickCount 3 and adShowThreshold 2.
+                                    AdConfig.adShowThreshold = dataObj.getInt("ads_click") - 1;
                                 }
                                 // Unlike the other keys, this is read from the top-level object,
                                 // not from data.
                                 if (jsonObject.has("ads_second")) {
-                                    AdConfig.adsSecond = jsonObject.getInt("ads_second");
+                                    AdConfig.adIntervalSeconds = jsonObject.getInt("ads_second");
                                 }
                                 Log.e("online_____", "onResponse: " + onlineStatus);
                                 // Only the exact string "on" loads ids. Any other value takes the
@@ -247,7 +251,7 @@ public class StartActivity extends AdActivity implements View.OnClickListener
                                         }
                                     }
                                     if (dataObj.has("dialog")) {
-                                        AdConfig.dialog = dataObj.getString("dialog");
+                                        AdConfig.dialogMessage = dataObj.getString("dialog");
                                     }
                                     if (dataObj.has("native_refresh_second")) {
                                         AdConfig.nativeRefreshSeconds = dataObj.getInt("native_refresh_second");
@@ -289,10 +293,10 @@ public class StartActivity extends AdActivity implements View.OnClickListener
                                         }
                                     }
                                     if (dataObj.has("google_interstitial_splash")) {
-                                        AdConfig.interstitialSplashId = dataObj.getString("google_interstitial_splash");
+                                        AdConfig.splashInterstitialId = dataObj.getString("google_interstitial_splash");
                                     }
                                     if (dataObj.has("google_mediam_rectengle")) {
-                                        AdConfig.mediumRectangleId = dataObj.getString("google_mediam_rectengle");
+                                        AdConfig.rectangleId = dataObj.getString("google_mediam_rectengle");
                                     }
 
                                     if (dataObj.has("more_apps")) {
@@ -301,10 +305,10 @@ public class StartActivity extends AdActivity implements View.OnClickListener
                                 } else {
                                     // Besides clearing the ids, the native refresh interval goes
                                     // back to 100 in all three clearing branches.
-                                    AdConfig.mediumRectangleId = "";
+                                    AdConfig.rectangleId = "";
                                     AdConfig.nativeBannerId = "";
                                     AdConfig.nativeId = "";
-                                    AdConfig.interstitialSplashId = "";
+                                    AdConfig.splashInterstitialId = "";
                                     AdConfig.interstitialId = "";
                                     AdConfig.bannerId = "";
                                     AdConfig.appOpenSplashId = "";
@@ -322,19 +326,19 @@ public class StartActivity extends AdActivity implements View.OnClickListener
                             AdConfig.nativeBannerId = "";
                             AdConfig.interstitialId  = "";
                             AdConfig.nativeRefreshSeconds = 100;
-                            AdConfig.interstitialSplashId = "";
-                            AdConfig.mediumRectangleId = "";
+                            AdConfig.splashInterstitialId = "";
+                            AdConfig.rectangleId = "";
                         }
                     } catch (JSONException e) {
                     }
                 }
-                }, new o_2.a_2() {
+                }, new Response.ErrorListener() {
                 @Override
-                public void a(t_2 errorr) {
+                public void onErrorResponse(VolleyError errorr) {
                 }
             }) {
                 @Override
-                protected Map<String, String> p() {
+                protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
                     params.put("appkey", "YOUR_ADS_APP_KEY");
                     params.put("os", "android");
@@ -345,8 +349,8 @@ public class StartActivity extends AdActivity implements View.OnClickListener
                 }
             }
         ;
-        queue.a(stringRequest);
-        queue.d().clear();
+        queue.add(stringRequest);
+        queue.getCache().clear();
     }
 
     public boolean isPackageInstalled(Context context, String str) {

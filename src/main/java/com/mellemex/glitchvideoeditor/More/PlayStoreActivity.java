@@ -23,7 +23,7 @@ import com.mellemex.glitchvideoeditor.R;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
 import app.ads.AdActivity;
-import common.AppCatalog;
+import utils.AppCatalog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -100,7 +100,7 @@ public class PlayStoreActivity extends AdActivity {
 
             RequestQueue requestQueue = Volley.newRequestQueue(context);
             StringRequest request = new StringRequest(Request.Method.POST,
-                    "https://www.promo-apps.example/third_party_service/app_service.php",
+                    AppCatalog.appsUrl,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -116,9 +116,9 @@ public class PlayStoreActivity extends AdActivity {
                                     appInfo.setIconUrl(app.getString("native_icon"));
                                     appInfo.setName(app.getString("native_title"));
                                     appInfo.setDescription(app.getString("native_desc"));
-                                    // Entries whose app_link equals this app's package name are
-                                    // left out of the cache.
-                                    if (!context.getPackageName().equals(appInfo.getLink())) {
+                                    // Entries whose package_name equals this app's package name
+                                    // are left out of the cache.
+                                    if (!context.getPackageName().equals(appInfo.getCategory())) {
                                         AppCatalog.apps.add(appInfo);
 
                                         Log.e("Big_native: ", "" + AppCatalog.apps.size());

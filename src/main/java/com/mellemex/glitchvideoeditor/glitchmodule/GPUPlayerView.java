@@ -5,11 +5,9 @@ import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
 import android.util.Size;
 
-import k4.k_2;
-import k4.l_2;
-import k4.y_2;
-
-import p2.t1_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.video.VideoListener;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import editor.EglConfigChooser;
 import editor.EglContextFactory;
@@ -19,9 +17,9 @@ import editor.GlFilter;
  * GLSurfaceView whose frames are drawn by GlRenderer, with a filter that can be swapped at
  * runtime.
  */
-public class GPUPlayerView extends GLSurfaceView implements l_2 {
+public class GPUPlayerView extends GLSurfaceView implements VideoListener {
 
-    private t1_2 player;
+    private SimpleExoPlayer player;
     private final GlRenderer renderer;
 
     public GPUPlayerView(Context context, AttributeSet attrs) {
@@ -37,33 +35,33 @@ public class GPUPlayerView extends GLSurfaceView implements l_2 {
     }
 
     @Override
-    public void M() {
+    public void onRenderedFirstFrame() {
 
     }
 
     @Override
-    public void H(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+    public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
 
         requestLayout();
     }
 
     @Override
-    public void a0(int width, int height) {
+    public void onSurfaceSizeChanged(int width, int height) {
 
     }
 
     /**
      * Returns this so calls can be chained.
      */
-    public GPUPlayerView setVideoPlayer(t1_2 player) {
+    public GPUPlayerView setVideoPlayer(SimpleExoPlayer player) {
         if (this.player != null) {
-            this.player.m0();
+            this.player.release();
             this.player = null;
         }
 
         this.player = player;
-        player.t0(false);
-        player.b0(this);
+        player.setThrowsWhenUsingWrongThread(false);
+        player.addVideoListener(this);
 
         renderer.setPlayer(player);
 
@@ -71,8 +69,8 @@ public class GPUPlayerView extends GLSurfaceView implements l_2 {
     }
 
     @Override
-    public void c(y_2 value) {
-        k_2.c(this, value);
+    public void onVideoSizeChanged(VideoSize value) {
+        VideoListener.super.onVideoSizeChanged(value);
     }
 
     @Override
@@ -82,7 +80,7 @@ public class GPUPlayerView extends GLSurfaceView implements l_2 {
         renderer.release();
     }
 
-    public void onFrameSizeChanged(Size scaledSize, Size originalSize){}
+    public void onFrameSizeChanged(Size originalSize, Size scaledSize){}
 
     public void setGlFilter(GlFilter filter) {
         renderer.setFilter(filter);

@@ -58,7 +58,10 @@ import editor.MediaItem;
 import editor.TimelineCallback;
 import editor.TrimPanel;
 
-import j4.m0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -70,9 +73,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import p2.t1_2;
-
-import utils.BackgroundTask;
+import tasks.BackgroundTask;
 import utils.StoragePaths;
 
 /**
@@ -93,14 +94,14 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
     public int measuredWidth, measuredHeight;
     public TickRunnable ticker;
     public Handler uiHandler;
-    public t1_2 player;
+    public SimpleExoPlayer player;
     public FilterItem filterTemp;
     private Context context = this;
     private GPUPlayerView previewView;
     private LinearLayout tabGlitch, tabFilter, tabTrim, tabRatio;
     private ImageView iconGlitch, iconFilter, iconTrim, iconRatio;
     private TextView labelGlitch, labelFilter, labelTrim, labelRatio;
-    private t1_2 audioPlayer;
+    private SimpleExoPlayer audioPlayer;
     private long lastTime = 0;
     private Uri videoUri, sourceUri;
     private int videoWidth, videoHeight;
@@ -153,8 +154,8 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
     }
 
     /**
-     * Without extras only the tab views are bound; the player, filters, timeline, handler and
-     * ticker are created only inside the bundle branch.
+     * Without extras only the tab views are bound; the player, filters, timeline and handler are
+     * created only inside the bundle branch. The ticker starts in onResume.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -210,6 +211,7 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
                     // authority (package name + ".provider"). A path outside the provider's
                     // configured roots throws IllegalArgumentException.
                     videoUri = FileProvider.getUriForFile(this, this.getPackageName() + ".provider", new File(sourcePath));
+                    sourceUri = Uri.fromFile(new File(sourcePath));
                 } catch (IllegalArgumentException ia) {
                     Toast.makeText(GlitchActivity.this, "Something went wrong!, Please try again with another video.", Toast.LENGTH_SHORT).show();
                     finish();
@@ -292,14 +294,14 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
             filterTemp = new FilterItem(0, 0, 0);
 
 
-            player = new t1_2.b_2(this).x();
+            player = new SimpleExoPlayer.Builder(this).build();
             // Both players come from the same builder; only player gets a media source, and
             // audioPlayer is paused and played together with it.
-            audioPlayer = new t1_2.b_2(this).x();
+            audioPlayer = new SimpleExoPlayer.Builder(this).build();
 
-            i4.s_2 dataSource = new i4.s_2(context, m0_2.a0(context, "com.mellemex.glitchvideoeditor"));
+            DefaultDataSourceFactory dataSource = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "com.mellemex.glitchvideoeditor"));
 
-            player.k0(new p3.e0_2.b_2(dataSource).b(videoUri));
+            player.prepare(new ProgressiveMediaSource.Factory(dataSource).createMediaSource(videoUri));
 
 
             timelineView = findViewById(R.id.timelineView);
@@ -318,7 +320,7 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
             glFilter.setGlitchType(0);
             glFilter.setFilterIndex(0);
 
-            previewView.a(player);
+            previewView.setVideoPlayer(player);
             previewView.setGlFilter(glFilter);
 
 
@@ -342,7 +344,6 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
             initHandler();
 
 
-            startTicker();
             // Closes the loading dialog still open on the gallery screen that started this one.
             if (GallaryActivityNew.loadingDialog != null && GallaryActivityNew.loadingDialog.isShowing()){
                 GallaryActivityNew.loadingDialog.cancel();
@@ -366,14 +367,14 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
             previewView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
-                    if (player.u()) {
+                    if (player.isPlaying()) {
                         pausePlayers();
                         findViewById(R.id.playButton).setVisibility(View.VISIBLE);
                     } else {
                         // Past the trim end, or in playback state 4, the position is moved to 0
                         // before playing again.
-                        if (player.getPlaybackState()==4 || (player.getPlaybackState()==4|| player.h() > (mediaList.get(0).getEndTime()))) {
-                            player.v(0);
+                        if (player.getPlaybackState()==4 || (player.getPlaybackState()==4|| player.getCurrentPosition() > (mediaList.get(0).getTrimEnd()))) {
+                            player.seekTo(0);
                         }
                         playPlayers();
                     }
@@ -420,7 +421,7 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
         System.out.println("AAS SCALE NYA" + videoSize.getWidth() + ":" + videoSize.getHeight() + " / " + scaledSize.getWidth() + ":" + scaledSize.getHeight() + " / " + scaleX + ":" + scaleY);
         glFilter.setScaleX(scaleX);
         glFilter.setScaleY(scaleY);
-        previewView.b(
+        previewView.onFrameSizeChanged(
                 videoSize,
                 scaledSize
         );
@@ -451,7 +452,7 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdConfig.actionCount++;
+                AdConfig.adShowCount++;
                 GlitchActivity.this.finish();
             }
         });
@@ -468,24 +469,24 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
             public void handleMessage(@NonNull Message msg) {
                 int what = msg.what;
                 if (player != null && what == 1) {
-                    if (!saving && player.u()) {
-                        if (player.h() < mediaList.get(0).getStartTime()) {
-                            player.v(mediaList.get(0).getStartTime());
+                    if (!saving && player.isPlaying()) {
+                        if (player.getCurrentPosition() < mediaList.get(0).getTrimStart()) {
+                            player.seekTo(mediaList.get(0).getTrimStart());
                         }
-                        if (player.h() > (mediaList.get(0).getEndTime())) {
+                        if (player.getCurrentPosition() > (mediaList.get(0).getTrimEnd())) {
                             pausePlayers();
                             findViewById(R.id.playButton).setVisibility(View.VISIBLE);
                         }
 
-                        timelineView.setCurrentTime(player.m());
+                        timelineView.setCurrentTime(player.getContentPosition());
                         // While an effect is being recorded it is applied directly and
                         // filterTemp's end follows the playhead. Otherwise the effect comes from
                         // the committed segments.
                         if (effectMode) {
-                            applyEffectParams(glFilter, effectType, player.m());
-                            filterTemp.setEnd(player.m());
+                            applyEffectParams(glFilter, effectType, player.getContentPosition());
+                            filterTemp.setEnd(player.getContentPosition());
                         } else {
-                            applyFilterAtTime(glFilter, player.m());
+                            applyFilterAtTime(glFilter, player.getContentPosition());
                         }
                     }
                 }
@@ -542,7 +543,7 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
      */
     @Override
     public void onGlitchEnd(int filterHash, float speed) {
-        lastTime = player.h();
+        lastTime = player.getCurrentPosition();
         if (speed < 5) {
             recordFilterSegment();
         }
@@ -617,7 +618,7 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
     public void onPause() {
         super.onPause();
         executor.shutdown();
-        if (player.u()) {
+        if (player.isPlaying()) {
             pausePlayers();
             findViewById(R.id.playButton).setVisibility(View.VISIBLE);
         }
@@ -695,7 +696,7 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
         ((TextView) findViewById(R.id.progressText)).setText("0%");
         ((ProgressBar) findViewById(R.id.progressBarSave)).setProgress(0);
         saving = true;
-        // Ticks now update save progress. saving stays true until SaveCallback.onCompleted, and
+        // Ticks now update save progress. saving stays true until SaveCallback.onCompleted or onFailed, and
         // while it is true what=1 ticks do nothing.
         ticker.setTickCount(3);
 
@@ -722,7 +723,7 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
                 .fillMode(SongSource.NOSCALE)
                 .rotation(Rotation.NORMAL)
                 .filter(saveFilter)
-                .trim(mediaList.get(0).getStartTime(), mediaList.get(0).getEndTime())
+                .trim(mediaList.get(0).getTrimStart(), mediaList.get(0).getTrimEnd())
                 .listener(new SaveCallback(this, file2, saveFilter))
                 .start();
     }
@@ -745,15 +746,15 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
     }
 
     public void pausePlayers() {
-        player.r0(false);
-        audioPlayer.r0(false);
+        player.setPlayWhenReady(false);
+        audioPlayer.setPlayWhenReady(false);
     }
 
     public void playPlayers() {
 
         findViewById(R.id.playButton).setVisibility(View.GONE);
-        player.r0(true);
-        audioPlayer.r0(true);
+        player.setPlayWhenReady(true);
+        audioPlayer.setPlayWhenReady(true);
     }
 
     /**
@@ -829,16 +830,16 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
      */
     @Override
     public void onGlitchStart(int filterHash) {
-        if (!player.u()) {
+        if (!player.isPlaying()) {
             if (player.getPlaybackState()==4){
-                player.v(mediaList.get(0).getStartTime());
+                player.seekTo(mediaList.get(0).getTrimStart());
             }
             playPlayers();
             wasPlaying = true;
         } else {
             wasPlaying = false;
         }
-        playPosition = player.h();
+        playPosition = player.getCurrentPosition();
         effectType = filterHash;
         effectMode = true;
         filterTemp.setType(filterHash);
@@ -856,10 +857,10 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
         filter.setGlitchType(0);
         for (int i = filterList.size() - 1; i >= 0; --i) {
             FilterItem segment = filterList.get(i);
-            if (timeMs <= segment.getStart()) {
+            if (timeMs <= segment.getStartTime()) {
                 continue;
             }
-            if (timeMs >= segment.getEnd()) {
+            if (timeMs >= segment.getEndTime()) {
                 continue;
             }
             applyEffectParams(filter, segment.getType(), timeMs);

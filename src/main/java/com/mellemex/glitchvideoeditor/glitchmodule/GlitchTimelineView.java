@@ -13,7 +13,7 @@ import android.view.SurfaceView;
 
 import com.mellemex.glitchvideoeditor.R;
 
-import common.AppCatalog;
+import utils.AppCatalog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,8 +148,8 @@ public class GlitchTimelineView extends SurfaceView {
            // 200.
            if (mode == TimelineMode.TRIM) {
                canvas.drawBitmap(bmp, new Rect(0, 0, bmp.getWidth(), bmp.getHeight()),destRect , null);
-               fillRect(canvas, new Rect(xs,0,xstrim,bmp.getHeight()), Color.argb(200, 0, 0, 0));
-               fillRect(canvas, new Rect(xetrim,0,xe,bmp.getHeight()), Color.argb(200, 0, 0, 0));
+               fillRect(canvas, new Rect(xs,y1,xstrim,y2), Color.argb(200, 0, 0, 0));
+               fillRect(canvas, new Rect(xetrim,y1,xe,y2), Color.argb(200, 0, 0, 0));
            } else {
                // Other modes crop the bitmap in proportion to the trim. Example: duration 10000,
                // trimStart 2000, trimEnd 8000, 500 px bitmap: the source runs from 100 to 400.

@@ -47,6 +47,8 @@ class SaveCallback implements VideoComposer.Listener {
 
     @Override
     public void onFailed(Exception e) {
+        // Clearing saving lets the next what=3 tick hide the overlay, as after a completed save.
+        activity.saving = false;
         GlitchActivity.deleteMediaFile(activity, file);
         Toast.makeText(activity, "Can't save right now! Please try again", Toast.LENGTH_SHORT).show();
     }

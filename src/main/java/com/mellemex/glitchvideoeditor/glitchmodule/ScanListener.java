@@ -20,7 +20,7 @@ class ScanListener implements MediaScannerConnection.OnScanCompletedListener {
             callback.activity.runOnUiThread(new ShareRunnable(this, path));
         } else {
             GlitchActivity.deleteMediaFile(callback.activity, callback.file);
-            Toast.makeText(callback.activity, "Can't save right now! Please try again", Toast.LENGTH_SHORT).show();
+            callback.activity.runOnUiThread(() -> Toast.makeText(callback.activity, "Can't save right now! Please try again", Toast.LENGTH_SHORT).show());
             Log.e("TAG","onScanCompleted: not savedddd");
         }
     }

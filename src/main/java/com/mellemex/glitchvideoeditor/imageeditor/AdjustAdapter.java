@@ -50,19 +50,19 @@ public class AdjustAdapter extends RecyclerView.Adapter<AdjustAdapter.AdjustView
     private void initItems() {
         items =new ArrayList<>();
         items.add(new AdjustItem(0,R.drawable.ic_brightness,R.string.edit_adjust_brightness));
-        // Types are not in list order: 12 and 13 sit after 0, so a row's position never equals its
+        // Types are not in list order: 12 and 2 sit after 0, so a row's position never equals its
         // type. Consumers must switch on item.type, never on position.
         items.add(new AdjustItem(12,R.drawable.ic_exposure,R.string.edit_adjust_exposure));
-        items.add(new AdjustItem(13,R.drawable.ic_gamma,R.string.edit_adjust_gamma));
+        items.add(new AdjustItem(2,R.drawable.ic_gamma,R.string.edit_adjust_gamma));
         items.add(new AdjustItem(1,R.drawable.ic_contrast,R.string.edit_adjust_contrast));
-        items.add(new AdjustItem(2,R.drawable.ic_saturation,R.string.edit_adjust_saturation));
-        items.add(new AdjustItem(3,R.drawable.ic_sharpen,R.string.edit_adjust_sharpen));
+        items.add(new AdjustItem(13,R.drawable.ic_saturation,R.string.edit_adjust_saturation));
+        items.add(new AdjustItem(9,R.drawable.ic_sharpen,R.string.edit_adjust_sharpen));
         items.add(new AdjustItem(4,R.drawable.ic_vignetting,R.string.edit_adjust_dark_corner));
-        items.add(new AdjustItem(5,R.drawable.ic_shadow,R.string.edit_adjust_shadow));
-        items.add(new AdjustItem(6,R.drawable.btn_adjust_highlight,R.string.edit_adjust_highlight));
-        items.add(new AdjustItem(7,R.drawable.ic_temperature,R.string.edit_adjust_color_temp));
-        items.add(new AdjustItem(8,R.drawable.ic_ton,R.string.edit_adjust_tone));
-        items.add(new AdjustItem(9,R.drawable.noise_reduction,R.string.edit_adjust_denoise));
+        items.add(new AdjustItem(7,R.drawable.ic_shadow,R.string.edit_adjust_shadow));
+        items.add(new AdjustItem(8,R.drawable.btn_adjust_highlight,R.string.edit_adjust_highlight));
+        items.add(new AdjustItem(3,R.drawable.ic_temperature,R.string.edit_adjust_color_temp));
+        items.add(new AdjustItem(5,R.drawable.ic_ton,R.string.edit_adjust_tone));
+        items.add(new AdjustItem(6,R.drawable.noise_reduction,R.string.edit_adjust_denoise));
         items.add(new AdjustItem(10,R.drawable.ic_rgb,R.string.edit_adjust_curve));
         items.add(new AdjustItem(11,R.drawable.ic_color_balance,R.string.edit_adjust_color_balance));
     }

@@ -575,9 +575,9 @@ public class AdjustPanel extends BaseEditPanel implements View.OnClickListener, 
                     levelEffect = new LevelOperator.Holder().getInstance();
                     AppContext.getInstance().addOperator(0, levelEffect,false);
                 }
-                // The level is set to the fraction of the bar, 0 to 1.
-                value1View.setText(String.valueOf((progress * 1f / seekBar.getMax())));
-                levelEffect.setLevel( (progress * 1f / seekBar.getMax()));
+                // The level spans 0 to 100, as read back in onAdjustSelected.
+                value1View.setText(String.valueOf((progress * 100f / seekBar.getMax())));
+                levelEffect.setLevel( (progress * 100f / seekBar.getMax()));
                 AppContext.getInstance().updateOperator(0, levelEffect,true);
                 break;
             case 6:

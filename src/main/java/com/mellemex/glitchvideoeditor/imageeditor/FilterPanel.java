@@ -30,7 +30,7 @@ import java.util.List;
 public class FilterPanel extends BaseEditPanel implements FilterListAdapter.OnFilterSelectedListener, SeekBar.OnSeekBarChangeListener, View.OnClickListener {
     private List<Filter2> filters;
     private FilterListAdapter filterAdapter;
-    private View panelView = LayoutInflater.from(context).inflate(R.layout.filter_edit_panel, parent, false);
+    private View panelView = LayoutInflater.from(context).inflate(R.layout.filter_edit_panel, container, false);
     private SeekBar seekBar;
     private TextureOverlayOperator currentFilter;
     private Filter2 selectedFilter;
@@ -127,11 +127,10 @@ public class FilterPanel extends BaseEditPanel implements FilterListAdapter.OnFi
     }
 
     @Override
-    public void onPanelActivated(boolean activated) {
-        super.onPanelActivated(activated);
-        // Activation drops any filter left from a previous session and asks the adapter to reset
-        // its selection.
-        if (activated) {
+    public void commitEffects(boolean cancel) {
+        super.commitEffects(cancel);
+        // Cancel drops the filter and asks the adapter to reset its selection.
+        if (cancel) {
             if (currentFilter != null) {
                 filterApplied = false;
                 AppContext.getInstance().removeOperator(0, currentFilter, true);
@@ -141,26 +140,26 @@ public class FilterPanel extends BaseEditPanel implements FilterListAdapter.OnFi
     }
 
     @Override
-    public void attachTo(ViewGroup parent, int canvasWidth, int canvasHeight) {
-        super.attachTo(parent, canvasWidth, canvasHeight);
-        this.parent.addView(panelView);
+    public void attachPanel(ViewGroup parent, int canvasWidth, int canvasHeight) {
+        super.attachPanel(parent, canvasWidth, canvasHeight);
+        this.container.addView(panelView);
     }
 
     @Override
-    public void onTouch(MotionEvent event) {
+    public void onMotionEvent(MotionEvent event) {
 
     }
 
     @Override
     public void onClick(View v) {
-        // Apply deactivates the panel and leaves the filter in place. Cancel runs the activation
-        // path, which removes it.
+        // Apply closes the panel and leaves the filter in place. Cancel closes it and removes the
+        // filter.
         switch (v.getId()) {
             case R.id.iv_apply:
-                onPanelActivated(false);
+                commitEffects(false);
                 break;
             case R.id.iv_cancel:
-                onPanelActivated(true);
+                commitEffects(true);
                 break;
         }
     }

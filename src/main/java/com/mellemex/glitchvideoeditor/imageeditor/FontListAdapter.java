@@ -35,8 +35,8 @@ public class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.FontVi
     @Override
     public void onBindViewHolder(@NonNull FontViewHolder holder, int position) {
         Font font = fonts.get(position);
-        File filesPath = new File("/data/user/0/" + context.getPackageName() + "/files");
-        // A new Typeface is loaded from the app's files directory on every bind.
+        File filesPath = new File(context.getFilesDir(), "fonts");
+        // A new Typeface is loaded from the fonts folder of the app's files on every bind.
         Typeface typeface = Typeface.createFromFile(new File(filesPath.getPath(), font.fileName));
         holder.showView.setTypeface(typeface);
         holder.showView.setText("abc");

@@ -57,7 +57,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
     @Override
     public void onBindViewHolder(@NonNull StickerViewHolder holder, int position) {
         StickerItem item = stickers.get(position);
-        File filesPath = new File("/data/user/0/" + context.getPackageName() + "/files");
+        File filesPath = context.getFilesDir();
         // Each bind decodes the sticker file from the app's files directory on the calling thread.
         // If decoding fails, decodeFile returns null and that null is what reaches Glide.
         Bitmap stickerBitmap = BitmapFactory.decodeFile(new File(filesPath.getAbsolutePath(), item.sticker.fileName).getAbsolutePath());

@@ -37,14 +37,14 @@ import com.mellemex.glitchvideoeditor.R;
 
 import app.media.AlbumItem;
 import media.FolderAdapter;
-import media.GlRenderer;
+import app.media.ImageLoader;
 import app.media.ImageAdapter;
-import media.MediaCursor;
-import media.MediaItem;
+import app.media.MediaSource;
+import app.media.MediaItem;
 import media.PhotoEntry;
-import media.ScaleMode;
+import app.media.ScaleMode;
 import app.media.StorageUtils;
-import media.ThumbnailConfig;
+import app.media.SizedImageLoader;
 
 import tasks.BackgroundTask;
 
@@ -78,7 +78,7 @@ public class GallaryActivity extends AdActivity implements
     private ArrayList<String> savedPaths = new ArrayList<>();
 
     public ArrayList<AlbumItem> folderItems = new ArrayList<>();
-    private MediaCursor imageCursor;
+    private MediaSource imageCursor;
     private FolderAdapter folderAdapter;
     private ArrayList<AlbumItem> imageItems;
     private ImageAdapter imageAdapter;
@@ -93,7 +93,7 @@ public class GallaryActivity extends AdActivity implements
     private ArrayList<String> folderSizes = new ArrayList<>();
     private ArrayList<AlbumItem> imageItemsCopy = new ArrayList<>();
     private ArrayList<PhotoEntry> photoEntries = new ArrayList<>();
-    private GlRenderer thumbnailLoader;
+    private SizedImageLoader thumbnailLoader;
     private TextView loadingText;
     private ImageView doneButton;
 
@@ -102,8 +102,8 @@ public class GallaryActivity extends AdActivity implements
         new Comparator<PhotoEntry>() {
             @Override
             public int compare(PhotoEntry first, PhotoEntry second) {
-                long t1 = first.item.getDateTaken();
-                long t2 = second.item.getDateTaken();
+                long t1 = first.item.getDateAdded();
+                long t2 = second.item.getDateAdded();
 
                 return t1 > t2 ? -1
                         : t1 == t2 ? 0 : 1;
@@ -194,18 +194,18 @@ public class GallaryActivity extends AdActivity implements
     }
 
     /**
-     * Thumbnails are scaled to 0.05, and the renderer is sized from the video grid item
+     * The thumbnail cache gets 5% of the heap, and the loader is sized from the video grid item
      * dimensions.
      */
     private void initThumbnailLoader() {
-        final ThumbnailConfig.Builder builder = new ThumbnailConfig.Builder(getApplicationContext(), "video_thumbnails");
-        builder.setScale(0.05f);
-        thumbnailLoader = new GlRenderer(getApplicationContext(), getResources().getDimensionPixelSize(R.dimen.video_list_grid_item_width),
+        final ImageLoader.LoadListener builder = new ImageLoader.LoadListener(getApplicationContext(), "video_thumbnails");
+        builder.setMemoryCachePercent(0.05f);
+        thumbnailLoader = new SizedImageLoader(getApplicationContext(), getResources().getDimensionPixelSize(R.dimen.video_list_grid_item_width),
                 getResources().getDimensionPixelSize(R.dimen.video_list_grid_item_height));
 
-        thumbnailLoader.setListener(null);
+        thumbnailLoader.setPlaceholder(null);
 
-        thumbnailLoader.init(getApplicationContext(), builder);
+        thumbnailLoader.load(getApplicationContext(), builder);
     }
 
     /**
@@ -314,19 +314,19 @@ public class GallaryActivity extends AdActivity implements
         int sourceHeight = source.getHeight();
 
         float scale = Math.max(
-                (float) targetHeight / sourceWidth,
-                (float) targetWidth / sourceHeight
+                (float) targetWidth / sourceWidth,
+                (float) targetHeight / sourceHeight
         );
 
         float scaledWidth = scale * sourceWidth;
         float scaledHeight = scale * sourceHeight;
 
-        float left = (targetHeight - scaledWidth) / 2;
-        float top = (targetWidth - scaledHeight) / 2;
+        float left = (targetWidth - scaledWidth) / 2;
+        float top = (targetHeight - scaledHeight) / 2;
 
         RectF targetRect = new RectF(left, top, left + scaledWidth, top + scaledHeight);
 
-        Bitmap output = Bitmap.createBitmap(targetHeight, targetWidth, source.getConfig());
+        Bitmap output = Bitmap.createBitmap(targetWidth, targetHeight, source.getConfig());
         Canvas canvas = new Canvas(output);
         canvas.drawBitmap(source, null, targetRect, null);
 
@@ -477,10 +477,10 @@ public class GallaryActivity extends AdActivity implements
         initThumbnailLoader();
         ScaleMode.QueryBuilder queryBuilder = ScaleMode.buildQuery(StorageUtils.isStorageAvailable(false), true);
         imageCursor = ScaleMode.runQuery(getApplicationContext().getContentResolver(), queryBuilder);
-        HashMap<String, String> map = imageCursor.getFolderMap();
+        HashMap<String, String> map = imageCursor.getMetadata();
         folderCounts.clear();
         folderKeys.clear();
-        MediaCursor cursor1 = ScaleMode.runQuery(getApplicationContext().getContentResolver(), queryBuilder);
+        MediaSource cursor1 = ScaleMode.runQuery(getApplicationContext().getContentResolver(), queryBuilder);
         // onFolderClick matches this exact name to reload every image instead of a single bucket.
         folderItems.add(new AlbumItem(String.valueOf(cursor1.getItem(0)), true, "all images", false, "9999"));
         for (Map.Entry<String, String> entry : map.entrySet()) {
@@ -488,7 +488,7 @@ public class GallaryActivity extends AdActivity implements
             if (key != null) {
                 ScaleMode.QueryBuilder queryBuilder1 = ScaleMode.createQuery(StorageUtils.isStorageAvailable(false));
                 queryBuilder1.bucketId = key;
-                MediaCursor cursor = ScaleMode.runQuery(getApplicationContext().getContentResolver(), queryBuilder1);
+                MediaSource cursor = ScaleMode.runQuery(getApplicationContext().getContentResolver(), queryBuilder1);
                 if (map.get(key) != null) {
                     if (map.get(key).equals("null")) {
                         Log.e("logtag", "getPhotoList: sasasasasasasas ");
@@ -523,7 +523,7 @@ public class GallaryActivity extends AdActivity implements
         ArrayList<AlbumItem> list = new ArrayList<>();
         ScaleMode.QueryBuilder queryBuilder = ScaleMode.createQuery(StorageUtils.isStorageAvailable(false));
         queryBuilder.bucketId = folderPath;
-        MediaCursor cursor = ScaleMode.runQuery(getContentResolver(), queryBuilder);
+        MediaSource cursor = ScaleMode.runQuery(getContentResolver(), queryBuilder);
         try {
             for (int i = 0; i < cursor.getCount(); ++i) {
                 MediaItem dbItem = cursor.getItem(i);
@@ -575,7 +575,7 @@ public class GallaryActivity extends AdActivity implements
         });
         // Everything in this folder is deleted each time the screen is created, so nothing saved
         // earlier survives.
-        imagesDir = new File("/data/user/0/" + getPackageName() + "/app_images");
+        imagesDir = getDir("images", MODE_PRIVATE);
         imagesDir.mkdirs();
         String[] children = imagesDir.list();
         if (imagesDir.exists()) {

@@ -22,18 +22,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mellemex.glitchvideoeditor.R;
 import com.mellemex.glitchvideoeditor.glitchmodule.GlitchActivity;
 
-import media.GlRenderer;
-import media.MediaEntry;
-import media.VideoCursor;
-import media.ThumbnailCache;
+import app.media.SizedImageLoader;
+import app.media.MediaItem;
+import app.media.MediaSource;
+import app.media.ImageLoader;
 import media.FolderAdapter;
 import media.VideoItem;
-import media.ScaleMode;
+import app.media.ScaleMode;
 import app.media.AlbumItem;
 import app.media.ImageAdapter;
 import app.media.StorageUtils;
 
-import helpers.BackgroundTask;
+import tasks.BackgroundTask;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,13 +60,13 @@ public class GallaryActivityNew extends AdActivity implements FolderAdapter.OnFo
     private ArrayList<AlbumItem> allVideos = new ArrayList<>();
 
 
-    private VideoCursor bucketCursor;
+    private MediaSource bucketCursor;
 
     // Sorts newest first
     private static final Comparator<VideoItem> NEWEST_FIRST = new Comparator<VideoItem>() {
         public int compare(VideoItem first, VideoItem second) {
-            long millis = first.entry.getDateTaken();
-            long millis2 = second.entry.getDateTaken();
+            long millis = first.entry.getDateAdded();
+            long millis2 = second.entry.getDateAdded();
             // Comparing the two longs directly avoids casting their difference to int, which could
             // flip sign for timestamps far apart. Equal times return 0.
             if (millis > millis2) {
@@ -76,7 +76,7 @@ public class GallaryActivityNew extends AdActivity implements FolderAdapter.OnFo
         }
     };
     public static ProgressDialog loadingDialog;
-    private GlRenderer thumbnailLoader;
+    private SizedImageLoader thumbnailLoader;
 
     private File imagesDir;
 
@@ -108,11 +108,11 @@ public class GallaryActivityNew extends AdActivity implements FolderAdapter.OnFo
         new BackgroundTask(this) {
 
 
-            public void runInBackground() {
+            public void doInBackground() {
                 GallaryActivityNew.this.currentVideos = GallaryActivityNew.this.queryFolderVideos(folderId);
             }
 
-            public void onFinished() {
+            public void onPostExecute() {
                 // An empty result leaves the previous adapter and list on screen unchanged.
                 if (GallaryActivityNew.this.currentVideos.size() < 1) {
                     return;
@@ -122,17 +122,17 @@ public class GallaryActivityNew extends AdActivity implements FolderAdapter.OnFo
                 GallaryActivityNew.this.videoRecyclerView.setAdapter(GallaryActivityNew.this.videoAdapter);
                 GallaryActivityNew.this.videoRecyclerView.setVisibility(View.VISIBLE);
             }
-        }.start();
+        }.execute();
     }
 
     private void initThumbnailLoader() {
-        ThumbnailCache.CacheParams builder = new ThumbnailCache.CacheParams(getApplicationContext(), "video_thumbnails");
+        ImageLoader.LoadListener builder = new ImageLoader.LoadListener(getApplicationContext(), "video_thumbnails");
         builder.setMemoryCachePercent(0.050f);
         int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.video_list_grid_item_width);
         int dimensionPixelSize2 = getResources().getDimensionPixelSize(R.dimen.video_list_grid_item_height);
-        this.thumbnailLoader = new GlRenderer(getApplicationContext(), dimensionPixelSize, dimensionPixelSize2);
+        this.thumbnailLoader = new SizedImageLoader(getApplicationContext(), dimensionPixelSize, dimensionPixelSize2);
         this.thumbnailLoader.setPlaceholder(null);
-        this.thumbnailLoader.addCache(getApplicationContext(), builder);
+        this.thumbnailLoader.load(getApplicationContext(), builder);
     }
 
 
@@ -164,12 +164,12 @@ public class GallaryActivityNew extends AdActivity implements FolderAdapter.OnFo
         initThumbnailLoader();
         ScaleMode.Query query = ScaleMode.createQuery(StorageUtils.isStorageAvailable(false), true);
         bucketCursor = ScaleMode.query(getApplicationContext().getContentResolver(), query);
-        HashMap<String, String> buckets = bucketCursor.getBuckets();
+        HashMap<String, String> buckets = bucketCursor.getMetadata();
         this.folderLabels.clear();
         this.folderIds.clear();
 
-        VideoCursor xnSortCursor = ScaleMode.query(getApplicationContext().getContentResolver(), query);
-        folders.add(new AlbumItem(xnSortCursor.getEntry(0) + "", true, "All Videos", false, "9999"));
+        MediaSource xnSortCursor = ScaleMode.query(getApplicationContext().getContentResolver(), query);
+        folders.add(new AlbumItem(xnSortCursor.getItem(0) + "", true, "All Videos", false, "9999"));
 
         // HashMap iteration order is unspecified, so folders after the first entry have no stable
         // order. The four parallel lists below each get exactly one add per bucket, which keeps
@@ -182,7 +182,7 @@ public class GallaryActivityNew extends AdActivity implements FolderAdapter.OnFo
             }
             ScaleMode.Query folderQuery = ScaleMode.createQuery(StorageUtils.isStorageAvailable(false), true);
             folderQuery.bucketId = key;
-            VideoCursor xnSortCursor2 = ScaleMode.query(getApplicationContext().getContentResolver(), folderQuery);
+            MediaSource xnSortCursor2 = ScaleMode.query(getApplicationContext().getContentResolver(), folderQuery);
             if (buckets.get(key) != null) {
                 // A bucket name that is the literal text "null" is labelled "0", the same as a
                 // real null name.
@@ -190,24 +190,24 @@ public class GallaryActivityNew extends AdActivity implements FolderAdapter.OnFo
                     Log.e("logtag", "getPhotoList: sasasasasasasas ");
                     folderIds.add(key);
                     folderLabels.add("0");
-                    firstItemPaths.add(xnSortCursor2.getEntry(0) + "");
+                    firstItemPaths.add(xnSortCursor2.getItem(0) + "");
                     folderVideoCounts.add(xnSortCursor2.getCount() + "");
-                    folders.add(new AlbumItem(xnSortCursor2.getEntry(0) + "", true, "0", false, key));
+                    folders.add(new AlbumItem(xnSortCursor2.getItem(0) + "", true, "0", false, key));
 
                 } else {
                     folderIds.add(key);
                     folderLabels.add(buckets.get(key));
-                    firstItemPaths.add(xnSortCursor2.getEntry(0) + "");
+                    firstItemPaths.add(xnSortCursor2.getItem(0) + "");
                     folderVideoCounts.add(xnSortCursor2.getCount() + "");
-                    folders.add(new AlbumItem(xnSortCursor2.getEntry(0) + "", true, buckets.get(key), false, key));
+                    folders.add(new AlbumItem(xnSortCursor2.getItem(0) + "", true, buckets.get(key), false, key));
                 }
 
             } else {
                 folderIds.add(key);
                 folderLabels.add("0");
-                firstItemPaths.add(xnSortCursor2.getEntry(0) + "");
+                firstItemPaths.add(xnSortCursor2.getItem(0) + "");
                 folderVideoCounts.add(xnSortCursor2.getCount() + "");
-                folders.add(new AlbumItem(xnSortCursor2.getEntry(0) + "", true, "0", false, key));
+                folders.add(new AlbumItem(xnSortCursor2.getItem(0) + "", true, "0", false, key));
             }
         }
     }
@@ -220,10 +220,10 @@ public class GallaryActivityNew extends AdActivity implements FolderAdapter.OnFo
         ArrayList<AlbumItem> arrayList = new ArrayList<>();
         ScaleMode.Query query = ScaleMode.createQuery(StorageUtils.isStorageAvailable(false), true);
         query.bucketId = str;
-        VideoCursor xnSortCursor = ScaleMode.query(getContentResolver(), query);
+        MediaSource xnSortCursor = ScaleMode.query(getContentResolver(), query);
         try {
             for (int i = 0; i < xnSortCursor.getCount(); i++) {
-                MediaEntry xnId = xnSortCursor.getEntry(i);
+                MediaItem xnId = xnSortCursor.getItem(i);
                 if (xnId != null) {
                     VideoItem videoItem = new VideoItem(xnId);
                     if (xnId.isVideo() && !videoItem.entry.getPath().contains(".gif")) {
@@ -281,7 +281,7 @@ public class GallaryActivityNew extends AdActivity implements FolderAdapter.OnFo
                 videoRecyclerView.setAdapter(videoAdapter);
                 videoRecyclerView.setVisibility(View.VISIBLE);
             } else {
-                loadFolderVideos(folders.get(position).path);
+                loadFolderVideos(folders.get(position).coverPath);
 
 
             }
@@ -316,7 +316,7 @@ public class GallaryActivityNew extends AdActivity implements FolderAdapter.OnFo
         // app_images is emptied each time this screen is created. Only direct children are
         // deleted, so a non-empty subdirectory makes the directory delete fail and the directory
         // stays.
-        imagesDir = new File("/data/user/0/" + getPackageName() + "/app_images");
+        imagesDir = getDir("images", MODE_PRIVATE);
         this.imagesDir.mkdirs();
 
         File file = imagesDir;
@@ -359,13 +359,13 @@ public class GallaryActivityNew extends AdActivity implements FolderAdapter.OnFo
 
 
         new BackgroundTask(this) {
-            public void runInBackground() {
+            public void doInBackground() {
                 GallaryActivityNew.this.loadFolders();
             }
 
-            public void onFinished() {
+            public void onPostExecute() {
                 // Posted to the UI thread so the views below are touched on the main thread
-                // whichever thread calls onFinished.
+                // whichever thread calls onPostExecute.
                 runOnUiThread(() -> {
                     // With nothing added, "No Videos" stays visible and both lists stay hidden.
                     if (folders.size() < 1) {
@@ -402,7 +402,7 @@ public class GallaryActivityNew extends AdActivity implements FolderAdapter.OnFo
                 });
 
             }
-        }.start();
+        }.execute();
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.app.Application;
 import com.ru.admodule.AppOpenManager;
 
 import helpers.BackgroundExecutor;
-import helpers.StoragePaths;
+import utils.StoragePaths;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,7 +21,7 @@ import queue.TaskQueue;
 
 import sdk.SdkInitializer;
 
-import stickers.Sticker;
+import model.Sticker;
 
 public class MyApplication extends Application {
 
@@ -50,7 +50,7 @@ public class MyApplication extends Application {
 
     }
      private void copyFontsToFiles(){
-        File my_sd = new File("/data/user/0/" + getPackageName() + "/files");
+        File my_sd = getFilesDir();
         File fontsDir = new File(my_sd.getAbsolutePath(), "fonts");
         fontsDir.mkdir();
         List<String> fonts = new ArrayList<>();
@@ -113,7 +113,7 @@ public class MyApplication extends Application {
     }
 
     private void copyStickersToFiles(){
-        File my_sd = new File("/data/user/0/" + getPackageName() + "/files");
+        File my_sd = getFilesDir();
         File fontsDir = new File(my_sd.getAbsolutePath(), "stickers");
         fontsDir.mkdir();
 
@@ -126,12 +126,12 @@ public class MyApplication extends Application {
         for (Sticker sticker : stickers) {
             // Each sticker has its own try, so one failure does not stop the rest.
             try {
-                in = getAssets().open(sticker.path);
+                in = getAssets().open(sticker.fileName);
 
                 // The destination is getFilesDir() plus the asset's own relative path, so its
                 // parent directory must already exist. Only the stickers directory is created
                 // above.
-                out = new FileOutputStream(new File(getFilesDir(), sticker.path));
+                out = new FileOutputStream(new File(getFilesDir(), sticker.fileName));
                 byte[] buffer = new byte[1024];
                 int read;
                 while ((read = in.read(buffer)) > 0) {

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mellemex.glitchvideoeditor.R;
 
 import app.ads.AdActivity;
-import common.AppCatalog;
+import utils.AppCatalog;
 import app.songs.Song;
 import app.songs.SongAdapter;
 
@@ -56,7 +56,7 @@ public class SelectAudioActivity extends AdActivity
 
     private String startTime;
 
-    private final String[] projection = {"_id","artist","title","_data","_display_name","duration"};
+    private final String[] projection = {"_id","artist","album_id","title","_data","_display_name","duration"};
     private Cursor cursor;
     private String sourcePath;
 
@@ -86,7 +86,6 @@ public class SelectAudioActivity extends AdActivity
                 if (cursor.getCount() >= 1) {
                     int index_id = cursor.getColumnIndex("_id");
                     int index_author = cursor.getColumnIndex("artist");
-                    // "album_id" is not in the projection, so getColumnIndex returns -1 here.
                     int index_aid = cursor.getColumnIndex("album_id");
                     int index_title = cursor.getColumnIndex("title");
                     int index_path = cursor.getColumnIndex("_data");
@@ -98,9 +97,8 @@ public class SelectAudioActivity extends AdActivity
                         // The match is case-sensitive and can occur anywhere in the path. A null
                         // path throws, which ends reading and returns the songs collected so far.
                         if (cursor.getString(index_path).contains(".mp3")) {
-                            // the album id argument is the column index, not a value read from the row
                             Song model =
-                                new Song(false, recordId, index_aid, author, cursor.getString(index_title),
+                                new Song(false, recordId, cursor.getInt(index_aid), author, cursor.getString(index_title),
                                     cursor.getString(index_path), cursor.getString(index_desc),
                                     cursor.getString(index_duration), author);
                             tmpSongs.add(model);
@@ -174,8 +172,8 @@ public class SelectAudioActivity extends AdActivity
         final int startFrame = toFrame(startSeconds);
         final int endFrame = toFrame(endSeconds);
 
-        // The segment is written on this separate thread, so cutAudio and doInBackground return
-        // without waiting for the file to finish.
+        // The segment is written on this separate thread; cutAudio waits for it below, so the file
+        // is complete when doInBackground returns.
         Thread t = new Thread() {
             @Override
             public void run() {
@@ -204,6 +202,11 @@ public class SelectAudioActivity extends AdActivity
             }
         };
         t.start();
+        try {
+            t.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
         Log.e("logtest","5");
     }
 
@@ -334,8 +337,8 @@ public class SelectAudioActivity extends AdActivity
         @Override
         protected void onPostExecute(Void voidArr)
         {
-            // The path is scanned once doInBackground returns. That can be before the writing
-            // thread has finished.
+            // The path is scanned once doInBackground returns, after the writing thread has
+            // finished.
             MediaScannerConnection.scanFile(SelectAudioActivity.this , new String[]{ SelectAudioActivity.this.outputPath} , null, null );
             runOnUiThread(new Runnable() {
                 @Override

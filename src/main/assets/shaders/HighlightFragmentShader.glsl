@@ -1,0 +1,13 @@
+#version 100
+precision mediump float;
+varying vec2 v_TexCoord;
+uniform sampler2D u_Texture;
+// -2 to 2, 0 leaves the image as it is: brightens (or dims) the light tones only.
+uniform float u_Highlight;
+
+void main() {
+    vec4 color = texture2D(u_Texture, v_TexCoord);
+    float luma = dot(color.rgb, vec3(0.299, 0.587, 0.114));
+    float amount = smoothstep(0.5, 1.0, luma);
+    gl_FragColor = vec4(clamp(color.rgb + 0.25 * u_Highlight * amount, 0.0, 1.0), color.a);
+}

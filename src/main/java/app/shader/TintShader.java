@@ -1,0 +1,30 @@
+package app.shader;
+
+import android.opengl.GLES20;
+
+/**
+ * Vignette: darkens towards the tint from the spread (inner radius) to the sharpness (outer
+ * radius) around the offset (centre).
+ */
+public class TintShader extends EditorProgram {
+
+    public TintShader() {
+        super("VignetteFragmentShader.glsl", GLES20.GL_FRAGMENT_SHADER, "u_Texture", "u_Center", "u_Color", "u_Inner", "u_Outer");
+    }
+
+    public void setOffset(float x, float y) {
+        setVec2("u_Center", x, y);
+    }
+
+    public void setTint(float r, float g, float b) {
+        setVec3("u_Color", r, g, b);
+    }
+
+    public void setSharpness(float sharpness) {
+        setFloat("u_Outer", sharpness);
+    }
+
+    public void setSpread(float spread) {
+        setFloat("u_Inner", spread);
+    }
+}

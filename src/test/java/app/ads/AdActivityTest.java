@@ -1,0 +1,166 @@
+package app.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * AdActivity's ad flows, as a screen that extends it meets them: navigation with and without ad
+ * units, the count and time gates, offline, and a native slot.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class AdActivityTest {
+
+    /** A plain screen built on AdActivity, with one ad slot. */
+    public static class Screen extends AdActivity {
+        RelativeLayout slot;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+            super.onCreate(savedInstanceState);
+            slot = new RelativeLayout(this);
+            setContentView(slot);
+        }
+    }
+
+    /** The screen navigation leads to. */
+    public static class Next extends AdActivity {
+    }
+
+    private Screen screen;
+
+    @Before
+    public void setUp() {
+        AdConfig.primaryAdUnitId = "";
+        AdConfig.secondaryAdUnitId = "";
+        AdConfig.bottomNativeAdUnitId = "";
+        AdConfig.topNativeAdUnitId = "";
+        AdConfig.bannerUnitId = "";
+        AdConfig.interstitialId = "";
+        AdConfig.interstitialAd = null;
+        AdConfig.cachedBottomNativeAd = null;
+        AdConfig.adIntervalSeconds = 0;
+        AdConfig.adShowThreshold = 0;
+        AdConfig.adShowCount = 0;
+        AdConfig.adsEnabled = true;
+        ActivityController<Screen> controller = Robolectric.buildActivity(Screen.class).setup();
+        screen = controller.get();
+    }
+
+    private Intent next() {
+        return new Intent(screen, Next.class);
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void screenOpens() {
+        assertNotNull(screen.slot);
+        assertTrue(AdActivity.instance == screen);
+    }
+
+    @Test
+    public void noAdUnitsOpensNextScreenAtOnce() {
+        screen.showAdThenStartActivity(next());
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(Next.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void countGateShowsInterstitialPastThreshold() {
+        AdConfig.primaryAdUnitId = "primary-unit";
+        AdConfig.secondaryAdUnitId = "interstitial-unit";
+        AdConfig.adShowThreshold = 2;
+        AdConfig.adShowCount = 1;
+
+        screen.showAdThenStartActivity(next()); // count 2: not past the threshold
+        assertNotNull(shadowOf(screen).getNextStartedActivity());
+
+        screen.showAdThenStartActivity(next()); // count 3: the ad comes first
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        idle(); // load, show, dismissal
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(Next.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, AdConfig.adShowCount);
+    }
+
+    @Test
+    public void timeGateStoresShowTime() {
+        AdConfig.primaryAdUnitId = "primary-unit";
+        AdConfig.secondaryAdUnitId = "interstitial-unit";
+        AdConfig.adIntervalSeconds = 60;
+        PreferenceStore store = new PreferenceStore(screen);
+        store.putInt("uvsTime", 0);
+        int before = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+
+        screen.showAdThenStartActivity(next());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        idle();
+        assertNotNull(shadowOf(screen).getNextStartedActivity());
+        assertTrue(store.getInt("uvsTime") >= before);
+
+        // Within the interval: no ad, straight on.
+        screen.showAdThenStartActivity(next());
+        assertNotNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void offlineShowsToastAndStays() {
+        ConnectivityManager cm = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        screen.showAdThenStartActivity(next());
+        idle();
+        assertEquals("Please connect intrenet", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void nativeSlotWithUnitHoldsFilledAd() {
+        AdConfig.bottomNativeAdUnitId = "native-unit";
+        screen.showBottomAd(screen.slot);
+        idle();
+        assertEquals(1, screen.slot.getChildCount());
+        NativeAdView adView = screen.slot.findViewById(AdViewIds.nativeAdView);
+        assertNotNull(adView);
+        assertEquals("Test ad", ((TextView) adView.findViewById(AdViewIds.headline)).getText().toString());
+        assertEquals("Open", ((Button) adView.findViewById(AdViewIds.callToAction)).getText().toString());
+        assertNotNull(adView.getMediaView());
+    }
+
+    @Test
+    public void nativeSlotWithoutUnitStaysEmpty() {
+        screen.showBottomAd(screen.slot);
+        idle();
+        assertEquals(0, screen.slot.getChildCount());
+    }
+}
