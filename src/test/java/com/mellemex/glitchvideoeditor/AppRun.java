@@ -54,7 +54,9 @@ public class AppRun {
         }
     }
 
-    static void shot(Activity activity, File file) throws Exception {
+    /** Writes a PNG of the activity's window (under @GraphicsMode(NATIVE)). */
+    public static void shot(Activity activity, File file) throws Exception {
+        file.getParentFile().mkdirs();
         View root = activity.getWindow().getDecorView();
         Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(b));
