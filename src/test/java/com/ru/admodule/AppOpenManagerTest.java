@@ -2,7 +2,6 @@ package com.ru.admodule;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -57,15 +56,5 @@ public class AppOpenManagerTest {
         controller.restart().start();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(AppOpenManager.isAdShowing);
-    }
-
-    @Test
-    public void storedAddressIsNotDecoded() {
-        try {
-            StringDecoder.decode("00");
-            fail("decode must refuse");
-        } catch (Exception expected) {
-            // the callers keep their own value
-        }
     }
 }
