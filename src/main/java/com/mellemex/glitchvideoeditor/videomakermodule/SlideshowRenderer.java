@@ -189,7 +189,10 @@ public class SlideshowRenderer implements GLSurfaceView.Renderer {
 
         GLES20.glUseProgram(program);
         loadPhoto(0, index);
-        loadPhoto(1, next);
+        if (next != index) {
+            // the last photo has no next one: taking it into slot 1 too would move it out of slot 0
+            loadPhoto(1, next);
+        }
         shader.setTextures(textures[0], textures[1]);
         shader.setProgress(progress);
         shader.setRatio((float) outputWidth / outputHeight);
