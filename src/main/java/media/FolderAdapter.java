@@ -57,7 +57,9 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
                 .into(holder.thumbnail);
         boolean isSelected = markSelection && position == selected;
         holder.itemView.setSelected(isSelected);
-        holder.itemView.setAlpha(markSelection && !isSelected ? 0.6f : 1f);
+        // on the children: the list's change animation resets the item view's own alpha to 1
+        holder.thumbnail.setAlpha(markSelection && !isSelected ? 0.6f : 1f);
+        holder.name.setAlpha(markSelection && !isSelected ? 0.6f : 1f);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
