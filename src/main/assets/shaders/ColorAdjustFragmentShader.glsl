@@ -2,11 +2,12 @@
 precision mediump float;
 varying vec2 v_TexCoord;
 uniform sampler2D u_Texture;
-// Each 0 to 1, 0 leaves the image as it is: hue turns the colours by that part of a full turn,
-// saturation strengthens them, lightness moves them towards white.
+// Each 0 leaves the image as it is: hue turns the colours by that part of a full turn, saturation
+// and contrast strengthen them (-1 removes them), brightness moves them towards white (below 0, black).
 uniform float u_Hue;
 uniform float u_Saturation;
-uniform float u_Lightness;
+uniform float u_Contrast;
+uniform float u_Brightness;
 
 void main() {
     vec4 color = texture2D(u_Texture, v_TexCoord);
@@ -15,12 +16,8 @@ void main() {
     mat3 toRgb = mat3(1.0, 1.0, 1.0, 0.956, -0.272, -1.106, 0.621, -0.647, 1.703);
     vec3 yiq = toYiq * color.rgb;
     float angle = u_Hue * 6.2831853;
-    float c = cos(angle);
-    float s = sin(angle);
-    yiq.yz = vec2(yiq.y * c - yiq.z * s, yiq.y * s + yiq.z * c);
-    vec3 rgb = toRgb * yiq;
-    vec3 grey = vec3(yiq.x);
-    rgb = mix(grey, rgb, 1.0 + u_Saturation);
-    rgb = mix(rgb, vec3(1.0), u_Lightness);
+    yiq.yz = mat2(cos(angle), sin(angle), -sin(angle), cos(angle)) * yiq.yz * (1.0 + u_Saturation);
+    vec3 rgb = (toRgb * yiq - 0.5) * (1.0 + u_Contrast) + 0.5;
+    rgb = mix(rgb, vec3(step(0.0, u_Brightness)), abs(u_Brightness));
     gl_FragColor = vec4(clamp(rgb, 0.0, 1.0), color.a);
 }

@@ -4,11 +4,11 @@ varying vec2 v_TexCoord;
 uniform sampler2D u_Texture;
 // 0 to 100: strength of the unsharp mask.
 uniform float u_Amount;
-// Size of the texture in pixels, for the one-pixel steps.
-uniform vec2 u_Size;
+// One pixel, for the one-pixel steps.
+uniform vec2 u_TexelSize;
 
 void main() {
-    vec2 texel = 1.0 / u_Size;
+    vec2 texel = u_TexelSize;
     vec4 color = texture2D(u_Texture, v_TexCoord);
     vec3 blur = (texture2D(u_Texture, v_TexCoord + vec2(texel.x, 0.0)).rgb
             + texture2D(u_Texture, v_TexCoord - vec2(texel.x, 0.0)).rgb

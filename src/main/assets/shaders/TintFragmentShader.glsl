@@ -2,7 +2,7 @@
 precision mediump float;
 varying vec2 v_TexCoord;
 uniform sampler2D u_Texture;
-// Darkening towards u_Color, from u_Inner (none) to u_Outer (full) distance from u_Center.
+// Tint towards u_Color, from u_Inner (none) to u_Outer (full) distance from u_Center.
 uniform vec2 u_Center;
 uniform vec3 u_Color;
 uniform float u_Inner;

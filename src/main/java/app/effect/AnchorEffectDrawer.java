@@ -1,5 +1,7 @@
 package app.effect;
 
+import android.opengl.GLES20;
+
 import app.shader.AnchorShader;
 
 /**
@@ -12,6 +14,7 @@ public class AnchorEffectDrawer extends GlEffect {
     }
 
     public void setAnchor(float anchorX, float anchorY) {
+        GLES20.glUseProgram(program);
         ((AnchorShader)effect).setAnchor(anchorX, anchorY);
     }
 }

@@ -1,13 +1,13 @@
 package app.effect;
 
-import app.shader.BasicEffectShader;
+import app.shader.BaseFragmentShader;
 
 /**
- * Only supplies BasicEffectShader as the effect; it has no setters.
+ * Only supplies BaseFragmentShader as the effect; it has no setters.
  */
 public class BasicEffectDrawer extends GlEffect {
     @Override
     protected void createEffect() {
-        effect = new BasicEffectShader();
+        effect = new BaseFragmentShader();
     }
 }

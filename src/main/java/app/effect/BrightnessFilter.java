@@ -4,26 +4,14 @@ import android.opengl.GLES20;
 
 import app.shader.BrightnessAdjustShader;
 
-public class BrightnessFilter extends AdjustFilter {
-    private final BrightnessAdjustShader shader;
-
-    public BrightnessFilter() {
-        this(new BrightnessAdjustShader());
-    }
-
-    private BrightnessFilter(BrightnessAdjustShader shader) {
-        super(shader.getProgramId());
-        this.shader = shader;
-        shader.onProgramLinked(program);
-    }
-
+public class BrightnessFilter extends GlEffect {
     @Override
-    protected void bindTexture(int texId) {
-        shader.bindTexture(GLES20.GL_TEXTURE0, texId);
+    protected void createEffect() {
+        effect = new BrightnessAdjustShader();
     }
 
     public void setBrightness(float brightness) {
         GLES20.glUseProgram(program);
-        shader.setBrightness(brightness);
+        ((BrightnessAdjustShader) effect).setBrightness(brightness);
     }
 }

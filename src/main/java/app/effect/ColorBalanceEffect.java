@@ -21,8 +21,8 @@ public class ColorBalanceEffect extends GlEffect {
         ((ColorBalanceProgram) shader).setShadows(r, g, b);
     }
 
-    public void setHighlights(float r, float g) {
+    public void setHighlights(float r, float g, float b) {
         GLES20.glUseProgram(programId);
-        ((ColorBalanceProgram) shader).setHighlights(r, g);
+        ((ColorBalanceProgram) shader).setHighlights(r, g, b);
     }
 }

@@ -2,7 +2,7 @@ package app.effect;
 
 import android.opengl.GLES20;
 
-import app.shader.RippleProgram;
+import app.shader.ColorTintProgram;
 
 /**
  * Color tint effect
@@ -11,23 +11,23 @@ public class ColorTintEffect extends GlEffect {
 
     @Override
     protected void createShader() {
-        // Setters cast shader to RippleProgram, so the type made here must match.
-        shader = new RippleProgram();
+        // Setters cast shader to ColorTintProgram, so the type made here must match.
+        shader = new ColorTintProgram();
     }
 
     public void setOffset(float x, float y) {
         GLES20.glUseProgram(programId);
-        ((RippleProgram) shader).setOffset(x, y);
+        ((ColorTintProgram) shader).setOffset(x, y);
     }
 
     public void setAmount(float amount) {
         GLES20.glUseProgram(programId);
-        ((RippleProgram) shader).setAmount(amount);
+        ((ColorTintProgram) shader).setAmount(amount);
     }
 
     public void setViewport(int w, int h) {
         // Each setter binds this program first so the values reach it.
         GLES20.glUseProgram(programId);
-        ((RippleProgram) shader).setViewport(w, h);
+        ((ColorTintProgram) shader).setViewport(w, h);
     }
 }

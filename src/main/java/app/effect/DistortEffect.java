@@ -2,7 +2,7 @@ package app.effect;
 
 import android.opengl.GLES20;
 
-import app.shader.FadeProgram;
+import app.shader.DistortProgram;
 
 /**
  * Distort effect
@@ -11,23 +11,23 @@ public class DistortEffect extends GlEffect {
 
     @Override
     protected void createShader() {
-        // All three setters cast shader to FadeProgram, so the type made here must match.
-        shader = new FadeProgram();
+        // All three setters cast shader to DistortProgram, so the type made here must match.
+        shader = new DistortProgram();
     }
 
     public void setBarrel(float amount) {
         // Each setter binds this program first so its values reach it.
         GLES20.glUseProgram(programId);
-        ((FadeProgram) shader).setBarrel(amount);
+        ((DistortProgram) shader).setBarrel(amount);
     }
 
     public void setCenter(float amount) {
         GLES20.glUseProgram(programId);
-        ((FadeProgram) shader).setCenter(amount);
+        ((DistortProgram) shader).setCenter(amount);
     }
 
     public void setZoom(float amount) {
         GLES20.glUseProgram(programId);
-        ((FadeProgram) shader).setZoom(amount);
+        ((DistortProgram) shader).setZoom(amount);
     }
 }

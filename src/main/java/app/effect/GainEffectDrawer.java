@@ -1,24 +1,24 @@
 package app.effect;
 
 import android.opengl.GLES20;
-import app.shader.WaterDropShader;
+import app.shader.GainShader;
 
 /**
- * Gain is sent to the shader's amplitude and bias to its speed.
+ * Gain and bias are forwarded unchanged.
  */
 public class GainEffectDrawer extends GlEffect {
     @Override
     protected void createEffect() {
-        effect = new WaterDropShader();
+        effect = new GainShader();
     }
 
     public void setGain(float gain) {
         GLES20.glUseProgram(program);
-        ((WaterDropShader)effect).setAmplitude(gain);
+        ((GainShader)effect).setGain(gain);
     }
 
     public void setBias(float bias) {
         GLES20.glUseProgram(program);
-        ((WaterDropShader)effect).setSpeed(bias);
+        ((GainShader)effect).setBias(bias);
     }
 }

@@ -4,26 +4,14 @@ import android.opengl.GLES20;
 
 import app.shader.GammaShader;
 
-public class GammaFilter extends AdjustFilter {
-    private final GammaShader shader;
-
-    public GammaFilter() {
-        this(new GammaShader());
-    }
-
-    private GammaFilter(GammaShader shader) {
-        super(shader.loadShader());
-        this.shader = shader;
-        shader.onProgramLinked(program);
-    }
-
+public class GammaFilter extends GlEffect {
     @Override
-    protected void bindTexture(int texId) {
-        shader.bindTexture(GLES20.GL_TEXTURE0, texId);
+    protected void createEffect() {
+        effect = new GammaShader();
     }
 
     public void setGamma(float gamma) {
         GLES20.glUseProgram(program);
-        shader.setGamma(gamma);
+        ((GammaShader) effect).setGamma(gamma);
     }
 }

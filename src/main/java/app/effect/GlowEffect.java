@@ -2,8 +2,8 @@ package app.effect;
 
 import android.opengl.GLES20;
 
+import app.shader.GlowProgram;
 import app.shader.QuadProgram;
-import app.shader.VignetteProgram;
 
 import java.nio.FloatBuffer;
 
@@ -13,12 +13,12 @@ import java.nio.FloatBuffer;
 public class GlowEffect extends GlFilter {
 
     private QuadProgram vertexProgram;
-    private VignetteProgram fragmentProgram;
+    private GlowProgram fragmentProgram;
     private FloatBuffer texCoords, vertices;
 
     public GlowEffect() {
         vertexProgram = new QuadProgram();
-        fragmentProgram = new VignetteProgram();
+        fragmentProgram = new GlowProgram();
         // Both sources become one program, and programId is valid only after linking, so
         // setProgram comes next.
         linkProgram(vertexProgram.getSource(), fragmentProgram.getSource());

@@ -1,13 +1,13 @@
 package app.effect;
 
-import app.shader.PassthroughShader;
+import app.shader.BaseFragmentShader;
 
 /**
- * Only supplies PassthroughShader as the effect; it has no setters.
+ * Only supplies BaseFragmentShader as the effect; it has no setters.
  */
 public class PassthroughEffectDrawer extends GlEffect {
     @Override
     protected void createEffect() {
-        effect = new PassthroughShader();
+        effect = new BaseFragmentShader();
     }
 }

@@ -2,7 +2,7 @@ package app.effect;
 
 import android.opengl.GLES20;
 
-import app.shader.SepiaProgram;
+import app.shader.PixelateProgram;
 
 /**
  * Pixelate effect
@@ -11,12 +11,12 @@ public class PixelateEffect extends GlEffect {
 
     @Override
     protected void createShader() {
-        // The setter casts shader back to SepiaProgram, so this type must match.
-        shader = new SepiaProgram();
+        // The setter casts shader back to PixelateProgram, so this type must match.
+        shader = new PixelateProgram();
     }
 
     public void setSize(final float size) {
         GLES20.glUseProgram(programId);
-        ((SepiaProgram) shader).setSize(size);
+        ((PixelateProgram) shader).setSize(size);
     }
 }

@@ -4,36 +4,24 @@ import android.opengl.GLES20;
 
 import app.shader.RgbShader;
 
-public class RgbFilter extends AdjustFilter {
-    private final RgbShader shader;
-
-    public RgbFilter() {
-        this(new RgbShader());
-    }
-
-    private RgbFilter(RgbShader shader) {
-        super(shader.loadShader());
-        this.shader = shader;
-        shader.onProgramLinked(program);
-    }
-
+public class RgbFilter extends GlEffect {
     @Override
-    protected void bindTexture(int texId) {
-        shader.bindTexture(GLES20.GL_TEXTURE0, texId);
+    protected void createEffect() {
+        effect = new RgbShader();
     }
 
     public void setRed(float red) {
         GLES20.glUseProgram(program);
-        shader.setRed(red);
+        ((RgbShader) effect).setRed(red);
     }
 
     public void setGreen(float green) {
         GLES20.glUseProgram(program);
-        shader.setGreen(green);
+        ((RgbShader) effect).setGreen(green);
     }
 
     public void setBlue(float blue) {
         GLES20.glUseProgram(program);
-        shader.setBlue(blue);
+        ((RgbShader) effect).setBlue(blue);
     }
 }

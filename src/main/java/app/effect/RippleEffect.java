@@ -2,7 +2,7 @@ package app.effect;
 
 import android.opengl.GLES20;
 
-import app.shader.DistortProgram;
+import app.shader.RippleProgram;
 
 /**
  * Ripple effect
@@ -11,18 +11,18 @@ public class RippleEffect extends GlEffect {
 
     @Override
     protected void createShader() {
-        // Both setters cast shader to DistortProgram, so the type made here must match.
-        shader = new DistortProgram();
+        // Both setters cast shader to RippleProgram, so the type made here must match.
+        shader = new RippleProgram();
     }
 
     public void setFrequency(float frequency) {
         // Bound first so the value reaches this program.
         GLES20.glUseProgram(programId);
-        ((DistortProgram) shader).setFrequency(frequency);
+        ((RippleProgram) shader).setFrequency(frequency);
     }
 
     public void setAmplitude(float amplitude) {
         GLES20.glUseProgram(programId);
-        ((DistortProgram) shader).setAmplitude(amplitude);
+        ((RippleProgram) shader).setAmplitude(amplitude);
     }
 }

@@ -3,7 +3,7 @@ package app.effect;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
 
-import app.shader.FlipProgram;
+import app.shader.RotationProgram;
 import app.shader.RotationQuadProgram;
 
 import java.nio.FloatBuffer;
@@ -14,13 +14,13 @@ import java.nio.FloatBuffer;
 public class RotationEffect extends GlFilter {
 
     private RotationQuadProgram vertexProgram;
-    private FlipProgram fragmentProgram;
+    private RotationProgram fragmentProgram;
     private FloatBuffer texCoords, vertices;
     private float[] rotationX, rotationY, rotationZ;
 
     public RotationEffect() {
         vertexProgram = new RotationQuadProgram();
-        fragmentProgram = new FlipProgram();
+        fragmentProgram = new RotationProgram();
         linkProgram(vertexProgram.getSource(), fragmentProgram.getSource());
         vertexProgram.setProgram(programId);
         fragmentProgram.setProgram(programId);
@@ -84,6 +84,16 @@ public class RotationEffect extends GlFilter {
     public void setTranslation(float x, float y, float z) {
         GLES20.glUseProgram(programId);
         fragmentProgram.setTranslation(x, y, z);
+    }
+
+    public void setTint(float r, float g, float b) {
+        GLES20.glUseProgram(programId);
+        fragmentProgram.setTint(r, g, b);
+    }
+
+    public void setAlpha(float alpha) {
+        GLES20.glUseProgram(programId);
+        fragmentProgram.setAlpha(alpha);
     }
 
     public void setRotation(final float x, final float y, final float z) {

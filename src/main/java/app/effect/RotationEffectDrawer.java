@@ -1,19 +1,19 @@
 package app.effect;
 
 import android.opengl.GLES20;
-import app.shader.WindShader;
+import app.shader.RotationProgram;
 
 /**
- * The rotation value is passed to the shader's setSize.
+ * The rotation, in degrees, is forwarded unchanged.
  */
 public class RotationEffectDrawer extends GlEffect {
     @Override
     protected void createEffect() {
-        effect = new WindShader();
+        effect = new RotationProgram();
     }
 
     public void setRotation(float rotation) {
         GLES20.glUseProgram(program);
-        ((WindShader)effect).setSize(rotation);
+        ((RotationProgram)effect).setRotation(rotation);
     }
 }

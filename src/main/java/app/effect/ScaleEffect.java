@@ -1,5 +1,7 @@
 package app.effect;
 
+import android.opengl.GLES20;
+
 import app.shader.ScaleProgram;
 
 /**
@@ -15,18 +17,22 @@ public class ScaleEffect extends GlEffect {
     }
 
     public void setScaleX(float amount) {
+        GLES20.glUseProgram(programId);
         ((ScaleProgram) shader).setScaleX(amount);
     }
 
     public void setScaleY(float amount) {
+        GLES20.glUseProgram(programId);
         ((ScaleProgram) shader).setScaleY(amount);
     }
 
     public void setOffsetX(float amount) {
+        GLES20.glUseProgram(programId);
         ((ScaleProgram) shader).setOffsetX(amount);
     }
 
     public void setOffsetY(float amount) {
+        GLES20.glUseProgram(programId);
         ((ScaleProgram) shader).setOffsetY(amount);
     }
 }

@@ -2,7 +2,7 @@ package app.effect;
 
 import android.opengl.GLES20;
 
-import app.shader.RotationProgram;
+import app.shader.SepiaProgram;
 
 /**
  * Sepia effect
@@ -11,12 +11,12 @@ public class SepiaEffect extends GlEffect {
 
     @Override
     protected void createShader() {
-        // The setter casts shader to RotationProgram, so this type must match.
-        shader = new RotationProgram();
+        // The setter casts shader to SepiaProgram, so this type must match.
+        shader = new SepiaProgram();
     }
 
     public void setStrength(final float strength) {
         GLES20.glUseProgram(programId);
-        ((RotationProgram) shader).setStrength(strength);
+        ((SepiaProgram) shader).setStrength(strength);
     }
 }

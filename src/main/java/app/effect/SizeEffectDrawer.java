@@ -1,29 +1,29 @@
 package app.effect;
 
 import android.opengl.GLES20;
-import app.shader.PerlinShader;
+import app.shader.SizeShader;
 
 /**
- * Width goes to the shader's scale, height to its seed and depth to its smoothness.
+ * Width, height and depth are forwarded unchanged.
  */
 public class SizeEffectDrawer extends GlEffect {
     @Override
     protected void createEffect() {
-        effect = new PerlinShader();
+        effect = new SizeShader();
     }
 
     public void setWidth(float w) {
         GLES20.glUseProgram(program);
-        ((PerlinShader) effect).setScale(w);
+        ((SizeShader) effect).setWidth(w);
     }
 
     public void setHeight(float h) {
         GLES20.glUseProgram(program);
-        ((PerlinShader) effect).setSeed(h);
+        ((SizeShader) effect).setHeight(h);
     }
 
     public void setDepth(float d) {
         GLES20.glUseProgram(program);
-        ((PerlinShader) effect).setSmoothness(d);
+        ((SizeShader) effect).setDepth(d);
     }
 }

@@ -1,5 +1,7 @@
 package app.effect;
 
+import android.opengl.GLES20;
+
 import app.shader.TwirlProgram;
 
 /**
@@ -14,14 +16,17 @@ public class TwirlEffect extends GlEffect {
     }
 
     public void setAngle(float amount) {
+        GLES20.glUseProgram(programId);
         ((TwirlProgram) shader).setAngle(amount);
     }
 
     public void setRadius(float amount) {
+        GLES20.glUseProgram(programId);
         ((TwirlProgram) shader).setRadius(amount);
     }
 
     public void setCenter(float amount) {
+        GLES20.glUseProgram(programId);
         ((TwirlProgram) shader).setCenter(amount);
     }
 }

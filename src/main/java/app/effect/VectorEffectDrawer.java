@@ -1,29 +1,29 @@
 package app.effect;
 
 import android.opengl.GLES20;
-import app.shader.UndulatingBurnOutShader;
+import app.shader.VectorShader;
 
 /**
- * Setter names differ from the shader's: size goes to setCenter and radius to setSmoothness.
+ * Size, colour and radius are forwarded unchanged.
  */
 public class VectorEffectDrawer extends GlEffect {
     @Override
     protected void createEffect() {
-        effect = new UndulatingBurnOutShader();
+        effect = new VectorShader();
     }
 
     public void setSize(float width, float height) {
         GLES20.glUseProgram(program);
-        ((UndulatingBurnOutShader)effect).setCenter(width, height);
+        ((VectorShader)effect).setSize(width, height);
     }
 
     public void setColor(float r, float g, float b) {
         GLES20.glUseProgram(program);
-        ((UndulatingBurnOutShader)effect).setColor(r, g, b);
+        ((VectorShader)effect).setColor(r, g, b);
     }
 
     public void setRadius(float radius) {
         GLES20.glUseProgram(program);
-        ((UndulatingBurnOutShader)effect).setSmoothness(radius);
+        ((VectorShader)effect).setRadius(radius);
     }
 }

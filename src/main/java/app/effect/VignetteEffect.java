@@ -2,8 +2,8 @@ package app.effect;
 
 import android.opengl.GLES20;
 
-import app.shader.ColorTintProgram;
-import app.shader.PixelateProgram;
+import app.shader.QuadProgram;
+import app.shader.VignetteProgram;
 
 import java.nio.FloatBuffer;
 
@@ -12,13 +12,13 @@ import java.nio.FloatBuffer;
  */
 public class VignetteEffect extends GlFilter {
 
-    private ColorTintProgram vertexProgram;
-    private PixelateProgram fragmentProgram;
+    private QuadProgram vertexProgram;
+    private VignetteProgram fragmentProgram;
     private FloatBuffer texCoords, vertices;
 
     public VignetteEffect() {
-        vertexProgram = new ColorTintProgram();
-        fragmentProgram = new PixelateProgram();
+        vertexProgram = new QuadProgram();
+        fragmentProgram = new VignetteProgram();
         // Links both sources into one program; setProgram needs programId, which exists only after
         // linking.
         linkProgram(vertexProgram.getSource(), fragmentProgram.getSource());
@@ -64,11 +64,11 @@ public class VignetteEffect extends GlFilter {
     public void setCenter(final int x, final int y) {
         // Uniforms go to the bound program, so this one is bound before the value is set.
         GLES20.glUseProgram(programId);
-        vertexProgram.setCenter(x, y);
+        fragmentProgram.setCenter(x, y);
     }
 
     public void setStrength(final float strength) {
         GLES20.glUseProgram(programId);
-        vertexProgram.setStrength(strength);
+        fragmentProgram.setStrength(strength);
     }
 }

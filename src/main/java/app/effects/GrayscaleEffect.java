@@ -1,7 +1,5 @@
 package app.effects;
 
-import app.effect.GrayscaleFilter;
-
 public class GrayscaleEffect extends EffectBase {
 
     public GrayscaleEffect() {
@@ -11,7 +9,7 @@ public class GrayscaleEffect extends EffectBase {
     @Override
     protected void createFilter() {
         // Only base parameters apply; applyParameters is not overridden here.
-        effect = new GrayscaleFilter();
+        effect = new app.effect.GrayscaleEffect();
     }
 
 

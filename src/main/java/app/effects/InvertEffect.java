@@ -1,7 +1,5 @@
 package app.effects;
 
-import app.effect.InvertFilterV2;
-
 public class InvertEffect extends EffectBase {
 
     public InvertEffect() {
@@ -11,7 +9,7 @@ public class InvertEffect extends EffectBase {
     @Override
     protected void createFilter() {
         // No parameters beyond the base ones, so applyParameters keeps the inherited behaviour.
-        effect = new InvertFilterV2();
+        effect = new app.effect.InvertEffect();
     }
 
 }

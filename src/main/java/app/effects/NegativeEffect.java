@@ -1,6 +1,6 @@
 package app.effects;
 
-import app.effect.BasicEffectDrawer;
+import app.effect.InvertEffect;
 
 public class NegativeEffect extends EffectBase {
 
@@ -11,6 +11,6 @@ public class NegativeEffect extends EffectBase {
     @Override
     protected void createFilter() {
         // Only the base parameters apply; no extra settings are pushed.
-        effect = new BasicEffectDrawer();
+        effect = new InvertEffect();
     }
 }

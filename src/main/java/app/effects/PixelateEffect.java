@@ -1,7 +1,5 @@
 package app.effects;
 
-import app.effect.MirrorEffect;
-
 public class PixelateEffect extends EffectBase {
 
     private float strength = 5;
@@ -12,14 +10,14 @@ public class PixelateEffect extends EffectBase {
 
     @Override
     protected void createFilter() {
-        effect = new MirrorEffect();
+        effect = new app.effect.PixelateEffect();
     }
 
     @Override
     protected void applyParameters() {
         // Base parameters go first; the cast holds only because createFilter stores a
-        // MirrorEffect.
+        // PixelateEffect from app.effect.
         super.applyParameters();
-        ((MirrorEffect) effect).setAxis(strength);
+        ((app.effect.PixelateEffect) effect).setSize(strength);
     }
 }

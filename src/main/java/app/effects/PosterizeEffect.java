@@ -1,7 +1,5 @@
 package app.effects;
 
-import app.effect.PassthroughEffectDrawer;
-
 public class PosterizeEffect extends EffectBase {
 
     public PosterizeEffect() {
@@ -11,7 +9,7 @@ public class PosterizeEffect extends EffectBase {
     @Override
     protected void createFilter() {
         // Only the base parameters apply; this effect adds no settings of its own.
-        effect = new PassthroughEffectDrawer();
+        effect = new app.effect.PosterizeEffect();
     }
 
 }

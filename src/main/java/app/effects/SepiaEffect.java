@@ -1,7 +1,5 @@
 package app.effects;
 
-import app.effect.SepiaFilterV2;
-
 public class SepiaEffect extends EffectBase {
 
     public SepiaEffect() {
@@ -11,6 +9,6 @@ public class SepiaEffect extends EffectBase {
     @Override
     protected void createFilter() {
         // No parameters beyond the base ones, so applyParameters isn't overridden.
-        effect = new SepiaFilterV2();
+        effect = new app.effect.SepiaEffect();
     }
 }

@@ -3,15 +3,15 @@ package app.shader;
 import android.opengl.GLES20;
 
 /**
- * Highlights; HighlightOperator passes its highlight (-2 to 2, 0 unchanged) as the alpha.
+ * The texture at an alpha, for blending.
  */
 public class BlendShader extends EditorProgram {
 
     public BlendShader() {
-        super("HighlightFragmentShader.glsl", GLES20.GL_FRAGMENT_SHADER, "u_Texture", "u_Highlight");
+        super("FadeFragmentShader.glsl", GLES20.GL_FRAGMENT_SHADER, "u_Texture", "u_Opacity");
     }
 
     public void setAlpha(float alpha) {
-        setFloat("u_Highlight", alpha);
+        setFloat("u_Opacity", alpha);
     }
 }

@@ -3,24 +3,24 @@ package app.shader;
 import android.opengl.GLES20;
 
 /**
- * Hue, saturation and lightness (each 0 to 1, 0 unchanged); HslOperator passes them as spread,
- * radius and threshold.
+ * Bloom: what is brighter than the threshold spreads its light over the radius (pixels), spread
+ * strong.
  */
 public class BloomProgram extends EditorProgram {
 
     public BloomProgram() {
-        super("HslFragmentShader.glsl", GLES20.GL_FRAGMENT_SHADER, "u_Texture", "u_Hue", "u_Saturation", "u_Lightness");
+        super("BloomFragmentShader.glsl", GLES20.GL_FRAGMENT_SHADER, "u_Texture", "u_Threshold", "u_Radius", "u_Spread");
     }
 
     public void setThreshold(float threshold) {
-        setFloat("u_Lightness", threshold);
+        setFloat("u_Threshold", threshold);
     }
 
     public void setRadius(float radius) {
-        setFloat("u_Saturation", radius);
+        setFloat("u_Radius", radius);
     }
 
     public void setSpread(float spread) {
-        setFloat("u_Hue", spread);
+        setFloat("u_Spread", spread);
     }
 }

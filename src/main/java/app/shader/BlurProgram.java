@@ -3,15 +3,15 @@ package app.shader;
 import android.opengl.GLES20;
 
 /**
- * Saturation; SaturationOperator passes its saturation (0 grey to 4, 1 unchanged) as the radius.
+ * Blur over a radius in pixels.
  */
 public class BlurProgram extends EditorProgram {
 
     public BlurProgram() {
-        super("SaturationFragmentShader.glsl", GLES20.GL_FRAGMENT_SHADER, "u_Texture", "u_Saturation");
+        super("BlurFragmentShader.glsl", GLES20.GL_FRAGMENT_SHADER, "u_Texture", "u_Radius");
     }
 
     public void setRadius(float radius) {
-        setFloat("u_Saturation", radius);
+        setFloat("u_Radius", radius);
     }
 }

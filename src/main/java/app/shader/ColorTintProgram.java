@@ -1,22 +1,26 @@
 package app.shader;
 
+import android.opengl.GLES20;
+
 /**
- * Vertex program of the colour-temperature adjustment (TiltShiftOperator's offset, -4 cool to 4
- * warm, comes in as the strength); its fragment half is PixelateProgram.
+ * Graduated colour tint: the offset picks the tint (x towards red, y towards blue), the amount its
+ * strength, and it grows across the viewport (pixels) from its bottom-left corner.
  */
-public class ColorTintProgram extends QuadProgram {
+public class ColorTintProgram extends EditorProgram {
 
     public ColorTintProgram() {
-        super("TemperatureVertexShader.glsl", "u_Strength");
+        super("ColorTintFragmentShader.glsl", GLES20.GL_FRAGMENT_SHADER, "u_Texture", "u_Offset", "u_Amount", "u_Viewport");
     }
 
-    /**
-     * The tint is the same over the whole image, so the centre is not used.
-     */
-    public void setCenter(int x, int y) {
+    public void setOffset(float x, float y) {
+        setVec2("u_Offset", x, y);
     }
 
-    public void setStrength(float strength) {
-        setFloat("u_Strength", strength);
+    public void setAmount(float amount) {
+        setFloat("u_Amount", amount);
+    }
+
+    public void setViewport(int width, int height) {
+        setIVec2("u_Viewport", width, height);
     }
 }

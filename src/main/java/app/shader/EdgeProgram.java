@@ -3,15 +3,15 @@ package app.shader;
 import android.opengl.GLES20;
 
 /**
- * Edge-keeping noise reduction; OpacityOperator passes its value (0 to 1) as the width.
+ * Edge detection: the brightness gradient measured a width (pixels) apart, light on black.
  */
 public class EdgeProgram extends EditorProgram {
 
     public EdgeProgram() {
-        super("DenoiseFragmentShader.glsl", GLES20.GL_FRAGMENT_SHADER, "u_Texture", "u_Strength");
+        super("EdgeFragmentShader.glsl", GLES20.GL_FRAGMENT_SHADER, "u_Texture", "u_Width");
     }
 
     public void setWidth(float width) {
-        setFloat("u_Strength", width);
+        setFloat("u_Width", width);
     }
 }

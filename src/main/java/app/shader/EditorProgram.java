@@ -4,9 +4,10 @@ import android.opengl.GLES20;
 
 /**
  * Base of the image editor's programs: one GLSL file under shaders/, whose attributes (a_) and
- * uniforms (u_) are looked up by name once the program is linked. The "...Program" classes give
- * their source to GlFilter.linkProgram and get the program through setProgram; the "...Shader"
- * classes compile with loadShader and get it through onProgramLinked.
+ * uniforms (u_) are looked up by name once the program is linked; u_TexelSize (one pixel of the
+ * viewport) is set with each texture. The "...Program" classes give their source to
+ * GlFilter.linkProgram and get the program through setProgram; the "...Shader" classes compile
+ * with loadShader and get it through onProgramLinked.
  */
 public abstract class EditorProgram extends ShaderProgram {
     private final String file;
@@ -15,6 +16,7 @@ public abstract class EditorProgram extends ShaderProgram {
     protected EditorProgram(String file, int type, String... names) {
         this.file = "shaders/" + file;
         this.type = type;
+        addUniform("u_TexelSize", true);
         for (String name : names) {
             addUniform(name, name.startsWith("u_"));
         }
@@ -30,7 +32,7 @@ public abstract class EditorProgram extends ShaderProgram {
     }
 
     public void setProgram(int program) {
-        bindLocations(program);
+        onProgramLinked(program);
     }
 
     public void onProgramLinked(int program) {
@@ -52,5 +54,9 @@ public abstract class EditorProgram extends ShaderProgram {
         GLES20.glActiveTexture(unit);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture);
         setInt(sampler, unit - GLES20.GL_TEXTURE0);
+        // One pixel of the viewport drawn into, for the programs that sample their neighbours.
+        int[] viewport = new int[4];
+        GLES20.glGetIntegerv(GLES20.GL_VIEWPORT, viewport, 0);
+        setVec2("u_TexelSize", 1f / viewport[2], 1f / viewport[3]);
     }
 }

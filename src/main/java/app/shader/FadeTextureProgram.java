@@ -3,15 +3,15 @@ package app.shader;
 import android.opengl.GLES20;
 
 /**
- * Shadows; ShadowOperator passes its shadow (-2 to 2, 0 unchanged) as the opacity.
+ * The texture faded to an opacity (0 gone, 1 as it is).
  */
 public class FadeTextureProgram extends EditorProgram {
 
     public FadeTextureProgram() {
-        super("ShadowFragmentShader.glsl", GLES20.GL_FRAGMENT_SHADER, "u_Texture", "u_Shadow");
+        super("FadeFragmentShader.glsl", GLES20.GL_FRAGMENT_SHADER, "u_Texture", "u_Opacity");
     }
 
     public void setOpacity(float opacity) {
-        setFloat("u_Shadow", opacity);
+        setFloat("u_Opacity", opacity);
     }
 }

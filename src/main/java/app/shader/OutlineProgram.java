@@ -3,16 +3,15 @@ package app.shader;
 import android.opengl.GLES20;
 
 /**
- * Contrast around mid-grey; ContrastOperator passes its contrast (0 to 2, 1 unchanged) as the
- * width.
+ * Outline: dark lines a width (pixels) wide along the picture's edges.
  */
 public class OutlineProgram extends EditorProgram {
 
     public OutlineProgram() {
-        super("ContrastFragmentShader.glsl", GLES20.GL_FRAGMENT_SHADER, "u_Texture", "u_Contrast");
+        super("OutlineFragmentShader.glsl", GLES20.GL_FRAGMENT_SHADER, "u_Texture", "u_Width");
     }
 
     public void setWidth(float width) {
-        setFloat("u_Contrast", width);
+        setFloat("u_Width", width);
     }
 }

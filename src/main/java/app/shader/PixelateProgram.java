@@ -3,11 +3,15 @@ package app.shader;
 import android.opengl.GLES20;
 
 /**
- * Fragment half of the colour-temperature adjustment: applies the gains ColorTintProgram passes.
+ * Pixelate: blocks of a size in pixels.
  */
 public class PixelateProgram extends EditorProgram {
 
     public PixelateProgram() {
-        super("TemperatureFragmentShader.glsl", GLES20.GL_FRAGMENT_SHADER, "u_Texture");
+        super("PixelateFragmentShader.glsl", GLES20.GL_FRAGMENT_SHADER, "u_Texture", "u_Size");
+    }
+
+    public void setSize(float size) {
+        setFloat("u_Size", size);
     }
 }

@@ -69,6 +69,22 @@ public abstract class ShaderProgram {
         return programId;
     }
 
+    /**
+     * The compiled shader, for linking into a program; these shaders compile in their constructor.
+     */
+    public int loadShader() {
+        return programId;
+    }
+
+    public void onProgramLinked(int programId) {
+        bindLocations(programId);
+    }
+
+    public void bindTexture(int texture, int id) {
+        GLES20.glActiveTexture(texture);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, id);
+    }
+
     protected boolean loadFragmentShader(String fileName, int shaderType) {
         return compileShader(new String[] {"shaders/" + fileName}, shaderType);
     }

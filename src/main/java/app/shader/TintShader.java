@@ -3,13 +3,13 @@ package app.shader;
 import android.opengl.GLES20;
 
 /**
- * Vignette: darkens towards the tint from the spread (inner radius) to the sharpness (outer
- * radius) around the offset (centre).
+ * Tint towards a colour away from the offset (centre): none within the spread, full beyond the
+ * sharpness (distances); the vignette of the photo editor.
  */
 public class TintShader extends EditorProgram {
 
     public TintShader() {
-        super("VignetteFragmentShader.glsl", GLES20.GL_FRAGMENT_SHADER, "u_Texture", "u_Center", "u_Color", "u_Inner", "u_Outer");
+        super("TintFragmentShader.glsl", GLES20.GL_FRAGMENT_SHADER, "u_Texture", "u_Center", "u_Color", "u_Inner", "u_Outer");
     }
 
     public void setOffset(float x, float y) {

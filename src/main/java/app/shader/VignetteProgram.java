@@ -3,15 +3,19 @@ package app.shader;
 import android.opengl.GLES20;
 
 /**
- * Tone curve; LevelOperator passes its level (0 to 100) as the intensity.
+ * Vignette: darker away from the centre (pixels), strength 0 (none) to 1 (black corners).
  */
 public class VignetteProgram extends EditorProgram {
 
     public VignetteProgram() {
-        super("ToneFragmentShader.glsl", GLES20.GL_FRAGMENT_SHADER, "u_Texture", "u_Tone");
+        super("VignetteFragmentShader.glsl", GLES20.GL_FRAGMENT_SHADER, "u_Texture", "u_Center", "u_Strength");
     }
 
-    public void setIntensity(float intensity) {
-        setFloat("u_Tone", intensity);
+    public void setCenter(int x, int y) {
+        setIVec2("u_Center", x, y);
+    }
+
+    public void setStrength(float strength) {
+        setFloat("u_Strength", strength);
     }
 }

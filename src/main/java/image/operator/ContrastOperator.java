@@ -1,9 +1,9 @@
 package image.operator;
 
-import app.effect.OutlineEffect;
+import app.effect.ContrastFilter;
 
 public class ContrastOperator extends AbstractOperator {
-    private OutlineEffect filter;
+    private ContrastFilter filter;
 
     private float contrast = 1f;
 
@@ -21,10 +21,9 @@ public class ContrastOperator extends AbstractOperator {
     public void render() {
         renderContext.bindFramebuffer(renderContext.getOutputTextureId());
         if (filter == null) {
-            filter = new OutlineEffect();
+            filter = new ContrastFilter();
         }
-        // The contrast value is passed as the outline width.
-        filter.setWidth(contrast);
+        filter.setContrast(contrast);
         filter.draw(renderContext.getInputTextureId(),
                 0, 0, renderContext.getSurfaceWidth(), renderContext.getSurfaceHeight());
         renderContext.swapTextures();

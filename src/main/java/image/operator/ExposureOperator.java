@@ -1,9 +1,9 @@
 package image.operator;
 
-import app.effect.ExposureFilter;
+import app.effect.ExposureEffect;
 
 public class ExposureOperator extends AbstractOperator {
-    private ExposureFilter filter;
+    private ExposureEffect filter;
 
     private float exposure = 0f;
 
@@ -23,7 +23,7 @@ public class ExposureOperator extends AbstractOperator {
         // this result the next step's input.
         renderContext.bindFramebuffer(renderContext.getOutputTextureId());
         if (filter == null) {
-            filter = new ExposureFilter();
+            filter = new ExposureEffect();
         }
         // Exposure is pushed to the filter on every render, so a setter change takes effect on the
         // next frame.

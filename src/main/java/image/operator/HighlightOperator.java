@@ -1,9 +1,9 @@
 package image.operator;
 
-import app.effect.TextureBlendDrawer;
+import app.effect.ColorBalanceEffect;
 
 public class HighlightOperator extends AbstractOperator {
-    private TextureBlendDrawer filter;
+    private ColorBalanceEffect filter;
 
     private float highlight = 0f;
 
@@ -21,11 +21,10 @@ public class HighlightOperator extends AbstractOperator {
     public void render() {
         renderContext.bindFramebuffer(renderContext.getOutputTextureId());
         if (filter == null) {
-            filter = new TextureBlendDrawer();
+            filter = new ColorBalanceEffect();
         }
-        // The highlight value is passed as the blend alpha, so negative values and values above 1
-        // reach the drawer unchanged.
-        filter.setAlpha(highlight);
+        // The same highlight for every channel brightens (or dims) the light tones.
+        filter.setHighlights(highlight, highlight, highlight);
         filter.draw(renderContext.getInputTextureId(),
                 0, 0, renderContext.getSurfaceWidth(), renderContext.getSurfaceHeight());
         renderContext.swapTextures();

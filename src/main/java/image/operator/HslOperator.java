@@ -1,13 +1,13 @@
 package image.operator;
 
-import app.effect.BloomEffect;
+import app.effect.ColorAdjustDrawer;
 
 /**
- * Hue, saturation and lightness map to the bloom filter's spread, radius and threshold. The
- * getters and setters below follow that mapping.
+ * Hue, saturation and lightness are kept in the fields spread, radius and threshold, and go to the
+ * colour adjustment's hue, saturation and brightness.
  */
 public class HslOperator extends AbstractOperator {
-    private BloomEffect filter;
+    private ColorAdjustDrawer filter;
 
     private float spread;
     private float radius;
@@ -24,11 +24,11 @@ public class HslOperator extends AbstractOperator {
     public void render() {
         renderContext.bindFramebuffer(renderContext.getOutputTextureId());
         if (filter == null) {
-            filter = new BloomEffect();
+            filter = new ColorAdjustDrawer();
         }
-        filter.setSpread(spread);
-        filter.setRadius(radius);
-        filter.setThreshold(threshold);
+        filter.setHue(spread);
+        filter.setSaturation(radius);
+        filter.setBrightness(threshold);
         filter.draw(renderContext.getInputTextureId(),
                 0, 0, renderContext.getSurfaceWidth(), renderContext.getSurfaceHeight());
         renderContext.swapTextures();

@@ -1,9 +1,9 @@
 package image.operator;
 
-import app.effect.GlowEffect;
+import app.effect.LevelEffectDrawer;
 
 public class LevelOperator extends AbstractOperator {
-    private GlowEffect filter;
+    private LevelEffectDrawer filter;
 
     private float level = 0f;
 
@@ -22,10 +22,9 @@ public class LevelOperator extends AbstractOperator {
     public void render() {
         renderContext.bindFramebuffer(renderContext.getOutputTextureId());
         if (filter == null) {
-            filter = new GlowEffect();
+            filter = new LevelEffectDrawer();
         }
-        // The level value drives the glow intensity.
-        filter.setIntensity(level);
+        filter.setLevel(level);
         filter.draw(renderContext.getInputTextureId(),
                 0, 0, renderContext.getSurfaceWidth(), renderContext.getSurfaceHeight());
         renderContext.swapTextures();

@@ -1,9 +1,9 @@
 package image.operator;
 
-import app.effect.EdgeEffect;
+import app.effect.DenoiseFilter;
 
 public class OpacityOperator extends AbstractOperator {
-    private EdgeEffect filter;
+    private DenoiseFilter filter;
 
     private float opacity = 0f;
 
@@ -21,10 +21,10 @@ public class OpacityOperator extends AbstractOperator {
     public void render() {
         renderContext.bindFramebuffer(renderContext.getOutputTextureId());
         if (filter == null) {
-            filter = new EdgeEffect();
+            filter = new DenoiseFilter();
         }
-        // The opacity value is passed as the edge width.
-        filter.setWidth(opacity);
+        // The opacity value is the strength of the noise reduction (the panel's "Denoise").
+        filter.setStrength(opacity);
         filter.draw(renderContext.getInputTextureId(),
                 0, 0, renderContext.getSurfaceWidth(), renderContext.getSurfaceHeight());
         renderContext.swapTextures();

@@ -1,9 +1,9 @@
 package image.operator;
 
-import app.effect.BlurEffect;
+import app.effect.SaturationFilter;
 
 public class SaturationOperator extends AbstractOperator {
-    private BlurEffect filter;
+    private SaturationFilter filter;
 
     private float saturation = 0f;
 
@@ -21,10 +21,9 @@ public class SaturationOperator extends AbstractOperator {
     public void render() {
         renderContext.bindFramebuffer(renderContext.getOutputTextureId());
         if (filter == null) {
-            filter = new BlurEffect();
+            filter = new SaturationFilter();
         }
-        // The saturation value drives the blur radius.
-        filter.setRadius(saturation);
+        filter.setSaturation(saturation);
         filter.draw(renderContext.getInputTextureId(),
                 0, 0, renderContext.getSurfaceWidth(), renderContext.getSurfaceHeight());
         renderContext.swapTextures();

@@ -1,9 +1,9 @@
 package image.operator;
 
-import app.effect.FadeEffect;
+import app.effect.ColorBalanceEffect;
 
 public class ShadowOperator extends AbstractOperator {
-    private FadeEffect filter;
+    private ColorBalanceEffect filter;
 
     private float shadow = 0f;
 
@@ -21,10 +21,11 @@ public class ShadowOperator extends AbstractOperator {
     public void render() {
         renderContext.bindFramebuffer(renderContext.getOutputTextureId());
         if (filter == null) {
-            filter = new FadeEffect();
+            filter = new ColorBalanceEffect();
         }
-        // The shadow value becomes the fade opacity and is pushed to the filter before every draw.
-        filter.setOpacity(shadow);
+        // The same shadow for every channel lifts (or deepens) the dark tones, pushed before every
+        // draw.
+        filter.setShadows(shadow, shadow, shadow);
         filter.draw(renderContext.getInputTextureId(),
                 0, 0, renderContext.getSurfaceWidth(), renderContext.getSurfaceHeight());
         renderContext.swapTextures();

@@ -1,9 +1,9 @@
 package image.operator;
 
-import app.effect.OpacityEffectDrawer;
+import app.effect.SharpenFilter;
 
 public class SharpenOperator extends AbstractOperator {
-    private OpacityEffectDrawer filter;
+    private SharpenFilter filter;
 
     private float sharpness = 5f;
 
@@ -15,14 +15,10 @@ public class SharpenOperator extends AbstractOperator {
     public void render() {
         renderContext.bindFramebuffer(renderContext.getOutputTextureId());
         if (filter == null) {
-            filter = new OpacityEffectDrawer();
+            filter = new SharpenFilter();
         }
-        // Scale is set from the surface size on every render, so a resized surface is picked up
-        // before drawing.
-        filter.setScale(renderContext.getSurfaceWidth(), renderContext.getSurfaceHeight());
-        // Sharpness goes to the opacity parameter. The default is 5, and isValid places no bound
-        // on it.
-        filter.setOpacity(sharpness);
+        // Sharpness goes to the amount. The default is 5, and isValid places no bound on it.
+        filter.setAmount(sharpness);
         filter.draw(renderContext.getInputTextureId(),
                 0, 0, renderContext.getSurfaceWidth(), renderContext.getSurfaceHeight());
         renderContext.swapTextures();

@@ -57,9 +57,8 @@ public class StickerOperator extends AbstractOperator {
             textureId = TextureLoader.loadTexture(sticker, -1);
         }
 
-        // Tint values are passed as the translation, and alpha is passed as the scale.
-        filter.setTranslation(tintR, tintG, tintB);
-        filter.setScale(alpha);
+        filter.setTint(tintR, tintG, tintB);
+        filter.setAlpha(alpha);
         filter.setRotation(rotationX, rotationY, rotationZ);
 
         // Position is a fraction of the image size, measured from the image's left and top edges.

@@ -1,9 +1,9 @@
 package image.operator;
 
-import app.effect.VignetteEffect;
+import app.effect.TemperatureFilter;
 
 public class TiltShiftOperator extends AbstractOperator {
-    private VignetteEffect filter;
+    private TemperatureFilter filter;
 
     private float offset = 0f;
 
@@ -21,11 +21,9 @@ public class TiltShiftOperator extends AbstractOperator {
     public void render() {
         renderContext.bindFramebuffer(renderContext.getOutputTextureId());
         if (filter == null) {
-            filter = new VignetteEffect();
+            filter = new TemperatureFilter();
         }
-        // The centre is taken from the image size, not from the surface size used for the drawing
-        // bounds below.
-        filter.setCenter(renderContext.getImageWidth(), renderContext.getImageHeight());
+        // The offset is the colour temperature (the panel's "Temperature"), cool below 0, warm above.
         filter.setStrength(offset);
         filter.draw(renderContext.getInputTextureId(),
                 0, 0, renderContext.getSurfaceWidth(), renderContext.getSurfaceHeight());

@@ -1,0 +1,19 @@
+package app.effect;
+
+/**
+ * Glow: the blur over a radius in pixels screened over the picture, strength 0 to 100.
+ */
+public class GlowFilter2 extends GlEffect {
+
+    public GlowFilter2() {
+        super("GlowFragmentShader.glsl");
+    }
+
+    public void setRadius(float radius) {
+        setUniform("u_Radius", radius);
+    }
+
+    public void setStrength(float strength) {
+        setUniform("u_Strength", strength);
+    }
+}
