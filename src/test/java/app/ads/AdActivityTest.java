@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,14 @@ public class AdActivityTest {
 
     @Before
     public void setUp() {
+        reset();
+        ActivityController<Screen> controller = Robolectric.buildActivity(Screen.class).setup();
+        screen = controller.get();
+    }
+
+    /** The ad settings start empty, and no test leaves its own for the next. */
+    @After
+    public void reset() {
         AdConfig.primaryAdUnitId = "";
         AdConfig.secondaryAdUnitId = "";
         AdConfig.bottomNativeAdUnitId = "";
@@ -69,8 +78,7 @@ public class AdActivityTest {
         AdConfig.adShowThreshold = 0;
         AdConfig.adShowCount = 0;
         AdConfig.adsEnabled = true;
-        ActivityController<Screen> controller = Robolectric.buildActivity(Screen.class).setup();
-        screen = controller.get();
+        AdConfig.adShowing = false;
     }
 
     private Intent next() {

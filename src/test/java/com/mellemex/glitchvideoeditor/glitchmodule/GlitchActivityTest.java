@@ -29,6 +29,7 @@ import com.mellemex.glitchvideoeditor.R;
 import com.mellemex.glitchvideoeditor.ShareActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -86,6 +87,12 @@ public class GlitchActivityTest {
         }
     }
 
+    @Before
+    public void freshFileProvider() {
+        // FileProvider keeps the storage roots it read (an earlier test's folders) for good
+        ((Map<?, ?>) getStaticField(FileProvider.class, "sCache")).clear();
+    }
+
     @After
     public void tearDown() {
         if (controller != null) {
@@ -93,8 +100,7 @@ public class GlitchActivityTest {
             a.player.release();
         }
         ComposerShadow.started = null;
-        // FileProvider keeps the storage roots it read (this test's folders) for good
-        ((Map<?, ?>) getStaticField(FileProvider.class, "sCache")).clear();
+        freshFileProvider();
         AdConfig.adShowCount = 0;
         AdConfig.adShowing = false;
     }

@@ -64,6 +64,8 @@ public class GallaryActivityNewTest {
     public void tearDown() {
         AdConfig.adShowCount = 0;
         AdConfig.adShowing = false;
+        // the editor closes it on a phone; here the next test's editor would meet this test's window
+        GallaryActivityNew.loadingDialog = null;
     }
 
     @Test
