@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import catalogserver.CatalogServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -20,11 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import utils.AppCatalog;
 
 /**
  * The start command (README): boots the app as Android does, from the manifest's launcher activity
  * with the real Application, lets each screen hand over to the next, and writes a PNG of every screen
- * it shows under target/screens/. Storage access is granted up front, as by a user who allowed it before.
+ * it shows under target/screens/. Storage access is granted up front, as by a user who allowed it before;
+ * the stand-in catalog and feedback server runs on 127.0.0.1 and the app's addresses point at it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +36,9 @@ public class AppRun {
 
     @Test
     public void run() throws Exception {
+        CatalogServer server = new CatalogServer();
+        AppCatalog.appsUrl = server.url("/apps");
+        AppCatalog.feedbackUrl = server.url("/feedback");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -52,6 +58,7 @@ public class AppRun {
             }
             System.out.println("screen " + n + ": " + cls.getName() + (next == null ? "" : " -> " + next.getComponent().getClassName()));
         }
+        server.stop();
     }
 
     /** Writes a PNG of the activity's window (under @GraphicsMode(NATIVE)). */
