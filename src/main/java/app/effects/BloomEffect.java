@@ -1,7 +1,5 @@
 package app.effects;
 
-import app.effect.ScaleEffect;
-
 public class BloomEffect extends EffectBase {
 
     private float radius = 4, intensity = 1, delay = 120, threshold = 0.1f;
@@ -12,16 +10,16 @@ public class BloomEffect extends EffectBase {
 
     @Override
     protected void createFilter() {
-        effect = new ScaleEffect();
+        effect = new app.effect.BloomEffect();
     }
 
     @Override
     protected void applyParameters() {
-        // Radius and delay go to the X and Y scale, intensity and threshold to the X and Y offset.
+        // Radius (pixels) and threshold go to the bloom's own setters, intensity to its spread
+        // (how strong the spread light is).
         super.applyParameters();
-        ((ScaleEffect) effect).setScaleX(radius);
-        ((ScaleEffect) effect).setOffsetX(intensity);
-        ((ScaleEffect) effect).setScaleY(delay);
-        ((ScaleEffect) effect).setOffsetY(threshold);
+        ((app.effect.BloomEffect) effect).setRadius(radius);
+        ((app.effect.BloomEffect) effect).setSpread(intensity);
+        ((app.effect.BloomEffect) effect).setThreshold(threshold);
     }
 }

@@ -1,7 +1,5 @@
 package app.effects;
 
-import app.effect.SkewEffect;
-
 public class EdgeEffect extends EffectBase {
 
     private float sharpnessX = 0.5f, sharpnessY = 0.5f, width = 3, falloff = 0.1f;
@@ -12,16 +10,13 @@ public class EdgeEffect extends EffectBase {
 
     @Override
     protected void createFilter() {
-        effect = new SkewEffect();
+        effect = new app.effect.EdgeEffect();
     }
 
     @Override
     protected void applyParameters() {
-        // Both sharpness values form one skew pair; width becomes the scale and falloff the angle,
-        // defaults 3 and 0.1.
+        // The width (default 3) is how many pixels apart the edge filter compares brightness.
         super.applyParameters();
-        ((SkewEffect)effect).setSkew(sharpnessX, sharpnessY);
-        ((SkewEffect)effect).setScale(width);
-        ((SkewEffect)effect).setAngle(falloff);
+        ((app.effect.EdgeEffect)effect).setWidth(width);
     }
 }
