@@ -87,7 +87,8 @@ public class ImageArrangeActivityTest {
         ImageArrangeActivity activity = Robolectric.buildActivity(ImageArrangeActivity.class, start).setup().get();
         DragListView list = activity.findViewById(R.id.list);
         RecyclerView grid = list.getRecyclerView();
-        waitFor(() -> grid.getChildCount() == 3 && cellImage(grid, 0) != null && cellImage(grid, 2) != null);
+        waitFor(() -> grid.getChildCount() == 3 && cellImage(grid, 0) != null && cellImage(grid, 1) != null
+                && cellImage(grid, 2) != null);
         for (int i = 0; i < 3; i++) {
             assertNotNull(cellImage(grid, i));
         }
