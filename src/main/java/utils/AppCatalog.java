@@ -44,8 +44,7 @@ public class AppCatalog {
     public static int k;
     public static float j;
 
-    // The share screen keeps the path of its video in n, and sets o when it goes home.
-    public static String n;
+    // The share screen sets o when it goes home.
     public static boolean o;
 
     // The music picker's last cut audio and its folder.

@@ -127,9 +127,6 @@ public class ShareActivity extends AdActivity {
         filenameText.setSelected(true);
         pathText.setText(videoPath);
         filenameText.setText(filename);
-        // The share handlers read AppCatalog.n when clicked, not videoPath, so they send whatever
-        // is stored there at that moment.
-        AppCatalog.n = videoPath;
         homeButton = (LinearLayout) findViewById(R.id.home);
         backImage = (ImageView) findViewById(R.id.img_back);
         previewCard = (CardView) findViewById(R.id.image12);
@@ -157,9 +154,9 @@ public class ShareActivity extends AdActivity {
                 // The full app is preferred over the lite variant; the same order holds for
                 // WhatsApp and Instagram.
                 if (katanaInstalled) {
-                    shareVideoToApp(ShareActivity.this, "com.facebook.katana", AppCatalog.n);
+                    shareVideoToApp(ShareActivity.this, "com.facebook.katana", videoPath);
                 } else if (fbLiteInstalled) {
-                    shareVideoToApp(ShareActivity.this, "com.facebook.lite", AppCatalog.n);
+                    shareVideoToApp(ShareActivity.this, "com.facebook.lite", videoPath);
                 } else {
                     Toast.makeText(ShareActivity.this, "Facebook Not Installed", Toast.LENGTH_SHORT).show();
                 }
@@ -169,9 +166,9 @@ public class ShareActivity extends AdActivity {
             @Override
             public void onClick(View v) {
                 if (whatsappInstalled) {
-                    shareVideoToApp(ShareActivity.this, "com.whatsapp", AppCatalog.n);
+                    shareVideoToApp(ShareActivity.this, "com.whatsapp", videoPath);
                 } else if (whatsappBusinessInstalled) {
-                    shareVideoToApp(ShareActivity.this, "com.whatsapp.w4b", AppCatalog.n);
+                    shareVideoToApp(ShareActivity.this, "com.whatsapp.w4b", videoPath);
                 } else {
                     Toast.makeText(ShareActivity.this, "Whatsapp Not Installed", Toast.LENGTH_SHORT).show();
                 }
@@ -181,9 +178,9 @@ public class ShareActivity extends AdActivity {
             @Override
             public void onClick(View v) {
                 if (instagramInstalled) {
-                    shareVideoToApp(ShareActivity.this, "com.instagram.android", AppCatalog.n);
+                    shareVideoToApp(ShareActivity.this, "com.instagram.android", videoPath);
                 } else if (instagramLiteInstalled) {
-                    shareVideoToApp(ShareActivity.this, "com.instagram.lite", AppCatalog.n);
+                    shareVideoToApp(ShareActivity.this, "com.instagram.lite", videoPath);
                 } else {
                     Toast.makeText(ShareActivity.this, "Instagram Not Installed", Toast.LENGTH_SHORT).show();
                 }
@@ -195,7 +192,7 @@ public class ShareActivity extends AdActivity {
                 shareUri = FileProvider.getUriForFile(
                         ShareActivity.this,
                         ShareActivity.this.getPackageName() + ".provider",
-                        new File(AppCatalog.n));
+                        new File(videoPath));
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("video/mp4");
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

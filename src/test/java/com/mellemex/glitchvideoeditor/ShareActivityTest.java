@@ -50,7 +50,6 @@ public class ShareActivityTest {
 
     @After
     public void tearDown() {
-        AppCatalog.n = null;
         AppCatalog.o = false;
     }
 
@@ -66,6 +65,7 @@ public class ShareActivityTest {
         assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://com.mellemex.glitchvideoeditor.provider", uri.getScheme() + "://" + uri.getAuthority());
+        assertEquals(file.getName(), uri.getLastPathSegment());
         try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
             assertEquals(file.length(), in.readAllBytes().length);
         }
@@ -97,16 +97,22 @@ public class ShareActivityTest {
         assertTrue(player.isPlaying());
     }
 
+    /** A second share screen, opened and closed with back, leaves the first one's file as it was. */
     @Test
-    public void sharesToAnInstalledApp() throws Exception {
+    public void sharesItsOwnVideoToAnInstalledApp() throws Exception {
         PackageInfo business = new PackageInfo();
         business.packageName = "com.whatsapp.w4b";
         shadowOf(app.getPackageManager()).installPackage(business);
         ShareActivity s = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
+        File other = CreatedVideoActivityTest.write(StoragePaths.videoDir, "city_lights.mp4");
+        Intent otherShare = new Intent(app, ShareActivity.class).putExtra("pathVideo", other.getAbsolutePath()).putExtra("filename", other.getName());
+        Robolectric.buildActivity(ShareActivity.class, otherShare).setup().pause().stop().destroy();
         s.findViewById(R.id.btnwhatsapp).performClick();
         Intent send = shadowOf(s).getNextStartedActivity();
         assertEquals("com.whatsapp.w4b", send.getPackage());
         assertSent(send, video);
+        s.findViewById(R.id.btnmore).performClick();
+        assertSharesFile(shadowOf(s).getNextStartedActivity(), video);
     }
 
     @Test
