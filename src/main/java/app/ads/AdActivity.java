@@ -51,7 +51,7 @@ public class AdActivity extends AppCompatActivity {
     String logTag = "uvv_ads";
     public RelativeLayout topLayout, bottomLayout;
     /**
-     * Per-activity native ads, used when a primary ad unit id is set. Nothing here clears them, so
+     * Per-activity native ads, used when interstitial1Id is set. Nothing here clears them, so
      * each slot requests at most once per activity.
      */
     NativeAd topNativeAd, bottomNativeAd;
@@ -97,7 +97,7 @@ public class AdActivity extends AppCompatActivity {
                 // Empties the slot while the request is in flight. The failure callback does
                 // nothing, so on a failed load the slot stays empty.
                 adLayout.removeAllViews();
-                new AdLoader.Builder(activity, AdConfig.topNativeAdUnitId)
+                new AdLoader.Builder(activity, AdConfig.nativeBannerId)
                         .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                             @Override
                             public void onNativeAdLoaded(NativeAd nativeAd) {
@@ -131,7 +131,7 @@ public class AdActivity extends AppCompatActivity {
             // The shared cache lets later activities show the same top ad without a new request.
             if (AdConfig.cachedNativeAd == null) {
                 adLayout.removeAllViews();
-                new AdLoader.Builder(activity, AdConfig.topNativeAdUnitId)
+                new AdLoader.Builder(activity, AdConfig.nativeBannerId)
                         .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                             @Override
                             public void onNativeAdLoaded(NativeAd nativeAd) {
@@ -196,7 +196,7 @@ public class AdActivity extends AppCompatActivity {
             // bottomNativeAd is the only trigger for a request.
             if (bottomNativeAd == null) {
                 adLayout.removeAllViews();
-                new AdLoader.Builder(activity, AdConfig.bottomNativeAdUnitId)
+                new AdLoader.Builder(activity, AdConfig.nativeId)
                         .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                             @Override
                             public void onNativeAdLoaded(NativeAd nativeAd) {
@@ -229,7 +229,7 @@ public class AdActivity extends AppCompatActivity {
             // loaded is reused from then on.
             if (AdConfig.cachedBottomNativeAd == null) {
                 adLayout.removeAllViews();
-                new AdLoader.Builder(activity, AdConfig.bottomNativeAdUnitId)
+                new AdLoader.Builder(activity, AdConfig.nativeId)
                         .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                             @Override
                             public void onNativeAdLoaded(NativeAd nativeAd) {
@@ -277,7 +277,7 @@ public class AdActivity extends AppCompatActivity {
      */
     private void loadAndShowNativeAds(Activity activity, RelativeLayout adLayout) {
         if (AdConfig.refreshNativeAd == null) {
-            new AdLoader.Builder(activity, AdConfig.bottomNativeAdUnitId)
+            new AdLoader.Builder(activity, AdConfig.nativeId)
                     .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                         @Override
                         public void onNativeAdLoaded(NativeAd nativeAd) {
@@ -452,7 +452,7 @@ public class AdActivity extends AppCompatActivity {
         // bannerLoaded goes true only in the listener on success and back to false on failure.
         if (!AdConfig.bannerLoaded) {
             AdConfig.bannerView = new AdView(context);
-            AdConfig.bannerView.setAdUnitId(AdConfig.bannerUnitId);
+            AdConfig.bannerView.setAdUnitId(AdConfig.bannerId);
             AdRequest adRequest = new AdRequest.Builder().build();
             AdConfig.bannerView.setAdSize(AdSize.BANNER);
             adLayout.addView(AdConfig.bannerView);
@@ -506,7 +506,7 @@ public class AdActivity extends AppCompatActivity {
             if (!AdConfig.adaptiveBannerLoaded) {
                 AdConfig.adaptiveBanner = new AdView(this);
                 AdConfig.adaptiveBanner.setAdUnitId(
-                        AdConfig.adaptiveBannerUnitId);
+                        AdConfig.rectangleId);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 AdSize adSize = AdSize.LARGE_BANNER;
                 AdConfig.adaptiveBanner.setAdSize(adSize);
@@ -565,12 +565,12 @@ public class AdActivity extends AppCompatActivity {
             // The counter goes up before the threshold test. Example with adShowThreshold 3: after
             // a reset to 1, calls raise it to 2, 3 and 4, so the third call gets the ad.
             AdConfig.adShowCount++;
-            // A non-empty primary id means a fresh interstitial is requested per call under
-            // secondaryAdUnitId. An empty one means the preloaded AdConfig.interstitialAd is used.
-            if (!AdConfig.primaryAdUnitId.equals("")) {
-                // Without a secondary unit id there is nothing to request, so the screen proceeds
+            // A non-empty interstitial1Id means a fresh interstitial is requested per call under
+            // it. An empty one means the preloaded AdConfig.interstitialAd is used.
+            if (!AdConfig.interstitial1Id.equals("")) {
+                // Without a unit id there is nothing to request, so the screen proceeds
                 // with no ad.
-                if (AdConfig.secondaryAdUnitId.equals("")) {
+                if (AdConfig.interstitial1Id.equals("")) {
                     AdConfig.adShowing = false;
                     if (nextIntent == null) {
                         finish();
@@ -602,7 +602,7 @@ public class AdActivity extends AppCompatActivity {
                             // InterstitialLoadListener handles time mode: on dismissal it stores
                             // uvsTime, then starts nextIntent.
                             InterstitialAd.load(this,
-                                    AdConfig.secondaryAdUnitId, new AdRequest.Builder().build(), new InterstitialLoadListener(this, dialog, nextIntent, preferenceStore));
+                                    AdConfig.interstitial1Id, new AdRequest.Builder().build(), new InterstitialLoadListener(this, dialog, nextIntent, preferenceStore));
                         } else {
                             AdConfig.adShowing = false;
                             if (nextIntent == null) {
@@ -621,7 +621,7 @@ public class AdActivity extends AppCompatActivity {
                             // StartLoadListener handles count mode: on dismissal it resets
                             // adShowCount to 1 instead of writing uvsTime.
                             InterstitialAd.load(this,
-                                    AdConfig.secondaryAdUnitId, new AdRequest.Builder().build(), new StartLoadListener(this, dialog, nextIntent));
+                                    AdConfig.interstitial1Id, new AdRequest.Builder().build(), new StartLoadListener(this, dialog, nextIntent));
 
                         } else {
                             AdConfig.adShowing = false;
@@ -804,8 +804,8 @@ public class AdActivity extends AppCompatActivity {
         if (AdConfig.isOnline(this)) {
             AdConfig.adShowing = true;
             AdConfig.adShowCount++;
-            if (!AdConfig.primaryAdUnitId.equals("")) {
-                if (AdConfig.secondaryAdUnitId.equals("")) {
+            if (!AdConfig.interstitial1Id.equals("")) {
+                if (AdConfig.interstitial1Id.equals("")) {
                     AdConfig.adShowing = false;
                     if (nextIntent == null) {
                         finish();
@@ -825,7 +825,7 @@ public class AdActivity extends AppCompatActivity {
                             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                             // RequestLoadListener handles time mode: on dismissal it stores
                             // uvsTime and starts nextIntent for a result.
-                            InterstitialAd.load(this, AdConfig.secondaryAdUnitId,
+                            InterstitialAd.load(this, AdConfig.interstitial1Id,
                                     new AdRequest.Builder().build(), new RequestLoadListener(
                                             this, dialog, nextIntent, requestCode, preferenceStore));
                         } else {
@@ -845,7 +845,7 @@ public class AdActivity extends AppCompatActivity {
                             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                             // RequestCountLoadListener handles count mode: on dismissal it resets
                             // adShowCount to 1.
-                            InterstitialAd.load(this, AdConfig.secondaryAdUnitId,
+                            InterstitialAd.load(this, AdConfig.interstitial1Id,
                                     new AdRequest.Builder().build(), new RequestCountLoadListener(
                                             this, dialog, nextIntent, requestCode));
 
@@ -1017,8 +1017,8 @@ public class AdActivity extends AppCompatActivity {
         if (AdConfig.isOnline(this)) {
             AdConfig.adShowing = true;
             AdConfig.adShowCount++;
-            if (!AdConfig.primaryAdUnitId.equals("")) {
-                if (AdConfig.secondaryAdUnitId.equals("")) {
+            if (!AdConfig.interstitial1Id.equals("")) {
+                if (AdConfig.interstitial1Id.equals("")) {
                     AdConfig.adShowing = false;
                     if (nextIntent == null) {
                         finish();
@@ -1039,7 +1039,7 @@ public class AdActivity extends AppCompatActivity {
                             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                             // ResultPrefsLoadListener handles time mode: it stores uvsTime on
                             // dismissal.
-                            InterstitialAd.load(this, AdConfig.secondaryAdUnitId,
+                            InterstitialAd.load(this, AdConfig.interstitial1Id,
                                     new AdRequest.Builder().build(), new ResultPrefsLoadListener(
                                             this, dialog, nextIntent, preferenceStore));
                         } else {
@@ -1060,7 +1060,7 @@ public class AdActivity extends AppCompatActivity {
                             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                             // ResultLoadListener handles count mode: it resets adShowCount to 1 on
                             // dismissal.
-                            InterstitialAd.load(this, AdConfig.secondaryAdUnitId,
+                            InterstitialAd.load(this, AdConfig.interstitial1Id,
                                     new AdRequest.Builder().build(), new ResultLoadListener(
                                             this, dialog, nextIntent));
                         } else {
@@ -1231,19 +1231,19 @@ public class AdActivity extends AppCompatActivity {
     }
 
     /**
-     * A non-empty bannerUnitId always wins over the native ad. Otherwise primaryAdUnitId decides
+     * A non-empty bannerId always wins over the native ad. Otherwise interstitial1Id decides
      * between the per-activity ad and the shared native ad.
      */
     public void showBottomAd(RelativeLayout adLayout) {
         if (AdConfig.adsEnabled) {
-            if (AdConfig.primaryAdUnitId.equals("")) {
-                if (AdConfig.bannerUnitId.equals("")) {
+            if (AdConfig.interstitial1Id.equals("")) {
+                if (AdConfig.bannerId.equals("")) {
                     loadBottomNativeAd(this, adLayout, false);
                 } else {
                     showBannerAd(this, adLayout);
                 }
             } else {
-                if (AdConfig.bannerUnitId.equals("")) {
+                if (AdConfig.bannerId.equals("")) {
                     loadBottomNativeAd(this, adLayout, true);
                 } else {
                     showBannerAd(this, adLayout);
@@ -1253,12 +1253,12 @@ public class AdActivity extends AppCompatActivity {
     }
 
     /**
-     * The only difference is where the ad is kept: a non-empty primary id keeps it per activity,
-     * an empty one uses AdConfig.cachedNativeAd.
+     * The only difference is where the ad is kept: a non-empty interstitial1Id keeps it per
+     * activity, an empty one uses AdConfig.cachedNativeAd.
      */
     public void showTopNativeAd(RelativeLayout adLayout) {
         if (AdConfig.adsEnabled) {
-            if (AdConfig.primaryAdUnitId.equals("")) {
+            if (AdConfig.interstitial1Id.equals("")) {
                 loadTopNativeAd(this, adLayout, false);
             } else {
                 loadTopNativeAd(this, adLayout, true);

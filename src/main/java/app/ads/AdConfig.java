@@ -25,14 +25,6 @@ import com.google.android.gms.ads.nativead.NativeAd;
  * is requested for it. The ids start empty and only the config response fills them.
  */
 public final class AdConfig {
-    // Ad unit ids read by AdActivity.
-    public static String primaryAdUnitId = "";
-    public static String secondaryAdUnitId = "";
-    public static String bannerUnitId = "";
-    public static String adaptiveBannerUnitId = "";
-    public static String topNativeAdUnitId = "";
-    public static String bottomNativeAdUnitId = "";
-
     // Ad unit ids and values written from the config response (keys in comments).
     public static String appOpenId = "";            // google_app_open, read by AppOpenManager
     public static String appOpenSplashId = "";      // google_app_open_splash
@@ -45,7 +37,6 @@ public final class AdConfig {
     public static String rectangleId = "";          // google_mediam_rectengle
     public static String moreApps = "";             // more_apps
     public static String dialogMessage = "";        // dialog
-    public static String adId = "";                 // read by ExitActivity (promoted apps card)
     public static int adClickCount;                 // ads_click
     /** ads_click - 1: an interstitial shows once adShowCount passes it. */
     public static int adShowThreshold;

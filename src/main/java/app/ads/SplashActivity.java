@@ -100,9 +100,7 @@ public class SplashActivity extends AppCompatActivity {
             AdRequest adRequest = new AdRequest.Builder().build();
             AdConfig.showingAd = true;
             AdConfig.adInProgress = true;
-            // The load uses interstitialId; splashInterstitialId only decides that this branch
-            // runs.
-            InterstitialAd.load(this, AdConfig.interstitialId, adRequest, new InterstitialAdLoadCallback() {
+            InterstitialAd.load(this, AdConfig.splashInterstitialId, adRequest, new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                     AdConfig.showingAd = false;

@@ -66,11 +66,10 @@ public class AdActivityTest {
     /** The ad settings start empty, and no test leaves its own for the next. */
     @After
     public void reset() {
-        AdConfig.primaryAdUnitId = "";
-        AdConfig.secondaryAdUnitId = "";
-        AdConfig.bottomNativeAdUnitId = "";
-        AdConfig.topNativeAdUnitId = "";
-        AdConfig.bannerUnitId = "";
+        AdConfig.interstitial1Id = "";
+        AdConfig.nativeId = "";
+        AdConfig.nativeBannerId = "";
+        AdConfig.bannerId = "";
         AdConfig.interstitialId = "";
         AdConfig.interstitialAd = null;
         AdConfig.cachedBottomNativeAd = null;
@@ -105,8 +104,7 @@ public class AdActivityTest {
 
     @Test
     public void countGateShowsInterstitialPastThreshold() {
-        AdConfig.primaryAdUnitId = "primary-unit";
-        AdConfig.secondaryAdUnitId = "interstitial-unit";
+        AdConfig.interstitial1Id = "interstitial-unit";
         AdConfig.adShowThreshold = 2;
         AdConfig.adShowCount = 1;
 
@@ -124,8 +122,7 @@ public class AdActivityTest {
 
     @Test
     public void timeGateStoresShowTime() {
-        AdConfig.primaryAdUnitId = "primary-unit";
-        AdConfig.secondaryAdUnitId = "interstitial-unit";
+        AdConfig.interstitial1Id = "interstitial-unit";
         AdConfig.adIntervalSeconds = 60;
         PreferenceStore store = new PreferenceStore(screen);
         store.putInt("uvsTime", 0);
@@ -154,7 +151,7 @@ public class AdActivityTest {
 
     @Test
     public void nativeSlotWithUnitHoldsFilledAd() {
-        AdConfig.bottomNativeAdUnitId = "native-unit";
+        AdConfig.nativeId = "native-unit";
         screen.showBottomAd(screen.slot);
         idle();
         assertEquals(1, screen.slot.getChildCount());

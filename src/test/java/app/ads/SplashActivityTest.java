@@ -2,6 +2,7 @@ package app.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.os.Looper;
 
 import com.github.ybq.android.spinkit.SpinKitView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +43,11 @@ public class SplashActivityTest {
         }
     }
 
+    @After
+    public void reset() {
+        AdConfig.splashInterstitialId = "";
+    }
+
     @Test
     public void opensNextScreenWithoutAdUnits() throws Exception {
         ActivityController<Splash> controller = Robolectric.buildActivity(Splash.class).setup();
@@ -58,5 +65,23 @@ public class SplashActivityTest {
         assertTrue(dialog.isShowing());
         controller.pause().stop();
         assertTrue(!dialog.isShowing());
+    }
+
+    /**
+     * google_interstitial_splash alone: the splash asks for that unit, and its ad comes (a failed
+     * load would open the next screen at once). Shown only while the splash is on screen, it comes
+     * here to a splash not yet started, which stays.
+     */
+    @Test
+    public void splashInterstitialLoadsUnderItsOwnUnit() throws Exception {
+        AdConfig.splashInterstitialId = "splash-unit";
+        Splash splash = Robolectric.buildActivity(Splash.class).create().get();
+        for (int ms = 0; ms < 15000 && !AdConfig.adInProgress; ms += 100) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AdConfig.adInProgress);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }

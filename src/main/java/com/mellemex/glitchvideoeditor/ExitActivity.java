@@ -317,11 +317,11 @@ public class ExitActivity extends AdActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The card shows only when all of these hold: adsVisible, a non-empty AdConfig.adId, a
+        // The card shows only when all of these hold: adsVisible, a non-empty AdConfig.moreApps, a
         // tall screen, no app-open ad on screen, and at least four catalog apps. An empty id or a
         // short screen hides it with GONE. A closed card stays INVISIBLE.
         if (AppCatalog.adsVisible) {
-            if (!AdConfig.adId.equals("")) {
+            if (!AdConfig.moreApps.equals("")) {
                 if (tallScreen) {
                     // While an app-open ad is showing, visibility is left as it was. When apps is
                     // null or has fewer than four entries, the catalog is requested again.

@@ -49,7 +49,7 @@ public class ExitActivityTest {
         server = new CatalogServer();
         AppCatalog.appsUrl = server.url("/apps");
         AppCatalog.apps = new ArrayList<>();
-        AdConfig.adId = "exit-promo-unit";
+        AdConfig.moreApps = "exit-promo-unit";
     }
 
     @After
@@ -58,7 +58,7 @@ public class ExitActivityTest {
         AppCatalog.appsUrl = appsUrl;
         AppCatalog.apps = new ArrayList<>();
         AppCatalog.adsVisible = true;
-        AdConfig.adId = "";
+        AdConfig.moreApps = "";
     }
 
     @Test
@@ -109,12 +109,12 @@ public class ExitActivityTest {
             app.setIconUrl(server.url("/placeholder.png"));
             AppCatalog.apps.add(app);
         }
-        AdConfig.adId = "";
+        AdConfig.moreApps = "";
         ActivityController<ExitActivity> controller = Robolectric.buildActivity(ExitActivity.class).setup();
         View card = controller.get().findViewById(R.id.ads_card);
         assertEquals(View.GONE, card.getVisibility());
 
-        AdConfig.adId = "exit-promo-unit";
+        AdConfig.moreApps = "exit-promo-unit";
         controller.pause().resume();
         assertEquals(View.VISIBLE, card.getVisibility());
         assertTrue(((TextView) controller.get().findViewById(R.id.txt_1)).getText().toString().startsWith("App "));

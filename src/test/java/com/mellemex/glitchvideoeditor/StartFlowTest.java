@@ -30,6 +30,7 @@ import com.mellemex.glitchvideoeditor.newgallery.GallaryActivityNew;
 import java.io.File;
 import java.io.InputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ads.AdConfig;
+import testutil.FakeMediaStore;
 import utils.AppCatalog;
 
 /**
@@ -60,6 +62,11 @@ public class StartFlowTest {
         AppCatalog.apps.clear();
         AdConfig.adShowCount = 0;
         AdConfig.adShowing = false;
+        AdConfig.bannerId = "";
+        AdConfig.nativeBannerId = "";
+        AdConfig.rectangleId = "";
+        AdConfig.bannerLoaded = false;
+        AdConfig.adaptiveBannerLoaded = false;
     }
 
     private static Intent nextStarted(Activity activity) throws InterruptedException {
@@ -153,6 +160,26 @@ public class StartFlowTest {
         exit.findViewById(R.id.btn_no).performClick();
         assertTrue(exit.isFinishing());
         assertNull(shadowOf(exit).getNextStartedActivity());
+    }
+
+    /** With the ad config's "on" answer in place, the app's ad slots show the units it names. */
+    @Test
+    public void configOnFillsTheAdSlots() {
+        FakeMediaStore.install();
+        shadowOf(app).grantPermissions(STORAGE);
+        AdConfig.bannerId = "banner-unit";
+        AdConfig.nativeBannerId = "native-banner-unit";
+        AdConfig.rectangleId = "rectangle-unit";
+        Activity home = Robolectric.buildActivity(StartActivity.class).setup().get();
+        Activity creations = Robolectric.buildActivity(CreatedVideoActivity.class).setup().get();
+        Activity gallery = Robolectric.buildActivity(GallaryActivityNew.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (View slot : new View[]{home.findViewById(R.id.relative_big_native),
+                creations.findViewById(R.id.relative_small_native), gallery.findViewById(R.id.adView_crop)}) {
+            ArrayList<View> ads = new ArrayList<>();
+            slot.findViewsWithText(ads, "Test ad", View.FIND_VIEWS_WITH_TEXT);
+            assertFalse(ads.isEmpty());
+        }
     }
 
     @Test
