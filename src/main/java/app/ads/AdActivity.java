@@ -352,7 +352,7 @@ public class AdActivity extends AppCompatActivity {
     public void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         MediaView mediaView = adView.findViewById(AdViewIds.mediaView);
         adView.setMediaView(mediaView);
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -379,7 +379,7 @@ public class AdActivity extends AppCompatActivity {
                                              NativeAdView adView) {
         MediaView mediaView = adView.findViewById(AdViewIds.mediaView);
         adView.setMediaView(mediaView);
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -639,10 +639,11 @@ public class AdActivity extends AppCompatActivity {
                     int uvsTime = preferenceStore.getInt("uvsTime");
                     int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                     if (currentTime - uvsTime >= AdConfig.adIntervalSeconds) {
-                        if (AdConfig.interstitialAd != null) {
-                            // The call with this activity is made only while it is at least
-                            // STARTED. The callback is registered either way, and navigation
-                            // happens only inside it.
+                        if (AdConfig.interstitialAd != null
+                                && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                            // Reached only while this activity is at least STARTED: a stopped
+                            // screen cannot show the ad and goes on without it below. Navigation
+                            // happens inside the callback.
                             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
                                 AdConfig.interstitialAd.show(this);
 
@@ -699,8 +700,8 @@ public class AdActivity extends AppCompatActivity {
                             });
                         } else {
                             AdConfig.adShowing = false;
-                            // With no preloaded ad, the flow ends at once but still calls
-                            // onAdFlowEnded, as the callbacks do.
+                            // With no preloaded ad, or a stopped screen, the flow ends at once
+                            // but still calls onAdFlowEnded, as the callbacks do.
                             AdConfig.onAdFlowEnded(this);
                             if (nextIntent == null) {
                                 finish();
@@ -718,7 +719,8 @@ public class AdActivity extends AppCompatActivity {
                     }
                 } else {
                     if (AdConfig.adShowCount > AdConfig.adShowThreshold) {
-                        if (AdConfig.interstitialAd != null) {
+                        if (AdConfig.interstitialAd != null
+                                && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
 
                             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
                                 AdConfig.interstitialAd.show(this);
@@ -865,7 +867,8 @@ public class AdActivity extends AppCompatActivity {
                     int uvsTime = preferenceStore.getInt("uvsTime");
                     int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                     if (currentTime - uvsTime >= AdConfig.adIntervalSeconds) {
-                        if (AdConfig.interstitialAd != null) {
+                        if (AdConfig.interstitialAd != null
+                                && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
                                 AdConfig.interstitialAd.show(this);
                             AdConfig.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -934,7 +937,8 @@ public class AdActivity extends AppCompatActivity {
                     }
                 } else {
                     if (AdConfig.adShowCount > AdConfig.adShowThreshold) {
-                        if (AdConfig.interstitialAd != null) {
+                        if (AdConfig.interstitialAd != null
+                                && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
                                 AdConfig.interstitialAd.show(this);
                             AdConfig.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -1080,7 +1084,8 @@ public class AdActivity extends AppCompatActivity {
                     int uvsTime = preferenceStore.getInt("uvsTime");
                     int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                     if (currentTime - uvsTime >= AdConfig.adIntervalSeconds) {
-                        if (AdConfig.interstitialAd != null) {
+                        if (AdConfig.interstitialAd != null
+                                && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
                                 AdConfig.interstitialAd.show(this);
                             AdConfig.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -1153,7 +1158,8 @@ public class AdActivity extends AppCompatActivity {
                     }
                 } else {
                     if (AdConfig.adShowCount > AdConfig.adShowThreshold) {
-                        if (AdConfig.interstitialAd != null) {
+                        if (AdConfig.interstitialAd != null
+                                && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
                                 AdConfig.interstitialAd.show(this);
                             AdConfig.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {

@@ -7,6 +7,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
@@ -36,6 +37,11 @@ class InterstitialLoadListener extends InterstitialAdLoadCallback {
         // content callback registered below.
         if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
             interstitialAd.show(activity);
+        else
+            // A stopped screen cannot show the ad: that counts as a failed display, so the flow
+            // still goes on.
+            new InterstitialContentCallback(this).onAdFailedToShowFullScreenContent(
+                    new AdError(0, "The screen is stopped", "com.google.android.gms.ads"));
         interstitialAd.setFullScreenContentCallback(new InterstitialContentCallback(this));
     }
 

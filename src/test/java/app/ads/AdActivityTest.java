@@ -1,6 +1,7 @@
 package app.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -137,6 +138,39 @@ public class AdActivityTest {
         // Within the interval: no ad, straight on.
         screen.showAdThenStartActivity(next());
         assertNotNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    /**
+     * The ad comes to a stopped screen: a per-call ad whose load ends after home is pressed, or a
+     * preloaded one when a flow runs in the background (an export that ends there). Each flow,
+     * under the count gate and the time gate, still goes on.
+     */
+    @Test
+    public void adForStoppedScreenStillMovesOn() {
+        for (boolean preloaded : new boolean[]{false, true}) {
+            AdConfig.interstitial1Id = preloaded ? "" : "interstitial-unit";
+            AdConfig.interstitialId = preloaded ? "interstitial-unit" : "";
+            for (int seconds : new int[]{0, 60}) {
+                AdConfig.adIntervalSeconds = seconds;
+                for (int flow = 0; flow < 3; flow++) {
+                    ActivityController<Screen> controller = Robolectric.buildActivity(Screen.class).setup();
+                    Screen stopped = controller.get();
+                    new PreferenceStore(stopped).putInt("uvsTime", 0);
+                    AdConfig.onAdFlowEnded(stopped); // preloads under interstitialId, if set
+                    idle();
+                    if (preloaded) controller.pause().stop();
+                    if (flow == 0) stopped.showAdThenStartActivity(next());
+                    else if (flow == 1) stopped.showAdThenStartActivityForResult(next(), 7);
+                    else stopped.showAdThenFinishWithResult(next());
+                    if (!preloaded) controller.pause().stop();
+                    idle();
+                    if (flow == 0) assertNotNull(shadowOf(stopped).getNextStartedActivity());
+                    else if (flow == 1) assertEquals(7, shadowOf(stopped).getNextStartedActivityForResult().requestCode);
+                    else assertTrue(stopped.isFinishing());
+                    assertFalse(AdConfig.adShowing);
+                }
+            }
+        }
     }
 
     @Test
