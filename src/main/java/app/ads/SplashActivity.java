@@ -11,7 +11,9 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.android.gms.ads.AdError;
@@ -72,6 +74,8 @@ public class SplashActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    AdConfig.showingAd = false;
+                    startActivity(nextIntent);
                 }
 
                 @Override
@@ -110,7 +114,7 @@ public class SplashActivity extends AppCompatActivity {
                 @Override
                 public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                     // The ad is shown only while the activity is at least STARTED. Below that
-                    // state, this callback starts nothing.
+                    // state, it waits until the splash is started again.
                     if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                         AdConfig.showingAd = true;
                         interstitialAd.show(SplashActivity.this);
@@ -119,6 +123,20 @@ public class SplashActivity extends AppCompatActivity {
                             public void onAdDismissedFullScreenContent() {
                                 AdConfig.showingAd = false;
                                 startActivity(nextIntent);
+                            }
+
+                            @Override
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                AdConfig.showingAd = false;
+                                startActivity(nextIntent);
+                            }
+                        });
+                    } else {
+                        getLifecycle().addObserver(new DefaultLifecycleObserver() {
+                            @Override
+                            public void onStart(@NonNull LifecycleOwner owner) {
+                                getLifecycle().removeObserver(this);
+                                onAdLoaded(interstitialAd);
                             }
                         });
                     }
@@ -129,6 +147,7 @@ public class SplashActivity extends AppCompatActivity {
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                     super.onAdFailedToLoad(loadAdError);
+                    AdConfig.showingAd = false;
                     startActivity(nextIntent);
                 }
 
@@ -148,8 +167,8 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Posts to the config endpoint. Every error response still calls loadAds, using whatever ids
-     * AdConfig already holds.
+     * Posts to the config endpoint. Every error response, and every response that does not parse,
+     * still calls loadAds, using whatever ids AdConfig already holds.
      */
     public void fetchAdConfig(Activity activity) {
         RequestQueue mRequestQueue = Volley.newRequestQueue(activity);
@@ -297,11 +316,11 @@ public class SplashActivity extends AppCompatActivity {
                         AdConfig.splashInterstitialId = "";
                         AdConfig.rectangleId = "";
                     }
-                    // Runs for every response that parses. A JSONException anywhere above skips
-                    // it.
+                    // Runs for every response that parses; a JSONException anywhere above runs it
+                    // from the catch instead.
                     loadAds();
                 } catch (JSONException e) {
-
+                    loadAds();
                 }
             }
         }, new Response.ErrorListener() {

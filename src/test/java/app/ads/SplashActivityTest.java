@@ -70,12 +70,14 @@ public class SplashActivityTest {
     /**
      * google_interstitial_splash alone: the splash asks for that unit, and its ad comes (a failed
      * load would open the next screen at once). Shown only while the splash is on screen, it comes
-     * here to a splash not yet started, which stays.
+     * here to a splash not yet started, which stays until it is started: then the ad shows and the
+     * next screen opens.
      */
     @Test
     public void splashInterstitialLoadsUnderItsOwnUnit() throws Exception {
         AdConfig.splashInterstitialId = "splash-unit";
-        Splash splash = Robolectric.buildActivity(Splash.class).create().get();
+        ActivityController<Splash> controller = Robolectric.buildActivity(Splash.class).create();
+        Splash splash = controller.get();
         for (int ms = 0; ms < 15000 && !AdConfig.adInProgress; ms += 100) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -83,5 +85,9 @@ public class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AdConfig.adInProgress);
         assertNull(shadowOf(splash).getNextStartedActivity());
+        controller.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AdActivityTest.Next.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }
