@@ -22,7 +22,6 @@ import com.google.firebase.messaging.RemoteMessage;
 import java.io.IOException;
 import java.net.URL;
 import java.util.Map;
-import java.util.Objects;
 
 /**
  * Posts a notification for each incoming message that has a notification payload.
@@ -40,8 +39,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // title attached as extras.
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         i.putExtra("notificationname", notification.getTitle());
-        // Every notification uses request code 0, and the PendingIntent can fire only once.
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_ONE_SHOT);
+        // Every notification uses request code 0, and the PendingIntent can fire only once. A live
+        // one from an earlier notification takes this message's extras.
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder autoCancel = new NotificationCompat.Builder(this, getString(R.string.notification_channel_id)).setContentTitle(notification.getTitle()).setContentText(notification.getBody()).setAutoCancel(true);
         // 2 is RingtoneManager.TYPE_NOTIFICATION, the default notification sound.
         Uri defaultUri = RingtoneManager.getDefaultUri(2);
@@ -87,9 +87,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         RemoteMessage.Notification notification = remoteMessage.getNotification();
         Map<String, String> data = remoteMessage.getData();
         Log.e("kkk", "" + remoteMessage.getFrom());
-        // A data-only message has no notification and throws here, so nothing is shown for it.
-        Objects.requireNonNull(notification);
-        showNotification(notification, data);
+        // A data-only message has no notification, so nothing is shown for it.
+        if (notification != null)
+            showNotification(notification, data);
     }
 
     @Override

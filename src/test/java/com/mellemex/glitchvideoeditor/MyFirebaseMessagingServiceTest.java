@@ -66,6 +66,24 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     @Test
+    public void dataOnlyMessagePostsNothing() {
+        Bundle extras = new Bundle();
+        extras.putString("from", "1234");
+        extras.putString("picture", "http://127.0.0.1:1/p.png");
+        service.onMessageReceived(new RemoteMessage(extras));
+        assertNull(posted());
+    }
+
+    /** The second notification replaces the first, and opens with its own extras. */
+    @Test
+    public void laterMessageOpensWithItsOwnExtras() {
+        service.onMessageReceived(message(null));
+        service.onMessageReceived(message("http://127.0.0.1:1/p.png")); // picture not reachable
+        Intent open = shadowOf(posted().contentIntent).getSavedIntent();
+        assertEquals("http://127.0.0.1:1/p.png", open.getStringExtra("picture"));
+    }
+
+    @Test
     public void pictureInDataGivesBigPicture() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
