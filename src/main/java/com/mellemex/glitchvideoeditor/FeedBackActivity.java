@@ -66,10 +66,10 @@ public class FeedBackActivity extends AppCompatActivity {
 
                     }
                 }, new Response.ErrorListener() {
-            // Errors are silent and the screen stays open.
+            // The screen stays open, so the user can send again.
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(FeedBackActivity.this, "Feedback not sent, please try again", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
