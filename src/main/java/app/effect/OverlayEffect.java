@@ -23,26 +23,28 @@ public class OverlayEffect extends GlFilter {
     private int textureId; // overlay texture
 
     public OverlayEffect() {
-        quadProgram = new QuadProgram();
+        quadProgram = new QuadProgram("OverlayVertexShader.glsl") {
+        };
         overlayProgram = new OverlayProgram();
         linkProgram(quadProgram.getSource(), overlayProgram.getSource());
         quadProgram.setProgram(programId);
         overlayProgram.setProgram(programId);
 
-        // The top-left vertex gets (0,0), the reverse of the vertical mapping in overlayTexCoords.
+        // The input is a framebuffer texture, top row at v=1: the top-left vertex gets (0,1), the
+        // reverse of the vertical mapping in overlayTexCoords.
         texCoords = createBuffer(new float[]{
+                0f, 1f, // Top left
+                0f, 0f, // Bottom left
+                1f, 1f, // Top right
+                1f, 0f  // Bottom right
+        });
+
+        // overlay texture is from bitmap, top row at v=0
+        overlayTexCoords = createBuffer(new float[]{
                 0f, 0f, // Top left
                 0f, 1f, // Bottom left
                 1f, 0f, // Top right
                 1f, 1f  // Bottom right
-        });
-
-        // overlay texture is from bitmap
-        overlayTexCoords = createBuffer(new float[]{
-                0f, 1f, // Bottom left
-                0f, 0f, // Top left
-                1f, 1f, // Bottom right
-                1f, 0f  // Top right
         });
 
         vertices = createBuffer(new float[]{
@@ -67,14 +69,15 @@ public class OverlayEffect extends GlFilter {
         // Input on unit 0 and overlay on unit 3, so both stay bound for the single draw.
         overlayProgram.setTexture(GLES20.GL_TEXTURE0, texId);
 
-        // The overlay texture
-        quadProgram.setTexCoords(overlayTexCoords);
+        // The overlay texture, with coordinates of its own
+        overlayProgram.setOverlayTexCoords(overlayTexCoords);
         overlayProgram.setOverlayTexture(GLES20.GL_TEXTURE3, textureId);
 
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 
         quadProgram.disableVertices();
         quadProgram.disableTexCoords();
+        overlayProgram.disableOverlayTexCoords();
     }
 
     public void setOpacity(final float alpha) {
@@ -84,7 +87,7 @@ public class OverlayEffect extends GlFilter {
     }
 
     public void loadTexture(final Bitmap bitmap) {
-        // The returned name replaces textureId, which draw binds to unit 3.
-        textureId = TextureLoader.loadTexture(bitmap, -1);
+        // The first call makes the texture draw binds to unit 3; later calls fill it again.
+        textureId = TextureLoader.loadTexture(bitmap, textureId == 0 ? -1 : textureId);
     }
 }
