@@ -7,7 +7,7 @@ public class StartingAngleShader extends TransitionShader {
     private int startingAngleLocation;
 
     public StartingAngleShader() {
-        compileShader(new String[] {}, GLES20.GL_FRAGMENT_SHADER);
+        compileShader(new String[] {"transitions/TransitionMainFragmentShader.glsl", "transitions/angular.glsl"}, GLES20.GL_FRAGMENT_SHADER);
     }
 
     @Override
