@@ -163,7 +163,8 @@ public class TextDrawer extends GlFilter {
         GLES20.glUseProgram(program);
         if (bitmap != null) {
             backgroundShader.setBackgroundEnabled(true);
-            backgroundTexture = TextureLoader.loadTexture(bitmap, -1, true);
+            // A texture already held is filled again instead of a new one made.
+            backgroundTexture = TextureLoader.loadTexture(bitmap, backgroundTexture, true);
         } else {
             Log.e("TextDrawer", "Text background set failed, background can not be null!");
         }

@@ -42,6 +42,8 @@ public abstract class ShaderProgram {
         while ((line = reader.readLine()) != null) {
             builder.append(line).append("\n");
         }
+        // Closed before the next file opens; the finally closes the one a failure leaves open.
+        reader.close();
             }
             source = builder.toString();
         } catch (IOException e) {

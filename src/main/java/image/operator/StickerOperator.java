@@ -51,10 +51,11 @@ public class StickerOperator extends AbstractOperator {
         if (filter == null) {
             filter = new RotationEffect();
         }
-        // The texture is uploaded once per sticker change, not on every frame.
+        // The texture is uploaded once per sticker change, not on every frame, into the same
+        // texture after the first.
         if (textureStale) {
             textureStale = false;
-            textureId = TextureLoader.loadTexture(sticker, -1);
+            textureId = TextureLoader.loadTexture(sticker, textureId == 0 ? -1 : textureId);
         }
 
         filter.setTint(tintR, tintG, tintB);

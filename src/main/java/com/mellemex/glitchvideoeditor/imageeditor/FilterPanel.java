@@ -20,6 +20,7 @@ import image.operator.TextureOverlayOperator;
 import model.Filter2;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -97,8 +98,8 @@ public class FilterPanel extends BaseEditPanel implements FilterListAdapter.OnFi
             // The operator is built on the first real selection only. Later selections swap its
             // texture and alpha in place.
             if (currentFilter == null) {
-                try {
-                    currentFilter = new TextureOverlayOperator.Builder().withAlpha(this.selectedFilter.values[0]).withTexture(BitmapFactory.decodeStream(context.getAssets().open(this.selectedFilter.texturePath))).getInstance();
+                try (InputStream in = context.getAssets().open(this.selectedFilter.texturePath)) {
+                    currentFilter = new TextureOverlayOperator.Builder().withAlpha(this.selectedFilter.values[0]).withTexture(BitmapFactory.decodeStream(in)).getInstance();
                 } catch (IOException e) {
                     e.printStackTrace();
                     // If the texture cannot be read, nothing is added or updated, but the name and
@@ -106,8 +107,8 @@ public class FilterPanel extends BaseEditPanel implements FilterListAdapter.OnFi
                     return;
                 }
             } else {
-                try {
-                    currentFilter.setTexture(BitmapFactory.decodeStream(context.getAssets().open(this.selectedFilter.texturePath)));
+                try (InputStream in = context.getAssets().open(this.selectedFilter.texturePath)) {
+                    currentFilter.setTexture(BitmapFactory.decodeStream(in));
                     currentFilter.setAlpha(this.selectedFilter.values[0]);
                 } catch (IOException e) {
                     e.printStackTrace();
