@@ -1,14 +1,13 @@
 package app.effects;
 
 import app.effect.ScalarEffectDrawer;
-import app.shader.TintEffectBase;
 
 public class TintEffect extends EffectBase {
 
     private float tintAmount = 0.4f;
 
     public TintEffect() {
-        super(TintEffectBase.class.getSimpleName(), 17);
+        super(TintEffect.class.getSimpleName(), 17);
     }
 
     @Override

@@ -235,7 +235,7 @@ public class AdjustPanel extends BaseEditPanel implements View.OnClickListener, 
                 bar1.setVisibility(View.VISIBLE);
                 if(vignetteEffect == null){
                     value1View.setText(String.valueOf(0.3f));
-                    bar1.setProgress(bar1.getMax()/2);
+                    bar1.setProgress((int) (bar1.getMax() * 0.3f));
                 }else {
                     value1View.setText(String.valueOf(vignetteEffect.getInnerRadius()));
                     bar1.setProgress((int) (bar1.getMax() * vignetteEffect.getInnerRadius()));
@@ -337,9 +337,9 @@ public class AdjustPanel extends BaseEditPanel implements View.OnClickListener, 
                 panelView.findViewById(R.id.vw_adjust_value_2).setVisibility(View.VISIBLE);
                 //显示调整参数3
                 panelView.findViewById(R.id.vw_adjust_value_3).setVisibility(View.VISIBLE);
-                name1View.setText(context.getResources().getText(R.string.edit_adjust_curve_red));
-                name2View.setText(context.getResources().getText(R.string.edit_adjust_curve_green));
-                name3View.setText(context.getResources().getText(R.string.edit_adjust_curve_blue));
+                name1View.setText(context.getResources().getText(R.string.edit_adjust_hue));
+                name2View.setText(context.getResources().getText(R.string.edit_adjust_saturation));
+                name3View.setText(context.getResources().getText(R.string.edit_adjust_lightness));
                 //显示调整进度条
                 bar1.setVisibility(View.VISIBLE);
                 bar2.setVisibility(View.VISIBLE);
