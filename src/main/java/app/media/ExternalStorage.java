@@ -56,7 +56,7 @@ public class ExternalStorage {
                 return isWritableDir(dir);
             } else {
                 File file = new File(dir);
-                return file.exists() && file.isDirectory() && file.canWrite();
+                return file.exists() && file.isDirectory() && file.canRead();
             }
         } else {
             String state = Environment.getExternalStorageState();

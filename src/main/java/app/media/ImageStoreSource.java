@@ -81,7 +81,8 @@ public class ImageStoreSource extends MediaStoreSource {
         }
         try {
             LinkedHashMap<String, String> buckets = new LinkedHashMap<String, String>();
-            while (cursor.moveToNext()) {
+            // A null cursor (no media provider, or a failed query) gives an empty map.
+            while (cursor != null && cursor.moveToNext()) {
                 buckets.put(cursor.getString(0), cursor.getString(1));
             }
             return buckets;

@@ -37,8 +37,8 @@ public abstract class MediaItem implements Media {
 
     // Reads only the image bounds; any failure leaves the height at 0.
     private void loadDimensions() {
-        try {
-            ParcelFileDescriptor descriptor = this.resolver.openFileDescriptor(this.uri, "r");
+        // The descriptor is closed whether the read succeeds or throws.
+        try (ParcelFileDescriptor descriptor = this.resolver.openFileDescriptor(this.uri, "r")) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Only the header is decoded, so no pixel memory is allocated.
             options.inJustDecodeBounds = true;

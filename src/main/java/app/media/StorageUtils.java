@@ -57,7 +57,7 @@ public class StorageUtils {
                 result = canWriteDir(path);
             } else {
                 File dir = new File(path);
-                result = dir.exists() && dir.isDirectory() && dir.canWrite();
+                result = dir.exists() && dir.isDirectory() && dir.canRead();
             }
         } else {
             String status = Environment.getExternalStorageState();

@@ -118,7 +118,9 @@ public class GallaryActivity extends AdActivity implements
     private Bitmap blurBitmap(Bitmap originalBitmap) {
         if (originalBitmap == null) return null;
 
-        Bitmap outBitmap = Bitmap.createBitmap(originalBitmap);
+        // A new bitmap: createBitmap(originalBitmap) hands back a decoded (immutable) bitmap
+        // itself, and the blur would then run in place.
+        Bitmap outBitmap = Bitmap.createBitmap(originalBitmap.getWidth(), originalBitmap.getHeight(), originalBitmap.getConfig());
 
         RenderScript rs = RenderScript.create(this);
         Allocation inputAlloc = Allocation.createFromBitmap(rs, originalBitmap);
@@ -129,6 +131,7 @@ public class GallaryActivity extends AdActivity implements
         script.forEach(outputAlloc);
 
         outputAlloc.copyTo(outBitmap);
+        rs.destroy();
         return outBitmap;
     }
 
@@ -168,6 +171,7 @@ public class GallaryActivity extends AdActivity implements
                     Log.e("logtag", "getAllShownImagesPath:33 else " + height);
                 }
             }
+            cursor.close();
         }
         return imageList;
     }
@@ -482,7 +486,11 @@ public class GallaryActivity extends AdActivity implements
         folderKeys.clear();
         MediaSource cursor1 = ScaleMode.runQuery(getApplicationContext().getContentResolver(), queryBuilder);
         // onFolderClick matches this exact name to reload every image instead of a single bucket.
-        folderItems.add(new AlbumItem(String.valueOf(cursor1.getItem(0)), true, "all images", false, "9999"));
+        // With no image at all it is left out, so the screen says "No Images".
+        if (cursor1.getCount() > 0) {
+            folderItems.add(new AlbumItem(String.valueOf(cursor1.getItem(0)), true, "all images", false, "9999"));
+        }
+        cursor1.close();
         for (Map.Entry<String, String> entry : map.entrySet()) {
             String key = entry.getKey();
             if (key != null) {
@@ -511,6 +519,7 @@ public class GallaryActivity extends AdActivity implements
                     folderSizes.add(String.valueOf(cursor.getCount()));
                     folderItems.add(new AlbumItem(String.valueOf(cursor.getItem(0)), true, "0", false, key));
                 }
+                cursor.close();
             }
         }
     }

@@ -100,6 +100,7 @@ public class GallaryActivityNew extends AdActivity implements FolderAdapter.OnFo
                     arrayList.add(new AlbumItem(string, true, string2, true, "09090"));
                 }
             }
+            query.close();
         }
         return arrayList;
     }
@@ -169,7 +170,11 @@ public class GallaryActivityNew extends AdActivity implements FolderAdapter.OnFo
         this.folderIds.clear();
 
         MediaSource xnSortCursor = ScaleMode.query(getApplicationContext().getContentResolver(), query);
-        folders.add(new AlbumItem(xnSortCursor.getItem(0) + "", true, "All Videos", false, "9999"));
+        // With no video at all "All Videos" is left out, so the screen says "No Videos".
+        if (xnSortCursor.getCount() > 0) {
+            folders.add(new AlbumItem(xnSortCursor.getItem(0) + "", true, "All Videos", false, "9999"));
+        }
+        xnSortCursor.close();
 
         // HashMap iteration order is unspecified, so folders after the first entry have no stable
         // order. The four parallel lists below each get exactly one add per bucket, which keeps
@@ -209,6 +214,7 @@ public class GallaryActivityNew extends AdActivity implements FolderAdapter.OnFo
                 folderVideoCounts.add(xnSortCursor2.getCount() + "");
                 folders.add(new AlbumItem(xnSortCursor2.getItem(0) + "", true, "0", false, key));
             }
+            xnSortCursor2.close();
         }
     }
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ImageView;
@@ -30,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import app.ads.AdConfig;
 import testutil.FakeMediaStore;
@@ -151,6 +154,17 @@ public class GallaryActivityTest {
         }
         assertEquals("Selected 15/ 15 Images", count());
         assertEquals("You can select only 15 images", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutAMediaProviderTheGallerySaysNoImages() throws Exception {
+        // storage is mounted, but the media store is unavailable: its queries give no cursor
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
+        activity = Robolectric.buildActivity(GallaryActivity.class).setup().get();
+        TextView loading = activity.findViewById(R.id.tvLoading);
+        waitFor(() -> "No Images".contentEquals(loading.getText()));
+        assertEquals("No Images", loading.getText().toString());
     }
 
     @Test
