@@ -227,9 +227,12 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
         protected FilterResults performFiltering(CharSequence charSequence) {
 
             String query = charSequence.toString().toLowerCase();
+            // The match goes into a local list: songs, which the UI reads, changes only in
+            // publishResults.
+            ArrayList<Song> matches;
 
             if (query.isEmpty()) {
-                songs = allSongs;
+                matches = allSongs;
             } else {
                 ArrayList<Song> tempSongs = new ArrayList<>();
                 for (Song song : allSongs) {
@@ -240,11 +243,11 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
                         tempSongs.add(song);
                     }
                 }
-                songs = tempSongs;
+                matches = tempSongs;
             }
 
             FilterResults filterResults = new FilterResults();
-            filterResults.values = songs;
+            filterResults.values = matches;
             return filterResults;
         }
 
@@ -302,19 +305,25 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 
 
         /**
-         * Polls every 100 ms on the adapter's handler.
+         * Polls every 100 ms on the adapter's handler. A poll already pending is dropped, so one
+         * holder runs one chain.
          */
         public void startTracking() {
+            handler.removeCallbacks(progressRunnable);
             handler.postDelayed(progressRunnable, 100);
         }
 
         /**
-         * Keeps polling while the position is at or before endPosition, including while paused.
-         * Once past it, playback pauses, rewinds to startPosition and shows the play icon.
+         * Keeps polling while playing at or before endPosition; a pause or the song's end stops
+         * it, and play or a rebind starts it again. Once past it, playback pauses, rewinds to
+         * startPosition and shows the play icon.
          */
         class ProgressRunnable implements Runnable {
             @Override
             public void run() {
+                if (!mediaPlayer.isPlaying()) {
+                    return;
+                }
                 if (mediaPlayer.getCurrentPosition() <= endPosition) {
                     handler.postDelayed(this, 100);
                 } else {

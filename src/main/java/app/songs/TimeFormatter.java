@@ -16,7 +16,8 @@ public class TimeFormatter {
         int seconds = (int) duration / 1000;
 
         String strHour = hours > 0 ? hours + ":" : "";
-        String strMin = minutes + ":";
+        // With hours shown, the minutes take two digits, as in "1:02:05".
+        String strMin = (hours > 0 && minutes < 10 ? "0" : "") + minutes + ":";
 
         String strSec;
 

@@ -146,15 +146,15 @@ public class SelectAudioActivity extends AdActivity
             // the output folder doesn't exist, create it
             dir.mkdirs();
             // outputPath is only reassigned when a title exists. Otherwise it keeps whatever value
-            // it held before.
+            // it held before. A '/' in the title becomes '_', so the file stays in the folder.
             if (songTitle != null) {
-                outputPath = cacheDir+"/" + songTitle + ".mp3";
+                outputPath = cacheDir+"/" + songTitle.replace('/', '_') + ".mp3";
             }
         }
         else{
 
             if (songTitle != null) {
-                outputPath = cacheDir+"/" + songTitle + ".mp3";
+                outputPath = cacheDir+"/" + songTitle.replace('/', '_') + ".mp3";
             }
             Log.e("logtest","3");
 
@@ -191,7 +191,8 @@ public class SelectAudioActivity extends AdActivity
                         }
                     });
                 } catch (Exception e) {
-                    // Error while writing file
+                    // Error while writing file: no path goes back to the caller.
+                    outputPath = null;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -330,13 +331,25 @@ public class SelectAudioActivity extends AdActivity
             long secondsOutputLength = endInMilli - startInMilli;
             formatTime(secondsOutputLength);
 
-            cutAudio("temp");
+            try {
+                cutAudio("temp");
+            } catch (RuntimeException e) {
+                // The song can't be read as MP3 (or is gone): it fails as a failed write does.
+                outputPath = null;
+                runOnUiThread(() -> Toast.makeText(SelectAudioActivity.this, "Something went wrong!", Toast.LENGTH_SHORT).show());
+            }
             return null;
         }
 
         @Override
         protected void onPostExecute(Void voidArr)
         {
+            // A failed cut cleared outputPath and showed its toast: the screen stays, for another
+            // song or range.
+            if (SelectAudioActivity.this.outputPath == null) {
+                SelectAudioActivity.this.dialog.dismiss();
+                return;
+            }
             // The path is scanned once doInBackground returns, after the writing thread has
             // finished.
             MediaScannerConnection.scanFile(SelectAudioActivity.this , new String[]{ SelectAudioActivity.this.outputPath} , null, null );

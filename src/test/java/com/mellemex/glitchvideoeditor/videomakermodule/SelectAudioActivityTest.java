@@ -2,6 +2,7 @@ package com.mellemex.glitchvideoeditor.videomakermodule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -170,6 +171,68 @@ public class SelectAudioActivityTest {
         int frames = source.getFrameCount();
         assertEquals(Math.round(15.0 * frames / source.getDuration()) - Math.round(5.0 * frames / source.getDuration()),
                 cut.getFrameCount());
+    }
+
+    static SelectAudioActivity open() {
+        SelectAudioActivity activity = Robolectric.buildActivity(SelectAudioActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectAudioActivity.class)).setup().get();
+        idle(100);
+        return activity;
+    }
+
+    // Taps the view `id` in the first row.
+    static void tap(RecyclerView list, int id) {
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(id).performClick();
+    }
+
+    @Test
+    public void aSongTheCutterCantReadShowsTheToastAndStays() throws Exception {
+        FakeMediaStore.install();
+        // the player plays it, but it holds no MP3 frame (say, another format named .mp3)
+        File song = new File(RuntimeEnvironment.getApplication().getFilesDir(), "broken.mp3");
+        Files.write(song.toPath(), "no sound here".getBytes());
+        addSong(song, "Broken", "Dan");
+        SelectAudioActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.lst_Music);
+        tap(list, R.id.inflate_allsong_row);
+        idle(100);
+        tap(list, R.id.linear_add_audio);
+        for (int i = 0; i < 100 && !"Something went wrong!".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(50);
+            idle(50);
+        }
+        idle(100);
+        assertEquals("Something went wrong!", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(activity).getResultIntent());
+    }
+
+    @Test
+    public void aSongOfAnHourShowsTwoDigitMinutes() throws Exception {
+        FakeMediaStore.install();
+        File song = new File(RuntimeEnvironment.getApplication().getFilesDir(), "long.mp3");
+        addSong(song, "Long Mix", "Cy");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(3725000, 0));
+        RecyclerView list = open().findViewById(R.id.lst_Music);
+        tap(list, R.id.inflate_allsong_row);
+        idle(100);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("1:02:05", ((TextView) row.findViewById(R.id.tv_max)).getText().toString());
+    }
+
+    @Test
+    public void pollingStopsWhenTheSongEnds() throws Exception {
+        FakeMediaStore.install();
+        addSong(new File(RuntimeEnvironment.getApplication().getFilesDir(), "short.mp3"), "Short", "Eve");
+        RecyclerView list = open().findViewById(R.id.lst_Music);
+        tap(list, R.id.inflate_allsong_row);
+        idle(100);
+        // pause and play again, then the 20 s song plays to its end: nothing is left polling
+        tap(list, R.id.btn_play_pause);
+        tap(list, R.id.btn_play_pause);
+        idle(25000);
+        assertFalse(SongAdapter.mediaPlayer.isPlaying());
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
