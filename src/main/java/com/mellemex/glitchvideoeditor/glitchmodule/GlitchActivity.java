@@ -64,6 +64,7 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -259,6 +260,11 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
             // METADATA_KEY_DURATION is in milliseconds, the same unit used for the media item's
             // start, end and duration.
             long duration = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            try {
+                mediaMetadataRetriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
 
             progressDialog = new ProgressDialog(this);
 
@@ -617,10 +623,21 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
     @Override
     public void onPause() {
         super.onPause();
+        previewView.onPause();
         executor.shutdown();
         if (player.isPlaying()) {
             pausePlayers();
             findViewById(R.id.playButton).setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The players exist only when onCreate had a video to open.
+        if (player != null) {
+            player.release();
+            audioPlayer.release();
         }
     }
 

@@ -96,7 +96,7 @@ public class GlitchTimelineView extends SurfaceView {
         for (MediaItem item :this. mediaList) {
             // idx counts every item, including skipped ones, so it stays aligned with
             // selectedIndex as an index into mediaList.
-            if (item.getStartTime() < currentTime + visibleSpan/2 && item.getTrimEnd() > currentTime - visibleSpan/2) {
+            if (item.getStartTime() < currentTime + visibleSpan/2 && item.getStartTime() + item.getTrimEnd() > currentTime - visibleSpan/2) {
                 drawClip(canvas, item);
                 if(mode == TimelineMode.TRIM && selectedIndex == idx) {
                     drawSelectedHandles(canvas, item);
@@ -312,10 +312,13 @@ public class GlitchTimelineView extends SurfaceView {
 
         } else if(dragState == DragState.TRIMSTART) {
             long adjstart = dragStartTime + (long)((((float)visibleSpan)/viewWidth)*(x-touchStart.x));
-            // The only bound on trimStart is 0, and the only bound on trimEnd is the clip
+            // trimStart stays between 0 and trimEnd, and trimEnd between trimStart and the clip
             // duration.
             if(adjstart<0){
                 adjstart = 0;
+            }
+            if(adjstart > mediaList.get(selectedIndex).getTrimEnd()) {
+                adjstart = mediaList.get(selectedIndex).getTrimEnd();
             }
             mediaList.get(selectedIndex).setTrimStart(adjstart);
 
@@ -323,6 +326,9 @@ public class GlitchTimelineView extends SurfaceView {
             long adjend = dragStartTime + (long)((((float)visibleSpan)/viewWidth)*(x-touchStart.x));
             if(adjend > mediaList.get(selectedIndex).getDuration()) {
                 adjend = mediaList.get(selectedIndex).getDuration();
+            }
+            if(adjend < mediaList.get(selectedIndex).getTrimStart()) {
+                adjend = mediaList.get(selectedIndex).getTrimStart();
             }
             mediaList.get(selectedIndex).setTrimEnd(adjend);
 

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
+import com.google.android.exoplayer2.Player;
 import com.mellemex.glitchvideoeditor.AppRun;
 import com.mellemex.glitchvideoeditor.R;
 import com.mellemex.glitchvideoeditor.ShareActivity;
@@ -41,6 +42,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
@@ -275,6 +277,26 @@ public class GlitchActivityTest {
         a.findViewById(R.id.videoPreview).performClick();
         play(100);
         assertTrue(a.player.getCurrentPosition() >= 1000 && a.player.getCurrentPosition() < 1300);
+    }
+
+    @Test
+    public void trimHandlesStopAtEachOther() throws Exception {
+        open();
+        // the start handle dragged past the end, then the end handle dragged below the start
+        trim(5000, 5000);
+        assertEquals(4000, a.mediaList.get(0).getTrimStart());
+        assertEquals(4000, a.mediaList.get(0).getTrimEnd());
+    }
+
+    @Test
+    public void leavingTheEditorReleasesItsPlayer() throws Exception {
+        open();
+        a.findViewById(R.id.backButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertTrue(a.isFinishing());
+        controller.pause().stop().destroy();
+        controller = null; // nothing left for tearDown to pause
+        assertEquals(Player.STATE_IDLE, a.player.getPlaybackState());
     }
 
     @Test
