@@ -122,6 +122,7 @@ public class CreatedVideoActivity extends AdActivity implements VideoActionListe
                     videos.add(videoItem);
                 }
             }
+            query.close();
         }
         adapter = new VideoGridAdapter(this,videos, this, popupContainer, emptyView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
@@ -265,8 +266,9 @@ public class CreatedVideoActivity extends AdActivity implements VideoActionListe
                                 File file = new File(video.getPath());
                                 if (f1.exists()) {
                                     edt.setError("File name already exist.");
+                                } else if (!file.renameTo(f1)) {
+                                    edt.setError("Can't rename this video.");
                                 } else {
-                                    file.renameTo(f1);
                                     // The old path's MediaStore row is removed, then the new path
                                     // is scanned so it gets its own row.
                                     deleteFileFromMediaStore(hostActivity, file);
@@ -375,6 +377,7 @@ public class CreatedVideoActivity extends AdActivity implements VideoActionListe
             while (cursor.moveToNext()) {
                 id = Long.parseLong(cursor.getString(cursor.getColumnIndex("_id")));
             }
+            cursor.close();
         }
         return id;
     }

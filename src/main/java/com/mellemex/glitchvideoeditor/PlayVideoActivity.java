@@ -37,6 +37,7 @@ public class PlayVideoActivity extends AdActivity {
     private int currentPosition;
 
     private ImageView pauseButton;
+    private final Handler progressHandler = new Handler();
 
     private void applyWindowColors(Activity activity) {
         if (Build.VERSION.SDK_INT >= 21) {
@@ -144,7 +145,9 @@ public class PlayVideoActivity extends AdActivity {
         // The seek bar range is in milliseconds, the same unit as getCurrentPosition.
         seekBar.setMax(duration);
 
-        final Handler handler = new Handler();
+        // A new prepare (e.g. on the way back from the background) replaces the running loop.
+        final Handler handler = progressHandler;
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -152,8 +155,8 @@ public class PlayVideoActivity extends AdActivity {
                     currentPosition = videoView.getCurrentPosition();
                     currentTimeView.setText(formatTime(currentPosition));
                     seekBar.setProgress(currentPosition);
-                    // Re-posts itself every 10 ms. If the catch is reached, no repost is made and
-                    // the updates stop.
+                    // Re-posts itself every 10 ms until the screen is destroyed. If the catch is
+                    // reached, no repost is made and the updates stop.
                     handler.postDelayed(this, 10);
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
@@ -227,6 +230,12 @@ public class PlayVideoActivity extends AdActivity {
             pauseButton.setVisibility(View.VISIBLE);
             currentPosition = seekBar.getProgress();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        progressHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

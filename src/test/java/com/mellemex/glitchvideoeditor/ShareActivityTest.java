@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
@@ -21,8 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -125,5 +128,22 @@ public class ShareActivityTest {
         assertEquals("Please allow storage permission", ShadowToast.getTextOfLatestToast());
         p.onRequestPermissionsResult(0, asked, new int[] {PackageManager.PERMISSION_GRANTED});
         assertEquals("glitch_1.mp4", ((TextView) p.findViewById(R.id.texttitle)).getText().toString());
+    }
+
+    /** A second prepare (as on the way back from the background) keeps one progress loop; closing ends it. */
+    @Test
+    public void playerProgressLoopEndsWithTheScreen() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent play = new Intent(app, PlayVideoActivity.class).putExtra("pathVideo", video.getAbsolutePath()).putExtra("filename", video.getName());
+        ActivityController<PlayVideoActivity> c = Robolectric.buildActivity(PlayVideoActivity.class, play).setup();
+        MediaPlayer.OnPreparedListener prepared = shadowOf((VideoView) c.get().findViewById(R.id.videoview)).getOnPreparedListener();
+        ShadowPausedMessageQueue queue = (ShadowPausedMessageQueue) shadowOf(Looper.getMainLooper().getQueue());
+        prepared.onPrepared(null);
+        int pending = queue.internalGetSize();
+        prepared.onPrepared(null);
+        assertEquals(pending, queue.internalGetSize());
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, queue.internalGetSize());
     }
 }
