@@ -482,6 +482,7 @@ public class GallaryActivity extends AdActivity implements
         ScaleMode.QueryBuilder queryBuilder = ScaleMode.buildQuery(StorageUtils.isStorageAvailable(false), true);
         imageCursor = ScaleMode.runQuery(getApplicationContext().getContentResolver(), queryBuilder);
         HashMap<String, String> map = imageCursor.getMetadata();
+        imageCursor.close();
         folderCounts.clear();
         folderKeys.clear();
         MediaSource cursor1 = ScaleMode.runQuery(getApplicationContext().getContentResolver(), queryBuilder);
