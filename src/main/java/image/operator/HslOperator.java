@@ -3,15 +3,14 @@ package image.operator;
 import app.effect.ColorAdjustDrawer;
 
 /**
- * Hue, saturation and lightness are kept in the fields spread, radius and threshold, and go to the
- * colour adjustment's hue, saturation and brightness.
+ * Hue, saturation and lightness go to the colour adjustment's hue, saturation and brightness.
  */
 public class HslOperator extends AbstractOperator {
     private ColorAdjustDrawer filter;
 
-    private float spread;
-    private float radius;
-    private float threshold;
+    private float hue;
+    private float saturation;
+    private float lightness;
 
     /**
      * Unlike most operators, the constructor is public and there is no Holder.
@@ -26,9 +25,9 @@ public class HslOperator extends AbstractOperator {
         if (filter == null) {
             filter = new ColorAdjustDrawer();
         }
-        filter.setHue(spread);
-        filter.setSaturation(radius);
-        filter.setBrightness(threshold);
+        filter.setHue(hue);
+        filter.setSaturation(saturation);
+        filter.setBrightness(lightness);
         filter.draw(renderContext.getInputTextureId(),
                 0, 0, renderContext.getSurfaceWidth(), renderContext.getSurfaceHeight());
         renderContext.swapTextures();
@@ -36,27 +35,27 @@ public class HslOperator extends AbstractOperator {
 
 
     public float getLightness() {
-        return threshold;
+        return lightness;
     }
 
     public float getSaturation() {
-        return radius;
+        return saturation;
     }
 
     public float getHue() {
-        return spread;
+        return hue;
     }
 
-    public void setLightness(float threshold) {
-        this.threshold = threshold;
+    public void setLightness(float lightness) {
+        this.lightness = lightness;
     }
 
-    public void setSaturation(float radius) {
-        this.radius = radius;
+    public void setSaturation(float saturation) {
+        this.saturation = saturation;
     }
 
-    public void setHue(float spread) {
-        this.spread = spread;
+    public void setHue(float hue) {
+        this.hue = hue;
     }
 
     @Override
