@@ -11,7 +11,7 @@ public abstract class AbstractOperator {
     protected RenderContext renderContext;
 
 
-    public AbstractOperator(String name, int idMaybeForSerial) {
+    public AbstractOperator(String name, int id) {
         this.name = name;
     }
 
