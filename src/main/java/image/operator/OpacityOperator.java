@@ -5,7 +5,7 @@ import app.effect.DenoiseFilter;
 public class OpacityOperator extends AbstractOperator {
     private DenoiseFilter filter;
 
-    private float opacity = 0f;
+    private float denoise = 0f;
 
     private OpacityOperator() {
         super(OpacityOperator.class.getSimpleName(), 12);
@@ -14,7 +14,7 @@ public class OpacityOperator extends AbstractOperator {
     @Override
     public boolean isValid() {
         // Accepts 0 to 1 inclusive. The default of 0 sits on the lower bound.
-        return opacity >= 0f && opacity <= 1f;
+        return denoise >= 0f && denoise <= 1f;
     }
 
     @Override
@@ -23,24 +23,23 @@ public class OpacityOperator extends AbstractOperator {
         if (filter == null) {
             filter = new DenoiseFilter();
         }
-        // The opacity value is the strength of the noise reduction (the panel's "Denoise").
-        filter.setStrength(opacity);
+        // The strength of the noise reduction (the panel's "Denoise").
+        filter.setStrength(denoise);
         filter.draw(renderContext.getInputTextureId(),
                 0, 0, renderContext.getSurfaceWidth(), renderContext.getSurfaceHeight());
         renderContext.swapTextures();
     }
 
 
-    public float getOpacity() {
-        return opacity;
+    public float getDenoise() {
+        return denoise;
     }
 
     /**
-     * The parameter is stored as opacity whatever its name. There is no range check here, only in
-     * isValid.
+     * There is no range check here, only in isValid.
      */
-    public void setOpacity(float sharpen) {
-        this.opacity = sharpen;
+    public void setDenoise(float denoise) {
+        this.denoise = denoise;
     }
 
     public static class Holder {

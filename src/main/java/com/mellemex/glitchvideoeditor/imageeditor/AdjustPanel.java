@@ -259,8 +259,8 @@ public class AdjustPanel extends BaseEditPanel implements View.OnClickListener, 
                     value1View.setText(String.valueOf(0));
                     bar1.setProgress(0);
                 }else {
-                    value1View.setText(String.valueOf(opacityEffect.getOpacity()));
-                    bar1.setProgress((int) (bar1.getMax() * opacityEffect.getOpacity()));
+                    value1View.setText(String.valueOf(opacityEffect.getDenoise()));
+                    bar1.setProgress((int) (bar1.getMax() * opacityEffect.getDenoise()));
                 }
                 break;
             case 7:
@@ -585,9 +585,9 @@ public class AdjustPanel extends BaseEditPanel implements View.OnClickListener, 
                     opacityEffect = new OpacityOperator.Holder().getInstance();
                     AppContext.getInstance().addOperator(0, opacityEffect,false);
                 }
-                // Opacity is the fraction of the bar, 0 to 1.
+                // Denoise is the fraction of the bar, 0 to 1.
                 value1View.setText(String.valueOf((progress * 1f / seekBar.getMax())));
-                opacityEffect.setOpacity( (progress * 1f / seekBar.getMax()));
+                opacityEffect.setDenoise( (progress * 1f / seekBar.getMax()));
                 AppContext.getInstance().updateOperator(0, opacityEffect,true);
                 break;
             case 7:
