@@ -5,7 +5,7 @@ import app.effect.TemperatureFilter;
 public class TiltShiftOperator extends AbstractOperator {
     private TemperatureFilter filter;
 
-    private float offset = 0f;
+    private float temperature = 0f;
 
     private TiltShiftOperator() {
         super(TiltShiftOperator.class.getSimpleName(), 9);
@@ -14,7 +14,7 @@ public class TiltShiftOperator extends AbstractOperator {
     @Override
     public boolean isValid() {
         // Accepts -4 to 4 inclusive. The default of 0 is the centre of the range.
-        return offset >= -4f && offset <= 4f;
+        return temperature >= -4f && temperature <= 4f;
     }
 
     @Override
@@ -23,19 +23,19 @@ public class TiltShiftOperator extends AbstractOperator {
         if (filter == null) {
             filter = new TemperatureFilter();
         }
-        // The offset is the colour temperature (the panel's "Temperature"), cool below 0, warm above.
-        filter.setStrength(offset);
+        // The colour temperature (the panel's "Temperature"), cool below 0, warm above.
+        filter.setStrength(temperature);
         filter.draw(renderContext.getInputTextureId(),
                 0, 0, renderContext.getSurfaceWidth(), renderContext.getSurfaceHeight());
         renderContext.swapTextures();
     }
 
-    public float getOffset() {
-        return offset;
+    public float getTemperature() {
+        return temperature;
     }
 
-    public void setOffset(float offset) {
-        this.offset = offset;
+    public void setTemperature(float temperature) {
+        this.temperature = temperature;
     }
 
     public static class Holder {

@@ -225,9 +225,9 @@ public class AdjustPanel extends BaseEditPanel implements View.OnClickListener, 
                     value1View.setText(String.valueOf(0f));
                     bar1.setProgress(bar1.getMax()/2);
                 } else {
-                    value1View.setText(String.valueOf(tiltShiftEffect.getOffset()));
-                    // With max 100, offset 2.0 gives 0.125 * (2 + 4) * 100 = 75.
-                    bar1.setProgress((int) (bar1.getMax() * 0.125f * (tiltShiftEffect.getOffset() + 4)));
+                    value1View.setText(String.valueOf(tiltShiftEffect.getTemperature()));
+                    // With max 100, temperature 2.0 gives 0.125 * (2 + 4) * 100 = 75.
+                    bar1.setProgress((int) (bar1.getMax() * 0.125f * (tiltShiftEffect.getTemperature() + 4)));
                 }
                 break;
             case 4:
@@ -555,9 +555,9 @@ public class AdjustPanel extends BaseEditPanel implements View.OnClickListener, 
                     tiltShiftEffect = new TiltShiftOperator.Holder().getInstance();
                     AppContext.getInstance().addOperator(0, tiltShiftEffect, false);
                 }
-                // The offset spans -4 to 4. With max 100, progress 75 gives 25 * 8 / 100 = 2.0.
+                // The temperature spans -4 to 4. With max 100, progress 75 gives 25 * 8 / 100 = 2.0.
                 value1View.setText(String.valueOf(((float)(progress - seekBar.getMax()/2) * 8 / seekBar.getMax())));
-                tiltShiftEffect.setOffset( ((float)(progress - seekBar.getMax()/2) * 8 / ((float)seekBar.getMax())));
+                tiltShiftEffect.setTemperature( ((float)(progress - seekBar.getMax()/2) * 8 / ((float)seekBar.getMax())));
                 AppContext.getInstance().updateOperator(0, tiltShiftEffect, true);
                 break;
             case 4:
