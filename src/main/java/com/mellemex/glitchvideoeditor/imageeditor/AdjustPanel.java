@@ -76,7 +76,7 @@ public class AdjustPanel extends BaseEditPanel implements View.OnClickListener, 
      * Set from AdjustItem.type. It stays -1 until the first selection, and until then
      * onProgressChanged does nothing.
      */
-    private int selectedIndex = -1; //选择的调整的id
+    private int selectedType = -1; //选择的调整的id
 
     private View panelView;
 
@@ -136,7 +136,7 @@ public class AdjustPanel extends BaseEditPanel implements View.OnClickListener, 
     public void onAdjustSelected(AdjustAdapter.AdjustItem item) {
         // onProgressChanged reads this to route every later drag, so it is set before any bar
         // changes.
-        selectedIndex = item.type;
+        selectedType = item.type;
         //显示调整参数
         panelView.findViewById(R.id.vw_control_params).setVisibility(View.VISIBLE);
         //显示调整参数1
@@ -154,7 +154,7 @@ public class AdjustPanel extends BaseEditPanel implements View.OnClickListener, 
         // The item's own name goes on the first row here. The three-bar cases overwrite it with
         // channel names.
         name1View.setText(item.nameRes);
-        switch (selectedIndex) {
+        switch (selectedType) {
             case 0:
                 //显示调整进度条
                 bar1.setVisibility(View.VISIBLE);
@@ -360,7 +360,7 @@ public class AdjustPanel extends BaseEditPanel implements View.OnClickListener, 
                     bar3.setProgress((int) (bar3.getMax() * hslEffect.getLightness()));
                 }
                 break;
-            // Unknown types hide all values and bars. selectedIndex still keeps the type, and
+            // Unknown types hide all values and bars. selectedType still keeps the type, and
             // onProgressChanged has no case for it, so nothing is applied.
             default:
                 value1View.setText("0");
@@ -496,7 +496,7 @@ public class AdjustPanel extends BaseEditPanel implements View.OnClickListener, 
         if(fromUser == false){
             return;
         }
-        switch (selectedIndex){
+        switch (selectedType){
             case 0:
                 if(brightnessEffect == null){
                     brightnessEffect = new BrightnessOperator.Holder().getInstance();
@@ -672,7 +672,7 @@ public class AdjustPanel extends BaseEditPanel implements View.OnClickListener, 
                 }
                 AppContext.getInstance().updateOperator(0, hslEffect,true);
                 break;
-            // Also reached while selectedIndex is still -1, so drags before any selection change
+            // Also reached while selectedType is still -1, so drags before any selection change
             // nothing.
             default:
                 break;
