@@ -506,7 +506,7 @@ public class AdjustPanel extends BaseEditPanel implements View.OnClickListener, 
                 // gives (75 - 50) * 2 / 100 = 0.5. getMax()/2 is integer division, so an odd max
                 // puts the centre half a step low.
                 value1View.setText(String.valueOf(((float)(progress - seekBar.getMax()/2) * 2 / seekBar.getMax())));
-                brightnessEffect.setBrightness( ((float)(progress - seekBar.getMax()/2) * 2 / ((float)seekBar.getMax())));
+                brightnessEffect.setBrightness( ((float)(progress - seekBar.getMax()/2) * 2 / seekBar.getMax()));
                 AppContext.getInstance().updateOperator(0, brightnessEffect,true);
                 break;
             case 12:
@@ -516,7 +516,7 @@ public class AdjustPanel extends BaseEditPanel implements View.OnClickListener, 
                 }
                 // Exposure spans -2 to 2. With max 100, progress 75 gives 25 * 4 / 100 = 1.0.
                 value1View.setText(String.valueOf(((float)(progress - seekBar.getMax()/2) * 4 / seekBar.getMax())));
-                exposureEffect.setExposure( ((float)(progress - seekBar.getMax()/2) * 4 / ((float)seekBar.getMax())));
+                exposureEffect.setExposure( ((float)(progress - seekBar.getMax()/2) * 4 / seekBar.getMax()));
                 AppContext.getInstance().updateOperator(0, exposureEffect,true);
                 break;
             case 13:
@@ -527,7 +527,7 @@ public class AdjustPanel extends BaseEditPanel implements View.OnClickListener, 
                 // Saturation spans 0 to 4, so the neutral 1.0 sits at a quarter of the bar. With
                 // max 100, progress 25 gives 1.0.
                 value1View.setText(String.valueOf(((float)progress * 4 / seekBar.getMax())));
-                saturationEffect.setSaturation( ((float)progress * 4 / ((float)seekBar.getMax())));
+                saturationEffect.setSaturation( ((float)progress * 4 / seekBar.getMax()));
                 AppContext.getInstance().updateOperator(0, saturationEffect,true);
                 break;
             case 1:
@@ -537,7 +537,7 @@ public class AdjustPanel extends BaseEditPanel implements View.OnClickListener, 
                 }
                 // Contrast spans 0 to 2, with 1.0 at the centre.
                 value1View.setText(String.valueOf(((float)progress * 2 / seekBar.getMax())));
-                contrastEffect.setContrast( ((float)progress * 2 / ((float)seekBar.getMax())));
+                contrastEffect.setContrast( ((float)progress * 2 / seekBar.getMax()));
                 AppContext.getInstance().updateOperator(0, contrastEffect,true);
                 break;
             case 2:
@@ -547,7 +547,7 @@ public class AdjustPanel extends BaseEditPanel implements View.OnClickListener, 
                 }
                 // Gamma spans 0 to 2, with 1.0 at the centre.
                 value1View.setText(String.valueOf(((float)progress * 2 / seekBar.getMax())));
-                gammaEffect.setGamma( ((float)progress * 2 / ((float)seekBar.getMax())));
+                gammaEffect.setGamma( ((float)progress * 2 / seekBar.getMax()));
                 AppContext.getInstance().updateOperator(0, gammaEffect,true);
                 break;
             case 3:
@@ -557,7 +557,7 @@ public class AdjustPanel extends BaseEditPanel implements View.OnClickListener, 
                 }
                 // The temperature spans -4 to 4. With max 100, progress 75 gives 25 * 8 / 100 = 2.0.
                 value1View.setText(String.valueOf(((float)(progress - seekBar.getMax()/2) * 8 / seekBar.getMax())));
-                tiltShiftEffect.setTemperature( ((float)(progress - seekBar.getMax()/2) * 8 / ((float)seekBar.getMax())));
+                tiltShiftEffect.setTemperature( ((float)(progress - seekBar.getMax()/2) * 8 / seekBar.getMax()));
                 AppContext.getInstance().updateOperator(0, tiltShiftEffect, true);
                 break;
             case 4:
@@ -597,7 +597,7 @@ public class AdjustPanel extends BaseEditPanel implements View.OnClickListener, 
                 }
                 // Shadow spans -2 to 2 around the centre, on the same scale as exposure.
                 value1View.setText(String.valueOf(((float)(progress - seekBar.getMax()/2) * 4 / seekBar.getMax())));
-                shadowEffect.setShadow( (float)(progress - seekBar.getMax()/2) * 4 / ((float)seekBar.getMax()));
+                shadowEffect.setShadow( (float)(progress - seekBar.getMax()/2) * 4 / seekBar.getMax());
                 AppContext.getInstance().updateOperator(0, shadowEffect,true);
                 break;
             case 8:
@@ -607,7 +607,7 @@ public class AdjustPanel extends BaseEditPanel implements View.OnClickListener, 
                 }
                 // Highlight spans -2 to 2 around the centre, on the same scale as shadow.
                 value1View.setText(String.valueOf(((float)(progress - seekBar.getMax()/2) * 4 / seekBar.getMax())));
-                highlightEffect.setHighlight( (float)(progress - seekBar.getMax()/2) * 4 / ((float)seekBar.getMax()));
+                highlightEffect.setHighlight( (float)(progress - seekBar.getMax()/2) * 4 / seekBar.getMax());
                 AppContext.getInstance().updateOperator(0, highlightEffect,true);
                 break;
             case 9:
