@@ -124,7 +124,6 @@ public class AdjustPanel extends BaseEditPanel implements View.OnClickListener, 
      */
     @Override
     public void onMotionEvent(MotionEvent event) {
-        ;
     }
 
     /**
