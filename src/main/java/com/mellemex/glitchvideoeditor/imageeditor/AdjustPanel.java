@@ -76,7 +76,7 @@ public class AdjustPanel extends BaseEditPanel implements View.OnClickListener, 
      * Set from AdjustItem.type. It stays -1 until the first selection, and until then
      * onProgressChanged does nothing.
      */
-    private int selectedIndex = -1; //选择的调整的id
+    private int selectedType = -1; //选择的调整的id
 
     private View panelView;
 
@@ -124,7 +124,6 @@ public class AdjustPanel extends BaseEditPanel implements View.OnClickListener, 
      */
     @Override
     public void onMotionEvent(MotionEvent event) {
-        ;
     }
 
     /**
@@ -136,7 +135,7 @@ public class AdjustPanel extends BaseEditPanel implements View.OnClickListener, 
     public void onAdjustSelected(AdjustAdapter.AdjustItem item) {
         // onProgressChanged reads this to route every later drag, so it is set before any bar
         // changes.
-        selectedIndex = item.type;
+        selectedType = item.type;
         //显示调整参数
         panelView.findViewById(R.id.vw_control_params).setVisibility(View.VISIBLE);
         //显示调整参数1
@@ -154,7 +153,7 @@ public class AdjustPanel extends BaseEditPanel implements View.OnClickListener, 
         // The item's own name goes on the first row here. The three-bar cases overwrite it with
         // channel names.
         name1View.setText(item.nameRes);
-        switch (selectedIndex) {
+        switch (selectedType) {
             case 0:
                 //显示调整进度条
                 bar1.setVisibility(View.VISIBLE);
@@ -225,9 +224,9 @@ public class AdjustPanel extends BaseEditPanel implements View.OnClickListener, 
                     value1View.setText(String.valueOf(0f));
                     bar1.setProgress(bar1.getMax()/2);
                 } else {
-                    value1View.setText(String.valueOf(tiltShiftEffect.getOffset()));
-                    // With max 100, offset 2.0 gives 0.125 * (2 + 4) * 100 = 75.
-                    bar1.setProgress((int) (bar1.getMax() * 0.125f * (tiltShiftEffect.getOffset() + 4)));
+                    value1View.setText(String.valueOf(tiltShiftEffect.getTemperature()));
+                    // With max 100, temperature 2.0 gives 0.125 * (2 + 4) * 100 = 75.
+                    bar1.setProgress((int) (bar1.getMax() * 0.125f * (tiltShiftEffect.getTemperature() + 4)));
                 }
                 break;
             case 4:
@@ -259,8 +258,8 @@ public class AdjustPanel extends BaseEditPanel implements View.OnClickListener, 
                     value1View.setText(String.valueOf(0));
                     bar1.setProgress(0);
                 }else {
-                    value1View.setText(String.valueOf(opacityEffect.getOpacity()));
-                    bar1.setProgress((int) (bar1.getMax() * opacityEffect.getOpacity()));
+                    value1View.setText(String.valueOf(opacityEffect.getDenoise()));
+                    bar1.setProgress((int) (bar1.getMax() * opacityEffect.getDenoise()));
                 }
                 break;
             case 7:
@@ -360,7 +359,7 @@ public class AdjustPanel extends BaseEditPanel implements View.OnClickListener, 
                     bar3.setProgress((int) (bar3.getMax() * hslEffect.getLightness()));
                 }
                 break;
-            // Unknown types hide all values and bars. selectedIndex still keeps the type, and
+            // Unknown types hide all values and bars. selectedType still keeps the type, and
             // onProgressChanged has no case for it, so nothing is applied.
             default:
                 value1View.setText("0");
@@ -496,7 +495,7 @@ public class AdjustPanel extends BaseEditPanel implements View.OnClickListener, 
         if(fromUser == false){
             return;
         }
-        switch (selectedIndex){
+        switch (selectedType){
             case 0:
                 if(brightnessEffect == null){
                     brightnessEffect = new BrightnessOperator.Holder().getInstance();
@@ -506,7 +505,7 @@ public class AdjustPanel extends BaseEditPanel implements View.OnClickListener, 
                 // gives (75 - 50) * 2 / 100 = 0.5. getMax()/2 is integer division, so an odd max
                 // puts the centre half a step low.
                 value1View.setText(String.valueOf(((float)(progress - seekBar.getMax()/2) * 2 / seekBar.getMax())));
-                brightnessEffect.setBrightness( ((float)(progress - seekBar.getMax()/2) * 2 / ((float)seekBar.getMax())));
+                brightnessEffect.setBrightness( ((float)(progress - seekBar.getMax()/2) * 2 / seekBar.getMax()));
                 AppContext.getInstance().updateOperator(0, brightnessEffect,true);
                 break;
             case 12:
@@ -516,7 +515,7 @@ public class AdjustPanel extends BaseEditPanel implements View.OnClickListener, 
                 }
                 // Exposure spans -2 to 2. With max 100, progress 75 gives 25 * 4 / 100 = 1.0.
                 value1View.setText(String.valueOf(((float)(progress - seekBar.getMax()/2) * 4 / seekBar.getMax())));
-                exposureEffect.setExposure( ((float)(progress - seekBar.getMax()/2) * 4 / ((float)seekBar.getMax())));
+                exposureEffect.setExposure( ((float)(progress - seekBar.getMax()/2) * 4 / seekBar.getMax()));
                 AppContext.getInstance().updateOperator(0, exposureEffect,true);
                 break;
             case 13:
@@ -527,7 +526,7 @@ public class AdjustPanel extends BaseEditPanel implements View.OnClickListener, 
                 // Saturation spans 0 to 4, so the neutral 1.0 sits at a quarter of the bar. With
                 // max 100, progress 25 gives 1.0.
                 value1View.setText(String.valueOf(((float)progress * 4 / seekBar.getMax())));
-                saturationEffect.setSaturation( ((float)progress * 4 / ((float)seekBar.getMax())));
+                saturationEffect.setSaturation( ((float)progress * 4 / seekBar.getMax()));
                 AppContext.getInstance().updateOperator(0, saturationEffect,true);
                 break;
             case 1:
@@ -537,7 +536,7 @@ public class AdjustPanel extends BaseEditPanel implements View.OnClickListener, 
                 }
                 // Contrast spans 0 to 2, with 1.0 at the centre.
                 value1View.setText(String.valueOf(((float)progress * 2 / seekBar.getMax())));
-                contrastEffect.setContrast( ((float)progress * 2 / ((float)seekBar.getMax())));
+                contrastEffect.setContrast( ((float)progress * 2 / seekBar.getMax()));
                 AppContext.getInstance().updateOperator(0, contrastEffect,true);
                 break;
             case 2:
@@ -547,7 +546,7 @@ public class AdjustPanel extends BaseEditPanel implements View.OnClickListener, 
                 }
                 // Gamma spans 0 to 2, with 1.0 at the centre.
                 value1View.setText(String.valueOf(((float)progress * 2 / seekBar.getMax())));
-                gammaEffect.setGamma( ((float)progress * 2 / ((float)seekBar.getMax())));
+                gammaEffect.setGamma( ((float)progress * 2 / seekBar.getMax()));
                 AppContext.getInstance().updateOperator(0, gammaEffect,true);
                 break;
             case 3:
@@ -555,9 +554,9 @@ public class AdjustPanel extends BaseEditPanel implements View.OnClickListener, 
                     tiltShiftEffect = new TiltShiftOperator.Holder().getInstance();
                     AppContext.getInstance().addOperator(0, tiltShiftEffect, false);
                 }
-                // The offset spans -4 to 4. With max 100, progress 75 gives 25 * 8 / 100 = 2.0.
+                // The temperature spans -4 to 4. With max 100, progress 75 gives 25 * 8 / 100 = 2.0.
                 value1View.setText(String.valueOf(((float)(progress - seekBar.getMax()/2) * 8 / seekBar.getMax())));
-                tiltShiftEffect.setOffset( ((float)(progress - seekBar.getMax()/2) * 8 / ((float)seekBar.getMax())));
+                tiltShiftEffect.setTemperature( ((float)(progress - seekBar.getMax()/2) * 8 / seekBar.getMax()));
                 AppContext.getInstance().updateOperator(0, tiltShiftEffect, true);
                 break;
             case 4:
@@ -585,9 +584,9 @@ public class AdjustPanel extends BaseEditPanel implements View.OnClickListener, 
                     opacityEffect = new OpacityOperator.Holder().getInstance();
                     AppContext.getInstance().addOperator(0, opacityEffect,false);
                 }
-                // Opacity is the fraction of the bar, 0 to 1.
+                // Denoise is the fraction of the bar, 0 to 1.
                 value1View.setText(String.valueOf((progress * 1f / seekBar.getMax())));
-                opacityEffect.setOpacity( (progress * 1f / seekBar.getMax()));
+                opacityEffect.setDenoise( (progress * 1f / seekBar.getMax()));
                 AppContext.getInstance().updateOperator(0, opacityEffect,true);
                 break;
             case 7:
@@ -597,7 +596,7 @@ public class AdjustPanel extends BaseEditPanel implements View.OnClickListener, 
                 }
                 // Shadow spans -2 to 2 around the centre, on the same scale as exposure.
                 value1View.setText(String.valueOf(((float)(progress - seekBar.getMax()/2) * 4 / seekBar.getMax())));
-                shadowEffect.setShadow( (float)(progress - seekBar.getMax()/2) * 4 / ((float)seekBar.getMax()));
+                shadowEffect.setShadow( (float)(progress - seekBar.getMax()/2) * 4 / seekBar.getMax());
                 AppContext.getInstance().updateOperator(0, shadowEffect,true);
                 break;
             case 8:
@@ -607,7 +606,7 @@ public class AdjustPanel extends BaseEditPanel implements View.OnClickListener, 
                 }
                 // Highlight spans -2 to 2 around the centre, on the same scale as shadow.
                 value1View.setText(String.valueOf(((float)(progress - seekBar.getMax()/2) * 4 / seekBar.getMax())));
-                highlightEffect.setHighlight( (float)(progress - seekBar.getMax()/2) * 4 / ((float)seekBar.getMax()));
+                highlightEffect.setHighlight( (float)(progress - seekBar.getMax()/2) * 4 / seekBar.getMax());
                 AppContext.getInstance().updateOperator(0, highlightEffect,true);
                 break;
             case 9:
@@ -672,7 +671,7 @@ public class AdjustPanel extends BaseEditPanel implements View.OnClickListener, 
                 }
                 AppContext.getInstance().updateOperator(0, hslEffect,true);
                 break;
-            // Also reached while selectedIndex is still -1, so drags before any selection change
+            // Also reached while selectedType is still -1, so drags before any selection change
             // nothing.
             default:
                 break;
