@@ -737,7 +737,7 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
         saveFilter.setFilterIndex(filterValue);
         VideoComposer video = new VideoComposer(videoUri, sb2, this, sourceUri);
         video.size(scaledWidth, scaledHeight)
-                .fillMode(SongSource.NOSCALE)
+                .fillMode(FillMode.NOSCALE)
                 .rotation(Rotation.NORMAL)
                 .filter(saveFilter)
                 .trim(mediaList.get(0).getTrimStart(), mediaList.get(0).getTrimEnd())

@@ -56,7 +56,7 @@ public class VideoComposer {
     private final String destPath;
     private final Context context;
     private int width = 720, height = 720;
-    private SongSource fillMode = SongSource.NOSCALE;
+    private FillMode fillMode = FillMode.NOSCALE;
     private Rotation rotation = Rotation.NORMAL;
     private GlFilter filter;
     private long trimStartMs, trimEndMs = Long.MAX_VALUE / 1000;
@@ -78,7 +78,7 @@ public class VideoComposer {
     }
 
     /** NOSCALE, the one mode: the frame fills the output, the filter does any fitting. */
-    public VideoComposer fillMode(SongSource fillMode) {
+    public VideoComposer fillMode(FillMode fillMode) {
         this.fillMode = fillMode;
         return this;
     }
