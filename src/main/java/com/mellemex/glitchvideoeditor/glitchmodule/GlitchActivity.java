@@ -548,7 +548,7 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
      * paused again. filterTemp start and end go to -1 so no live segment is shown.
      */
     @Override
-    public void onGlitchEnd(int filterHash, float speed) {
+    public void onGlitchEnd(int glitchId, float speed) {
         lastTime = player.getCurrentPosition();
         if (speed < 5) {
             recordFilterSegment();
@@ -846,7 +846,7 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
      * the effect is recorded over moving time.
      */
     @Override
-    public void onGlitchStart(int filterHash) {
+    public void onGlitchStart(int glitchId) {
         if (!player.isPlaying()) {
             if (player.getPlaybackState()==4){
                 player.seekTo(mediaList.get(0).getTrimStart());
@@ -857,9 +857,9 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
             wasPlaying = false;
         }
         playPosition = player.getCurrentPosition();
-        effectType = filterHash;
+        effectType = glitchId;
         effectMode = true;
-        filterTemp.setType(filterHash);
+        filterTemp.setType(glitchId);
         filterTemp.setStart(playPosition);
         filterTemp.setEnd(playPosition);
     }
