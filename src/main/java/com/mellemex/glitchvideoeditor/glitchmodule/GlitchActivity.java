@@ -467,7 +467,7 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
 
     /**
      * what=1 is a preview tick: keep the position inside the trim range, move the timeline cursor
-     * and apply effects. what=3 is a save tick. The ticker's count picks which one is sent.
+     * and apply effects. what=3 is a save tick. The ticker's tick type picks which one is sent.
      */
     private void initHandler() {
         uiHandler = new Handler(getMainLooper()) {
@@ -502,7 +502,7 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
                         // the ticker back to preview ticks.
                         if (findViewById(R.id.saveLoadingView).getVisibility() == View.VISIBLE) {
                             findViewById(R.id.saveLoadingView).setVisibility(View.GONE);
-                            ticker.setTickCount(1);
+                            ticker.setTickType(1);
                         }
                     }
 
@@ -715,7 +715,7 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
         saving = true;
         // Ticks now update save progress. saving stays true until SaveCallback.onCompleted or onFailed, and
         // while it is true what=1 ticks do nothing.
-        ticker.setTickCount(3);
+        ticker.setTickType(3);
 
 
         Environment.getExternalStorageDirectory().toString();
@@ -754,7 +754,7 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
         }
 
         executor = Executors.newSingleThreadScheduledExecutor();
-        // The ticker is reused across restarts, so the tick count it holds survives pause and
+        // The ticker is reused across restarts, so the tick type it holds survives pause and
         // resume.
         if (ticker == null) {
             ticker = new TickRunnable(1);
@@ -814,22 +814,22 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
 
 
     /**
-     * Runs on the executor thread and hands its tickCount to the main-thread handler as message
+     * Runs on the executor thread and hands its tickType to the main-thread handler as message
      * what: 1 for preview, 3 for save.
      */
     private class TickRunnable implements Runnable {
-        int tickCount = 1;
+        int tickType = 1;
 
-        TickRunnable(int count) {
-            this.tickCount = count;
+        TickRunnable(int tickType) {
+            this.tickType = tickType;
         }
 
-        public void setTickCount(int count) {
-            this.tickCount = count;
+        public void setTickType(int tickType) {
+            this.tickType = tickType;
         }
 
         public void run() {
-            GlitchActivity.this.uiHandler.sendEmptyMessage(this.tickCount);
+            GlitchActivity.this.uiHandler.sendEmptyMessage(this.tickType);
         }
     }
 
