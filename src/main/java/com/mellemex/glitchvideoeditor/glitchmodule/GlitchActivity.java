@@ -58,6 +58,7 @@ import editor.MediaItem;
 import editor.TimelineCallback;
 import editor.TrimPanel;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
@@ -377,9 +378,9 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
                         pausePlayers();
                         findViewById(R.id.playButton).setVisibility(View.VISIBLE);
                     } else {
-                        // Past the trim end, or in playback state 4, the position is moved to 0
+                        // Past the trim end, or once playback has ended, the position is moved to 0
                         // before playing again.
-                        if (player.getPlaybackState()==4 || (player.getPlaybackState()==4|| player.getCurrentPosition() > (mediaList.get(0).getTrimEnd()))) {
+                        if (player.getPlaybackState()==Player.STATE_ENDED || (player.getPlaybackState()==Player.STATE_ENDED|| player.getCurrentPosition() > (mediaList.get(0).getTrimEnd()))) {
                             player.seekTo(0);
                         }
                         playPlayers();
@@ -842,13 +843,13 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
     }
 
     /**
-     * If nothing is playing, playback is started first (from the trim start when in state 4) so
+     * If nothing is playing, playback is started first (from the trim start once playback has ended) so
      * the effect is recorded over moving time.
      */
     @Override
     public void onGlitchStart(int glitchId) {
         if (!player.isPlaying()) {
-            if (player.getPlaybackState()==4){
+            if (player.getPlaybackState()==Player.STATE_ENDED){
                 player.seekTo(mediaList.get(0).getTrimStart());
             }
             playPlayers();
