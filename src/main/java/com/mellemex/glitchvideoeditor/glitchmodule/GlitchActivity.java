@@ -120,7 +120,7 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
      */
     private int scaledWidth = 720, scaledHeight = 720;
     public int effectType = 1;
-    public File externalDir = new File(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath()));
+    public File externalDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
     private float scaleX, scaleY;
     private ProgressDialog progressDialog;
     private ScheduledExecutorService executor;
@@ -131,7 +131,6 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
      * was deleted.
      */
     public static boolean deleteMediaFile(Context context, File file) {
-        file.getAbsolutePath();
         String[] strArr = {file.getAbsolutePath()};
         ContentResolver contentResolver = context.getContentResolver();
         Uri contentUriForPath = MediaStore.Files.getContentUri("external");
@@ -139,7 +138,7 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
         if (file.exists()) {
             contentResolver.delete(contentUriForPath, "_data=?", strArr);
         }
-        return true ^ file.exists();
+        return !file.exists();
     }
 
     /**
@@ -719,10 +718,7 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
         ticker.setTickType(3);
 
 
-        Environment.getExternalStorageDirectory().toString();
         outputDir = new File(externalDir, getString(R.string.app_name));
-        new File(outputDir, "downloadmusic");
-        new File(outputDir, "temp_audio");
         File file = new File(String.valueOf(StoragePaths.saveFolder));
         // mkdirs also creates any missing parent folders.
         if (!file.exists()) {
@@ -730,13 +726,12 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
         }
 
         File file2 = new File(StoragePaths.saveFolder, createOutputFileName());
-        String sb2 = file2.getAbsolutePath();
         GlitchFilter saveFilter = new GlitchFilter(this);
         saveFilter.setScaleX(scaleX);
         saveFilter.setScaleY(scaleY);
         saveFilter.setGlitchType(1);
         saveFilter.setFilterIndex(filterValue);
-        VideoComposer video = new VideoComposer(videoUri, sb2, this, sourceUri);
+        VideoComposer video = new VideoComposer(videoUri, file2.getAbsolutePath(), this, sourceUri);
         video.size(scaledWidth, scaledHeight)
                 .fillMode(FillMode.NOSCALE)
                 .rotation(Rotation.NORMAL)
@@ -785,13 +780,9 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
         scaleY = 1.0f;
         double width = size2.getWidth();
         double height = size2.getHeight();
-        Double.isNaN(width);
-        Double.isNaN(height);
         double aspectRatio = width / height;
         double width2 = size.getWidth();
         double height2 = size.getHeight();
-        Double.isNaN(width2);
-        Double.isNaN(height2);
         double aspectRatio2 = width2 / height2;
         if (aspectRatio2 > aspectRatio) {
             scaleX = 1.0f;
