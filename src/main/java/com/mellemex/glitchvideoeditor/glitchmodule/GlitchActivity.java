@@ -131,12 +131,12 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
      * was deleted.
      */
     public static boolean deleteMediaFile(Context context, File file) {
-        String[] strArr = {file.getAbsolutePath()};
+        String[] selectionArgs = {file.getAbsolutePath()};
         ContentResolver contentResolver = context.getContentResolver();
         Uri contentUriForPath = MediaStore.Files.getContentUri("external");
-        contentResolver.delete(contentUriForPath, "_data=?", strArr);
+        contentResolver.delete(contentUriForPath, "_data=?", selectionArgs);
         if (file.exists()) {
-            contentResolver.delete(contentUriForPath, "_data=?", strArr);
+            contentResolver.delete(contentUriForPath, "_data=?", selectionArgs);
         }
         return !file.exists();
     }
@@ -775,14 +775,14 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
      * 1920x1080 (1.778), scaleX is 1 and scaleY is 0.5625. With output 1280x720 and video
      * 1080x1920, scaleX is 0.316. Equal aspects keep 1 and 1.
      */
-    public void computeScale(Size size, Size size2) {
+    public void computeScale(Size videoSize, Size outputSize) {
         scaleX = 1.0f;
         scaleY = 1.0f;
-        double width = size2.getWidth();
-        double height = size2.getHeight();
+        double width = outputSize.getWidth();
+        double height = outputSize.getHeight();
         double aspectRatio = width / height;
-        double width2 = size.getWidth();
-        double height2 = size.getHeight();
+        double width2 = videoSize.getWidth();
+        double height2 = videoSize.getHeight();
         double aspectRatio2 = width2 / height2;
         if (aspectRatio2 > aspectRatio) {
             scaleX = 1.0f;
