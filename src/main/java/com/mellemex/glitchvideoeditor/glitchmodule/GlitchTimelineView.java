@@ -155,7 +155,7 @@ public class GlitchTimelineView extends SurfaceView {
                // trimStart 2000, trimEnd 8000, 500 px bitmap: the source runs from 100 to 400.
                int trueTrimStart = (int)((((float)item.getTrimStart())/((float)item.getDuration()))*bmp.getWidth());
                int trueTrimEnd = (int)((((float)(item.getDuration()-item.getTrimEnd()))/((float)item.getDuration()))*bmp.getWidth());
-               Rect bmpRect = new Rect(0 + trueTrimStart, 0, bmp.getWidth() - trueTrimEnd, bmp.getHeight());
+               Rect bmpRect = new Rect(trueTrimStart, 0, bmp.getWidth() - trueTrimEnd, bmp.getHeight());
                canvas.drawBitmap(bmp, bmpRect, destRectTrim, null);
            }
 
@@ -233,14 +233,14 @@ public class GlitchTimelineView extends SurfaceView {
 
         fillRect(canvas, new Rect(x-(int)(viewHeight*0.02), (int)(viewHeight*0.22),
                 x,(int)(viewHeight*0.56 + (int)(viewHeight*0.22))), Color.YELLOW);
-        drawHandleDot(canvas, (int)(x-(int)(viewHeight*0.02)+viewHeight*0.005),(int)(viewHeight*0.25 + (int)(viewHeight*0.22)), (int)(viewHeight*0.070), 0xFFFFFF00);
+        drawHandleDot(canvas, (int)(x-(int)(viewHeight*0.02)+viewHeight*0.005),(int)(viewHeight*0.25 + (int)(viewHeight*0.22)), (int)(viewHeight*0.070), Color.YELLOW);
         startHandleRect = new Rect(x-(int)(viewHeight*0.20), (int)(viewHeight*0.22),
                 x +(int)(viewHeight*0.20),(int)(viewHeight*0.56 + (int)(viewHeight*0.22)));
 
         x = (int)((item.getStartTime()+item.getTrimEnd() - vleft)/zoom);
         fillRect(canvas, new Rect(x, (int)(viewHeight*0.22),
                 x+(int)(viewHeight*0.02),(int)(viewHeight*0.56 + (int)(viewHeight*0.22))), Color.YELLOW);
-        drawHandleDot(canvas, (int)(x+viewHeight*0.005),(int)(viewHeight*0.25 + (int)(viewHeight*0.22)), (int)(viewHeight*0.07), 0xFFFFFF00);
+        drawHandleDot(canvas, (int)(x+viewHeight*0.005),(int)(viewHeight*0.25 + (int)(viewHeight*0.22)), (int)(viewHeight*0.07), Color.YELLOW);
         endHandleRect = new Rect(x -(int)(viewHeight*0.20), (int)(viewHeight*0.22),
                 x+ (int)(viewHeight*0.20),(int)(viewHeight*0.56 + (int)(viewHeight*0.22)));
     }
