@@ -180,7 +180,7 @@ public class CreatedVideoActivity extends AdActivity implements VideoActionListe
         int popupHeight = AppCatalog.dpToPx(hostActivity, 50);
         // popupContainer is shown for as long as the popup is open and hidden again in onDismiss.
         popupContainer.setVisibility(View.VISIBLE);
-        final LinearLayout viewGroup = (LinearLayout) hostActivity.findViewById(R.id.popup);
+        final LinearLayout viewGroup = hostActivity.findViewById(R.id.popup);
         View inflate = ((LayoutInflater) hostActivity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_layout, viewGroup, false);
         final PopupWindow popupWindow = new PopupWindow(hostActivity);
         popupWindow.setContentView(inflate);
@@ -200,14 +200,14 @@ public class CreatedVideoActivity extends AdActivity implements VideoActionListe
         // Placed 20 px above the item's top edge on screen.
         popupWindow.showAtLocation(inflate, 48, point.x + 0, point.y - 20);
 
-        LinearLayout delete = (LinearLayout) inflate.findViewById(R.id.delete);
-        LinearLayout rename = (LinearLayout) inflate.findViewById(R.id.rename);
+        LinearLayout delete = inflate.findViewById(R.id.delete);
+        LinearLayout rename = inflate.findViewById(R.id.rename);
 
         // Rename works on raw file paths, so it is hidden from Android 11 (API 30) on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             rename.setVisibility(View.GONE);
         }
-        LinearLayout share = (LinearLayout) inflate.findViewById(R.id.share);
+        LinearLayout share = inflate.findViewById(R.id.share);
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -236,9 +236,9 @@ public class CreatedVideoActivity extends AdActivity implements VideoActionListe
                 popupWindow.dismiss();
                 Dialog dialog = new Dialog(hostActivity, R.style.full_screen_dialog);
                 dialog.setContentView(R.layout.dialog_rename_confirm);
-                Button cancel = (Button) dialog.findViewById(R.id.btn_cancel);
-                Button confirm = (Button) dialog.findViewById(R.id.btn_confirm);
-                EditText edt = (EditText) dialog.findViewById(R.id.edit_text);
+                Button cancel = dialog.findViewById(R.id.btn_cancel);
+                Button confirm = dialog.findViewById(R.id.btn_confirm);
+                EditText edt = dialog.findViewById(R.id.edit_text);
                 String filename = new File(video.getPath()).getName();
                 // Pre-fills the name without its last extension, e.g. "a.b.mp4" → "a.b". A name
                 // whose only dot is at index 0 is shown whole.
@@ -408,7 +408,7 @@ public class CreatedVideoActivity extends AdActivity implements VideoActionListe
     @Override
     protected void onResume() {
         super.onResume();
-        showTopNativeAd((RelativeLayout) findViewById(R.id.relative_small_native));
+        showTopNativeAd(findViewById(R.id.relative_small_native));
     }
 
     @Override

@@ -34,8 +34,8 @@ class PopupDeleteListener implements View.OnClickListener {
         popupWindow.dismiss();
         Dialog dialog = new Dialog(hostActivity, R.style.full_screen_dialog);
         dialog.setContentView(R.layout.dialog_delete_confirm);
-        Button cancel = (Button) dialog.findViewById(R.id.btn_cancel);
-        ((Button) dialog.findViewById(R.id.btn_confirm)).setOnClickListener(new DeleteConfirmListener(this, dialog));
+        Button cancel = dialog.findViewById(R.id.btn_cancel);
+        dialog.findViewById(R.id.btn_confirm).setOnClickListener(new DeleteConfirmListener(this, dialog));
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
