@@ -16,6 +16,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -198,7 +199,7 @@ public class CreatedVideoActivity extends AdActivity implements VideoActionListe
         // versions.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         // Placed 20 px above the item's top edge on screen.
-        popupWindow.showAtLocation(inflate, 48, point.x + 0, point.y - 20);
+        popupWindow.showAtLocation(inflate, Gravity.TOP, point.x, point.y - 20);
 
         LinearLayout delete = inflate.findViewById(R.id.delete);
         LinearLayout rename = inflate.findViewById(R.id.rename);
