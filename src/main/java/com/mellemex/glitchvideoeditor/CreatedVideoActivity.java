@@ -318,7 +318,7 @@ public class CreatedVideoActivity extends AdActivity implements VideoActionListe
      * Builds the ShareActivity intent. It carries the full path and, separately, the bare file
      * name.
      */
-    private Intent createPlayIntent(String path) {
+    private Intent createShareIntent(String path) {
         Intent intent = new Intent(this, ShareActivity.class);
         intent.putExtra("pathVideo", path);
         intent.putExtra("filename", new File(path).getName());
@@ -345,17 +345,17 @@ public class CreatedVideoActivity extends AdActivity implements VideoActionListe
     }
 
     @Override
-    public void onVideoMenuClick(final VideoItem modelPhoneVideo, View view, final int position) {
+    public void onVideoMenuClick(final VideoItem video, View view, final int position) {
         Log.e("logtest", "onClick: " + "aaaaaaaaaaaaaaaaaaaaaaaaaaaaa");
         // Screen coordinates of the tapped view's top-left corner, used as the popup anchor.
-        int[] iArr = new int[2];
-        view.getLocationOnScreen(iArr);
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
         touchPoint = new Point();
-        touchPoint.x = iArr[0];
-        touchPoint.y = iArr[1];
+        touchPoint.x = location[0];
+        touchPoint.y = location[1];
         runOnUiThread(new Runnable() {
             public void run() {
-                showVideoPopup(CreatedVideoActivity.this, touchPoint, position, modelPhoneVideo);
+                showVideoPopup(CreatedVideoActivity.this, touchPoint, position, video);
             }
         });
 
@@ -413,12 +413,12 @@ public class CreatedVideoActivity extends AdActivity implements VideoActionListe
     }
 
     @Override
-    public void onMoreClick(int i, View view) {
+    public void onMoreClick(int position, View view) {
     }
 
     @Override
-    public void onShareClick(String str, View view) {
-        showAdThenStartActivity(createPlayIntent(str));
+    public void onShareClick(String path, View view) {
+        showAdThenStartActivity(createShareIntent(path));
     }
 
 }
