@@ -240,11 +240,11 @@ public class PlayVideoActivity extends AdActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        // Only the first result is checked. -1 is PERMISSION_DENIED.
-        if (i == 0 && iArr.length > 0 && strArr[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            if (iArr[0] == -1) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Only the first result is checked.
+        if (requestCode == 0 && grantResults.length > 0 && permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 Toast.makeText(getApplicationContext(), "Please allow storage permission", Toast.LENGTH_LONG).show();
 
             } else {
