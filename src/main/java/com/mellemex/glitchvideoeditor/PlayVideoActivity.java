@@ -112,7 +112,6 @@ public class PlayVideoActivity extends AdActivity {
                 togglePlayPause();
             }
         });
-        new Handler();
 
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
