@@ -13,7 +13,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -115,9 +114,9 @@ public class ShareActivity extends AdActivity {
         super.onCreate(savedInstanceState);
         applyWindowColors(this);
         setContentView(R.layout.activity_share);
-        pathText = (TextView) findViewById(R.id.path);
-        filenameText = (TextView) findViewById(R.id.filename);
-        thumbnail = (ImageView) findViewById(R.id.image1);
+        pathText = findViewById(R.id.path);
+        filenameText = findViewById(R.id.filename);
+        thumbnail = findViewById(R.id.image1);
         final Intent currentIntent = getIntent();
         filename = currentIntent.getStringExtra("filename");
         videoPath = currentIntent.getStringExtra("pathVideo");
@@ -128,19 +127,19 @@ public class ShareActivity extends AdActivity {
         filenameText.setSelected(true);
         pathText.setText(videoPath);
         filenameText.setText(filename);
-        homeButton = (LinearLayout) findViewById(R.id.home);
-        backImage = (ImageView) findViewById(R.id.img_back);
-        previewCard = (CardView) findViewById(R.id.image12);
+        homeButton = findViewById(R.id.home);
+        backImage = findViewById(R.id.img_back);
+        previewCard = findViewById(R.id.image12);
         previewCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showAdThenStartActivity(createNavigationIntent(0));
             }
         });
-        facebookButton = (LinearLayout) findViewById(R.id.btnfacebook);
-        whatsappButton = (LinearLayout) findViewById(R.id.btnwhatsapp);
-        instagramButton = (LinearLayout) findViewById(R.id.btninsta);
-        moreButton = (LinearLayout) findViewById(R.id.btnmore);
+        facebookButton = findViewById(R.id.btnfacebook);
+        whatsappButton = findViewById(R.id.btnwhatsapp);
+        instagramButton = findViewById(R.id.btninsta);
+        moreButton = findViewById(R.id.btnmore);
         // Installs are checked once here; the listeners use these captured values, so apps added
         // or removed later are not seen until the screen is recreated.
         final boolean katanaInstalled = isAppInstalled(this, "com.facebook.katana");
@@ -224,6 +223,6 @@ public class ShareActivity extends AdActivity {
     protected void onResume() {
         super.onResume();
         // Runs on every resume, not only the first.
-        showBottomAd((RelativeLayout) findViewById(R.id.relative_big_native));
+        showBottomAd(findViewById(R.id.relative_big_native));
     }
 }
