@@ -719,25 +719,25 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
 
 
         outputDir = new File(externalDir, getString(R.string.app_name));
-        File file = new File(String.valueOf(StoragePaths.saveFolder));
+        File saveDir = new File(String.valueOf(StoragePaths.saveFolder));
         // mkdirs also creates any missing parent folders.
-        if (!file.exists()) {
-            file.mkdirs();
+        if (!saveDir.exists()) {
+            saveDir.mkdirs();
         }
 
-        File file2 = new File(StoragePaths.saveFolder, createOutputFileName());
+        File outputFile = new File(StoragePaths.saveFolder, createOutputFileName());
         GlitchFilter saveFilter = new GlitchFilter(this);
         saveFilter.setScaleX(scaleX);
         saveFilter.setScaleY(scaleY);
         saveFilter.setGlitchType(1);
         saveFilter.setFilterIndex(filterValue);
-        VideoComposer video = new VideoComposer(videoUri, file2.getAbsolutePath(), this, sourceUri);
+        VideoComposer video = new VideoComposer(videoUri, outputFile.getAbsolutePath(), this, sourceUri);
         video.size(scaledWidth, scaledHeight)
                 .fillMode(FillMode.NOSCALE)
                 .rotation(Rotation.NORMAL)
                 .filter(saveFilter)
                 .trim(mediaList.get(0).getTrimStart(), mediaList.get(0).getTrimEnd())
-                .listener(new SaveCallback(this, file2, saveFilter))
+                .listener(new SaveCallback(this, outputFile, saveFilter))
                 .start();
     }
 
