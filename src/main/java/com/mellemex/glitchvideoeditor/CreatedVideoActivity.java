@@ -16,6 +16,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -180,7 +181,7 @@ public class CreatedVideoActivity extends AdActivity implements VideoActionListe
         int popupHeight = AppCatalog.dpToPx(hostActivity, 50);
         // popupContainer is shown for as long as the popup is open and hidden again in onDismiss.
         popupContainer.setVisibility(View.VISIBLE);
-        final LinearLayout viewGroup = (LinearLayout) hostActivity.findViewById(R.id.popup);
+        final LinearLayout viewGroup = hostActivity.findViewById(R.id.popup);
         View inflate = ((LayoutInflater) hostActivity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_layout, viewGroup, false);
         final PopupWindow popupWindow = new PopupWindow(hostActivity);
         popupWindow.setContentView(inflate);
@@ -198,16 +199,16 @@ public class CreatedVideoActivity extends AdActivity implements VideoActionListe
         // versions.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         // Placed 20 px above the item's top edge on screen.
-        popupWindow.showAtLocation(inflate, 48, point.x + 0, point.y - 20);
+        popupWindow.showAtLocation(inflate, Gravity.TOP, point.x, point.y - 20);
 
-        LinearLayout delete = (LinearLayout) inflate.findViewById(R.id.delete);
-        LinearLayout rename = (LinearLayout) inflate.findViewById(R.id.rename);
+        LinearLayout delete = inflate.findViewById(R.id.delete);
+        LinearLayout rename = inflate.findViewById(R.id.rename);
 
         // Rename works on raw file paths, so it is hidden from Android 11 (API 30) on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             rename.setVisibility(View.GONE);
         }
-        LinearLayout share = (LinearLayout) inflate.findViewById(R.id.share);
+        LinearLayout share = inflate.findViewById(R.id.share);
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -236,9 +237,9 @@ public class CreatedVideoActivity extends AdActivity implements VideoActionListe
                 popupWindow.dismiss();
                 Dialog dialog = new Dialog(hostActivity, R.style.full_screen_dialog);
                 dialog.setContentView(R.layout.dialog_rename_confirm);
-                Button cancel = (Button) dialog.findViewById(R.id.btn_cancel);
-                Button confirm = (Button) dialog.findViewById(R.id.btn_confirm);
-                EditText edt = (EditText) dialog.findViewById(R.id.edit_text);
+                Button cancel = dialog.findViewById(R.id.btn_cancel);
+                Button confirm = dialog.findViewById(R.id.btn_confirm);
+                EditText edt = dialog.findViewById(R.id.edit_text);
                 String filename = new File(video.getPath()).getName();
                 // Pre-fills the name without its last extension, e.g. "a.b.mp4" → "a.b". A name
                 // whose only dot is at index 0 is shown whole.
@@ -317,7 +318,7 @@ public class CreatedVideoActivity extends AdActivity implements VideoActionListe
      * Builds the ShareActivity intent. It carries the full path and, separately, the bare file
      * name.
      */
-    private Intent createPlayIntent(String path) {
+    private Intent createShareIntent(String path) {
         Intent intent = new Intent(this, ShareActivity.class);
         intent.putExtra("pathVideo", path);
         intent.putExtra("filename", new File(path).getName());
@@ -344,17 +345,17 @@ public class CreatedVideoActivity extends AdActivity implements VideoActionListe
     }
 
     @Override
-    public void onVideoMenuClick(final VideoItem modelPhoneVideo, View view, final int position) {
+    public void onVideoMenuClick(final VideoItem video, View view, final int position) {
         Log.e("logtest", "onClick: " + "aaaaaaaaaaaaaaaaaaaaaaaaaaaaa");
         // Screen coordinates of the tapped view's top-left corner, used as the popup anchor.
-        int[] iArr = new int[2];
-        view.getLocationOnScreen(iArr);
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
         touchPoint = new Point();
-        touchPoint.x = iArr[0];
-        touchPoint.y = iArr[1];
+        touchPoint.x = location[0];
+        touchPoint.y = location[1];
         runOnUiThread(new Runnable() {
             public void run() {
-                showVideoPopup(CreatedVideoActivity.this, touchPoint, position, modelPhoneVideo);
+                showVideoPopup(CreatedVideoActivity.this, touchPoint, position, video);
             }
         });
 
@@ -408,16 +409,16 @@ public class CreatedVideoActivity extends AdActivity implements VideoActionListe
     @Override
     protected void onResume() {
         super.onResume();
-        showTopNativeAd((RelativeLayout) findViewById(R.id.relative_small_native));
+        showTopNativeAd(findViewById(R.id.relative_small_native));
     }
 
     @Override
-    public void onMoreClick(int i, View view) {
+    public void onMoreClick(int position, View view) {
     }
 
     @Override
-    public void onShareClick(String str, View view) {
-        showAdThenStartActivity(createPlayIntent(str));
+    public void onShareClick(String path, View view) {
+        showAdThenStartActivity(createShareIntent(path));
     }
 
 }

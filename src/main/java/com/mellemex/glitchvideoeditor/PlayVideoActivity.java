@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -40,9 +41,9 @@ public class PlayVideoActivity extends AdActivity {
     private final Handler progressHandler = new Handler();
 
     private void applyWindowColors(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
-            window.addFlags(Integer.MIN_VALUE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(activity.getResources().getColor(R.color.black));
             window.setNavigationBarColor(activity.getResources().getColor(R.color.navigationcolor));
         }
@@ -111,7 +112,6 @@ public class PlayVideoActivity extends AdActivity {
                 togglePlayPause();
             }
         });
-        new Handler();
 
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
@@ -239,11 +239,11 @@ public class PlayVideoActivity extends AdActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        // Only the first result is checked. -1 is PERMISSION_DENIED.
-        if (i == 0 && iArr.length > 0 && strArr[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            if (iArr[0] == -1) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Only the first result is checked.
+        if (requestCode == 0 && grantResults.length > 0 && permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 Toast.makeText(getApplicationContext(), "Please allow storage permission", Toast.LENGTH_LONG).show();
 
             } else {

@@ -58,6 +58,7 @@ import editor.MediaItem;
 import editor.TimelineCallback;
 import editor.TrimPanel;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
@@ -119,7 +120,7 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
      */
     private int scaledWidth = 720, scaledHeight = 720;
     public int effectType = 1;
-    public File externalDir = new File(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath()));
+    public File externalDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
     private float scaleX, scaleY;
     private ProgressDialog progressDialog;
     private ScheduledExecutorService executor;
@@ -130,15 +131,14 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
      * was deleted.
      */
     public static boolean deleteMediaFile(Context context, File file) {
-        file.getAbsolutePath();
-        String[] strArr = {file.getAbsolutePath()};
+        String[] selectionArgs = {file.getAbsolutePath()};
         ContentResolver contentResolver = context.getContentResolver();
         Uri contentUriForPath = MediaStore.Files.getContentUri("external");
-        contentResolver.delete(contentUriForPath, "_data=?", strArr);
+        contentResolver.delete(contentUriForPath, "_data=?", selectionArgs);
         if (file.exists()) {
-            contentResolver.delete(contentUriForPath, "_data=?", strArr);
+            contentResolver.delete(contentUriForPath, "_data=?", selectionArgs);
         }
-        return true ^ file.exists();
+        return !file.exists();
     }
 
     /**
@@ -377,9 +377,9 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
                         pausePlayers();
                         findViewById(R.id.playButton).setVisibility(View.VISIBLE);
                     } else {
-                        // Past the trim end, or in playback state 4, the position is moved to 0
+                        // Past the trim end, or once playback has ended, the position is moved to 0
                         // before playing again.
-                        if (player.getPlaybackState()==4 || (player.getPlaybackState()==4|| player.getCurrentPosition() > (mediaList.get(0).getTrimEnd()))) {
+                        if (player.getPlaybackState()==Player.STATE_ENDED || (player.getPlaybackState()==Player.STATE_ENDED|| player.getCurrentPosition() > (mediaList.get(0).getTrimEnd()))) {
                             player.seekTo(0);
                         }
                         playPlayers();
@@ -467,7 +467,7 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
 
     /**
      * what=1 is a preview tick: keep the position inside the trim range, move the timeline cursor
-     * and apply effects. what=3 is a save tick. The ticker's count picks which one is sent.
+     * and apply effects. what=3 is a save tick. The ticker's tick type picks which one is sent.
      */
     private void initHandler() {
         uiHandler = new Handler(getMainLooper()) {
@@ -502,7 +502,7 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
                         // the ticker back to preview ticks.
                         if (findViewById(R.id.saveLoadingView).getVisibility() == View.VISIBLE) {
                             findViewById(R.id.saveLoadingView).setVisibility(View.GONE);
-                            ticker.setTickCount(1);
+                            ticker.setTickType(1);
                         }
                     }
 
@@ -548,7 +548,7 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
      * paused again. filterTemp start and end go to -1 so no live segment is shown.
      */
     @Override
-    public void onGlitchEnd(int filterHash, float speed) {
+    public void onGlitchEnd(int glitchId, float speed) {
         lastTime = player.getCurrentPosition();
         if (speed < 5) {
             recordFilterSegment();
@@ -715,33 +715,29 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
         saving = true;
         // Ticks now update save progress. saving stays true until SaveCallback.onCompleted or onFailed, and
         // while it is true what=1 ticks do nothing.
-        ticker.setTickCount(3);
+        ticker.setTickType(3);
 
 
-        Environment.getExternalStorageDirectory().toString();
         outputDir = new File(externalDir, getString(R.string.app_name));
-        new File(outputDir, "downloadmusic");
-        new File(outputDir, "temp_audio");
-        File file = new File(String.valueOf(StoragePaths.saveFolder));
+        File saveDir = new File(String.valueOf(StoragePaths.saveFolder));
         // mkdirs also creates any missing parent folders.
-        if (!file.exists()) {
-            file.mkdirs();
+        if (!saveDir.exists()) {
+            saveDir.mkdirs();
         }
 
-        File file2 = new File(StoragePaths.saveFolder, createOutputFileName());
-        String sb2 = file2.getAbsolutePath();
+        File outputFile = new File(StoragePaths.saveFolder, createOutputFileName());
         GlitchFilter saveFilter = new GlitchFilter(this);
         saveFilter.setScaleX(scaleX);
         saveFilter.setScaleY(scaleY);
         saveFilter.setGlitchType(1);
         saveFilter.setFilterIndex(filterValue);
-        VideoComposer video = new VideoComposer(videoUri, sb2, this, sourceUri);
+        VideoComposer video = new VideoComposer(videoUri, outputFile.getAbsolutePath(), this, sourceUri);
         video.size(scaledWidth, scaledHeight)
-                .fillMode(SongSource.NOSCALE)
+                .fillMode(FillMode.NOSCALE)
                 .rotation(Rotation.NORMAL)
                 .filter(saveFilter)
                 .trim(mediaList.get(0).getTrimStart(), mediaList.get(0).getTrimEnd())
-                .listener(new SaveCallback(this, file2, saveFilter))
+                .listener(new SaveCallback(this, outputFile, saveFilter))
                 .start();
     }
 
@@ -754,7 +750,7 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
         }
 
         executor = Executors.newSingleThreadScheduledExecutor();
-        // The ticker is reused across restarts, so the tick count it holds survives pause and
+        // The ticker is reused across restarts, so the tick type it holds survives pause and
         // resume.
         if (ticker == null) {
             ticker = new TickRunnable(1);
@@ -779,18 +775,14 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
      * 1920x1080 (1.778), scaleX is 1 and scaleY is 0.5625. With output 1280x720 and video
      * 1080x1920, scaleX is 0.316. Equal aspects keep 1 and 1.
      */
-    public void computeScale(Size size, Size size2) {
+    public void computeScale(Size videoSize, Size outputSize) {
         scaleX = 1.0f;
         scaleY = 1.0f;
-        double width = size2.getWidth();
-        double height = size2.getHeight();
-        Double.isNaN(width);
-        Double.isNaN(height);
+        double width = outputSize.getWidth();
+        double height = outputSize.getHeight();
         double aspectRatio = width / height;
-        double width2 = size.getWidth();
-        double height2 = size.getHeight();
-        Double.isNaN(width2);
-        Double.isNaN(height2);
+        double width2 = videoSize.getWidth();
+        double height2 = videoSize.getHeight();
         double aspectRatio2 = width2 / height2;
         if (aspectRatio2 > aspectRatio) {
             scaleX = 1.0f;
@@ -814,22 +806,22 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
 
 
     /**
-     * Runs on the executor thread and hands its tickCount to the main-thread handler as message
+     * Runs on the executor thread and hands its tickType to the main-thread handler as message
      * what: 1 for preview, 3 for save.
      */
     private class TickRunnable implements Runnable {
-        int tickCount = 1;
+        int tickType = 1;
 
-        TickRunnable(int count) {
-            this.tickCount = count;
+        TickRunnable(int tickType) {
+            this.tickType = tickType;
         }
 
-        public void setTickCount(int count) {
-            this.tickCount = count;
+        public void setTickType(int tickType) {
+            this.tickType = tickType;
         }
 
         public void run() {
-            GlitchActivity.this.uiHandler.sendEmptyMessage(this.tickCount);
+            GlitchActivity.this.uiHandler.sendEmptyMessage(this.tickType);
         }
     }
 
@@ -842,13 +834,13 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
     }
 
     /**
-     * If nothing is playing, playback is started first (from the trim start when in state 4) so
+     * If nothing is playing, playback is started first (from the trim start once playback has ended) so
      * the effect is recorded over moving time.
      */
     @Override
-    public void onGlitchStart(int filterHash) {
+    public void onGlitchStart(int glitchId) {
         if (!player.isPlaying()) {
-            if (player.getPlaybackState()==4){
+            if (player.getPlaybackState()==Player.STATE_ENDED){
                 player.seekTo(mediaList.get(0).getTrimStart());
             }
             playPlayers();
@@ -857,9 +849,9 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
             wasPlaying = false;
         }
         playPosition = player.getCurrentPosition();
-        effectType = filterHash;
+        effectType = glitchId;
         effectMode = true;
-        filterTemp.setType(filterHash);
+        filterTemp.setType(glitchId);
         filterTemp.setStart(playPosition);
         filterTemp.setEnd(playPosition);
     }
