@@ -36,14 +36,13 @@ public abstract class ShaderProgram {
         try {
             for (String shaderFile : shaderFiles) {
                 in = AppContext.getInstance().getContext().getAssets().open(shaderFile);
-        InputStreamReader inputStreamReader = new InputStreamReader(in);
-        reader = new BufferedReader(inputStreamReader);
-        String line;
-        while ((line = reader.readLine()) != null) {
-            builder.append(line).append("\n");
-        }
-        // Closed before the next file opens; the finally closes the one a failure leaves open.
-        reader.close();
+                reader = new BufferedReader(new InputStreamReader(in));
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    builder.append(line).append("\n");
+                }
+                // Closed before the next file opens; the finally closes one a failure leaves open.
+                reader.close();
             }
             source = builder.toString();
         } catch (IOException e) {
