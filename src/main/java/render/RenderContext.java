@@ -134,7 +134,7 @@ public class RenderContext {
         private final FloatBuffer framebufferTexCoords = createBuffer(new float[]{0f, 1f, 0f, 0f, 1f, 1f, 1f, 0f});
 
         CopyFilter() {
-            createProgram(quad.loadShader(), shader.getProgramId());
+            createProgram(quad.loadShader(), shader.getShaderId());
             quad.onProgramLinked(program);
             shader.onProgramLinked(program);
         }

@@ -28,7 +28,7 @@ public abstract class EditorProgram extends ShaderProgram {
 
     public int loadShader() {
         compileShader(new String[]{file}, type);
-        return programId;
+        return shaderId;
     }
 
     public void setProgram(int program) {

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public abstract class ShaderProgram {
-    protected int programId;
+    protected int shaderId;
     private Map<String, UniformInfo> uniforms = new HashMap<String, UniformInfo>();
 
     private class UniformInfo {
@@ -66,15 +66,15 @@ public abstract class ShaderProgram {
         uniforms.put(name, new UniformInfo(isUniform));
     }
 
-    public int getProgramId() {
-        return programId;
+    public int getShaderId() {
+        return shaderId;
     }
 
     /**
      * The compiled shader, for linking into a program; these shaders compile in their constructor.
      */
     public int loadShader() {
-        return programId;
+        return shaderId;
     }
 
     public void onProgramLinked(int programId) {
@@ -92,15 +92,15 @@ public abstract class ShaderProgram {
 
     protected boolean compileShader(String[] shaderFiles, int shaderType) {
         int[] compiled = new int[1];
-        programId = GLES20.glCreateShader(shaderType);
+        shaderId = GLES20.glCreateShader(shaderType);
         //写入着色器源码
-        GLES20.glShaderSource(programId, readShaderSource(shaderFiles));
+        GLES20.glShaderSource(shaderId, readShaderSource(shaderFiles));
         //着色器编译
-        GLES20.glCompileShader(programId);
-        GLES20.glGetShaderiv(programId, GLES20.GL_COMPILE_STATUS, compiled, 0);
+        GLES20.glCompileShader(shaderId);
+        GLES20.glGetShaderiv(shaderId, GLES20.GL_COMPILE_STATUS, compiled, 0);
         if (compiled[0] == 0) {
-            Log.e("Load Shader Failed", "Compilation\n" + GLES20.glGetShaderInfoLog(programId));
-            programId = -1;
+            Log.e("Load Shader Failed", "Compilation\n" + GLES20.glGetShaderInfoLog(shaderId));
+            shaderId = -1;
             return false;
         }
         return true;

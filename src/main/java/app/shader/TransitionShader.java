@@ -36,8 +36,8 @@ public class TransitionShader extends ShaderProgram {
         };
         vertexShader.compileShader(new String[] {VERTEX_SHADER}, GLES20.GL_VERTEX_SHADER);
         int program = GLES20.glCreateProgram();
-        GLES20.glAttachShader(program, vertexShader.getProgramId());
-        GLES20.glAttachShader(program, getProgramId());
+        GLES20.glAttachShader(program, vertexShader.getShaderId());
+        GLES20.glAttachShader(program, getShaderId());
         GLES20.glBindAttribLocation(program, POSITION_LOCATION, "a_Position");
         GLES20.glBindAttribLocation(program, TEX_COORD_LOCATION, "a_TexCoord");
         GLES20.glLinkProgram(program);
