@@ -1,6 +1,6 @@
 package app.effects;
 
-import app.effect.GlowFilter2;
+import app.effect.GlowFilter;
 
 public class GlowEffect extends EffectBase {
 
@@ -13,14 +13,14 @@ public class GlowEffect extends EffectBase {
 
     @Override
     protected void createFilter() {
-        effect = new GlowFilter2();
+        effect = new GlowFilter();
     }
 
     @Override
     protected void applyParameters() {
         // Radius is set before strength; defaults are 100 and 50, never changed within this class.
         super.applyParameters();
-        ((GlowFilter2)effect).setRadius(glowRadius);
-        ((GlowFilter2)effect).setStrength(glowStrength);
+        ((GlowFilter)effect).setRadius(glowRadius);
+        ((GlowFilter)effect).setStrength(glowStrength);
     }
 }

@@ -1,6 +1,6 @@
 package app.effects;
 
-import app.effect.RippleFilterV2;
+import app.effect.RippleFilter;
 
 public class RippleEffect extends EffectBase {
 
@@ -15,14 +15,14 @@ public class RippleEffect extends EffectBase {
 
     @Override
     protected void createFilter() {
-        effect = new RippleFilterV2();
+        effect = new RippleFilter();
     }
 
     @Override
     protected void applyParameters() {
         // The ripple is set before damping, after base parameters.
         super.applyParameters();
-        ((RippleFilterV2)effect).setRipple(rippleX, rippleY, rippleRadius);
-        ((RippleFilterV2)effect).setDamping(rippleDamping);
+        ((RippleFilter)effect).setRipple(rippleX, rippleY, rippleRadius);
+        ((RippleFilter)effect).setDamping(rippleDamping);
     }
 }

@@ -1,6 +1,6 @@
 package app.effects;
 
-import app.effect.WarpFilterV2;
+import app.effect.WarpFilter;
 
 public class WarpEffect extends EffectBase {
 
@@ -12,16 +12,16 @@ public class WarpEffect extends EffectBase {
 
     @Override
     protected void createFilter() {
-        effect = new WarpFilterV2();
+        effect = new WarpFilter();
     }
 
     @Override
     protected void applyParameters() {
         // X, Y and scale are set separately in that order; defaults are 0.4, 0.4 and 3.
         super.applyParameters();
-        ((WarpFilterV2)effect).setX(warpX);
-        ((WarpFilterV2)effect).setY(warpY);
-        ((WarpFilterV2)effect).setScale(warpScale);
+        ((WarpFilter)effect).setX(warpX);
+        ((WarpFilter)effect).setY(warpY);
+        ((WarpFilter)effect).setScale(warpScale);
     }
 
 }

@@ -3,9 +3,9 @@ package app.effect;
 /**
  * Glow: the blur over a radius in pixels screened over the picture, strength 0 to 100.
  */
-public class GlowFilter2 extends GlEffect {
+public class GlowFilter extends GlEffect {
 
-    public GlowFilter2() {
+    public GlowFilter() {
         super("GlowFragmentShader.glsl");
     }
 

@@ -3,9 +3,9 @@ package app.effect;
 /**
  * Waves: the picture swayed across (x) and up (y) in tenths of it, scale waves over it.
  */
-public class WarpFilterV2 extends GlEffect {
+public class WarpFilter extends GlEffect {
 
-    public WarpFilterV2() {
+    public WarpFilter() {
         super("WaveFragmentShader.glsl");
     }
 

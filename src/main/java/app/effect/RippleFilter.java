@@ -3,9 +3,9 @@ package app.effect;
 /**
  * A ring ripple round a point (x, y) at a radius (parts of the picture), dying away by the damping.
  */
-public class RippleFilterV2 extends GlEffect {
+public class RippleFilter extends GlEffect {
 
-    public RippleFilterV2() {
+    public RippleFilter() {
         super("RingRippleFragmentShader.glsl");
     }
 
