@@ -1,19 +1,19 @@
 package app.effect;
 
 import android.opengl.GLES20;
-import app.shader.TintEffectBase;
+import app.shader.TintEffectShader;
 
 /**
- * Supplies TintEffectBase as the effect. Strength is forwarded unchanged.
+ * Supplies TintEffectShader as the effect. Strength is forwarded unchanged.
  */
 public class ScalarEffectDrawer extends GlEffect {
     @Override
     protected void createEffect() {
-        effect = new TintEffectBase();
+        effect = new TintEffectShader();
     }
 
     public void setStrength(float strength) {
         GLES20.glUseProgram(program);
-        ((TintEffectBase) effect).setStrength(strength);
+        ((TintEffectShader) effect).setStrength(strength);
     }
 }

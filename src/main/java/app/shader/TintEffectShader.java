@@ -5,9 +5,9 @@ import android.opengl.GLES20;
 /**
  * A warm tint, strength 0 (none) to 1.
  */
-public class TintEffectBase extends EditorProgram {
+public class TintEffectShader extends EditorProgram {
 
-    public TintEffectBase() {
+    public TintEffectShader() {
         super("TintEffectFragmentShader.glsl", GLES20.GL_FRAGMENT_SHADER, "u_Texture", "u_Strength");
     }
 
