@@ -51,9 +51,8 @@ public class TintEffectDrawer extends GlFilter {
         quadShader.setVertexBuffer(vertexBuffer);
         quadShader.setTexCoordBuffer(texCoordBuffer);
 
-        int textureUnit = GLES20.GL_TEXTURE0;
         // The texture is bound to unit 0 for the draw.
-        effectShader.bindTexture(textureUnit, texture);
+        effectShader.bindTexture(GLES20.GL_TEXTURE0, texture);
 
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 
