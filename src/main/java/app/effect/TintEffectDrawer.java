@@ -64,9 +64,9 @@ public class TintEffectDrawer extends GlFilter {
      * Each setter makes program current first, so the uniform reaches this program and not one
      * bound elsewhere.
      */
-    public void setOffset(float r, float g) {
+    public void setOffset(float x, float y) {
         GLES20.glUseProgram(program);
-        effectShader.setOffset(r, g);
+        effectShader.setOffset(x, y);
     }
 
     public void setTint(float r, float g, float b) {
