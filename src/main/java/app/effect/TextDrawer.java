@@ -79,7 +79,7 @@ public class TextDrawer extends GlFilter {
 
         for (int i = 0; i < chars.length;  ++i) {
             glyphs.add(new Glyph(chars[i]));
-            codeList[i] = (int)(chars[i]);
+            codeList[i] = chars[i];
         }
 
         // seven values per glyph
