@@ -61,10 +61,10 @@ public class BloomEffect extends GlFilter {
         vertexProgram.disableTexCoords();
     }
 
-    public void setThreshold(final float px) {
+    public void setThreshold(final float threshold) {
         // Each setter binds this program first, because uniform values go to the program in use.
         GLES20.glUseProgram(programId);
-        fragmentProgram.setThreshold(px);
+        fragmentProgram.setThreshold(threshold);
     }
 
     public void setRadius(final float px) {
@@ -72,8 +72,8 @@ public class BloomEffect extends GlFilter {
         fragmentProgram.setRadius(px);
     }
 
-    public void setSpread(final float px) {
+    public void setSpread(final float spread) {
         GLES20.glUseProgram(programId);
-        fragmentProgram.setSpread(px);
+        fragmentProgram.setSpread(spread);
     }
 }

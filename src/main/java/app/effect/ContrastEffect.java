@@ -21,20 +21,20 @@ public class ContrastEffect extends GlEffect {
         ((ContrastProgram) shader).setColor(r, g, b, a);
     }
 
-    public void setBrightness(float f) {
+    public void setBrightness(float brightness) {
         // Each setter binds this program first, because uniform values go to the bound one.
         GLES20.glUseProgram(programId);
-        ((ContrastProgram) shader).setBrightness(f);
+        ((ContrastProgram) shader).setBrightness(brightness);
     }
 
-    public void setGamma(float f) {
+    public void setGamma(float gamma) {
         GLES20.glUseProgram(programId);
-        ((ContrastProgram) shader).setGamma(f);
+        ((ContrastProgram) shader).setGamma(gamma);
     }
 
-    public void setSharpness(float f) {
+    public void setSharpness(float sharpness) {
         GLES20.glUseProgram(programId);
-        ((ContrastProgram) shader).setSharpness(f);
+        ((ContrastProgram) shader).setSharpness(sharpness);
     }
 
     public void setSize(int w, int h) {

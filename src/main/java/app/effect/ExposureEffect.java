@@ -15,10 +15,10 @@ public class ExposureEffect extends GlEffect {
         shader = new ExposureProgram();
     }
 
-    public void setEnabled(boolean b) {
+    public void setEnabled(boolean enabled) {
         // Bound first so the flag reaches this program and not another one.
         GLES20.glUseProgram(programId);
-        ((ExposureProgram) shader).setEnabled(b);
+        ((ExposureProgram) shader).setEnabled(enabled);
     }
 
     public void setExposure(float amount) {

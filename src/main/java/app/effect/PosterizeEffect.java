@@ -21,8 +21,8 @@ public class PosterizeEffect extends GlEffect {
         ((PosterizeProgram) shader).setLevels(levels);
     }
 
-    public void setMode(int i) {
+    public void setMode(int mode) {
         GLES20.glUseProgram(programId);
-        ((PosterizeProgram) shader).setMode(i);
+        ((PosterizeProgram) shader).setMode(mode);
     }
 }

@@ -20,8 +20,8 @@ public class WarpEffect extends GlEffect {
         ((WarpProgram) shader).setAmount(amount);
     }
 
-    public void setMode(int i) {
+    public void setMode(int mode) {
         GLES20.glUseProgram(programId);
-        ((WarpProgram) shader).setMode(i);
+        ((WarpProgram) shader).setMode(mode);
     }
 }
