@@ -77,7 +77,7 @@ public class TextDrawer extends GlFilter {
         int[] codeList = new int[chars.length];
         glyphs.clear();
 
-        for (int i = 0; i < chars.length;  ++i) {
+        for (int i = 0; i < chars.length; ++i) {
             glyphs.add(new Glyph(chars[i]));
             codeList[i] = chars[i];
         }

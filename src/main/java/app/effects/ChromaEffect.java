@@ -4,7 +4,7 @@ import app.effect.ColorAdjustDrawer;
 
 public class ChromaEffect extends EffectBase {
 
-    private float keyR = 0.7f, keyG = 0.3f, keyB  =0.4f, tolerance = 3f;
+    private float keyR = 0.7f, keyG = 0.3f, keyB = 0.4f, tolerance = 3f;
 
     public ChromaEffect() {
         super(ChromaEffect.class.getSimpleName(), 18);

@@ -8,7 +8,7 @@ public class DesaturateEffect extends EffectBase {
      * steps is the only int setting; the rest are floats.
      */
     private int steps = 30;
-    private float saturation = 2.0f, lightnessMin = 0.1f, lightnessMax =  0.5f, contrastBoost = 0.5f;
+    private float saturation = 2.0f, lightnessMin = 0.1f, lightnessMax = 0.5f, contrastBoost = 0.5f;
 
     public DesaturateEffect() {
         super(DesaturateEffect.class.getSimpleName(), 22);

@@ -2,7 +2,7 @@ package app.shader;
 
 import android.opengl.GLES20;
 
-public class PinwheelShader  extends TransitionShader {
+public class PinwheelShader extends TransitionShader {
 
     public PinwheelShader() {
         compileShader(new String[] {"transitions/TransitionMainFragmentShader.glsl", "transitions/pinwheel.glsl"}, GLES20.GL_FRAGMENT_SHADER);
