@@ -51,9 +51,8 @@ public class TintEffectDrawer extends GlFilter {
         quadShader.setVertexBuffer(vertexBuffer);
         quadShader.setTexCoordBuffer(texCoordBuffer);
 
-        int textureUnit = GLES20.GL_TEXTURE0;
         // The texture is bound to unit 0 for the draw.
-        effectShader.bindTexture(textureUnit, texture);
+        effectShader.bindTexture(GLES20.GL_TEXTURE0, texture);
 
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 
@@ -65,9 +64,9 @@ public class TintEffectDrawer extends GlFilter {
      * Each setter makes program current first, so the uniform reaches this program and not one
      * bound elsewhere.
      */
-    public void setOffset(float r, float g) {
+    public void setOffset(float x, float y) {
         GLES20.glUseProgram(program);
-        effectShader.setOffset(r, g);
+        effectShader.setOffset(x, y);
     }
 
     public void setTint(float r, float g, float b) {
