@@ -15,7 +15,7 @@ import java.lang.reflect.Field;
 import promo.ScaledScroller;
 
 /**
- * A ViewPager that turns to the next page by itself every interval once j() has started it. With
+ * A ViewPager that turns to the next page by itself every interval once startAutoScroll() has started it. With
  * cycle on, the last page is followed by the first. A touch stops the turning while the finger is
  * down when stopScrollWhenTouch is set. Automatic turns are drawn more slowly than swipes, through
  * a promo.ScaledScroller installed as the pager's scroller.
@@ -74,7 +74,7 @@ public class AutoScrollViewPager extends ViewPager {
     /**
      * Starts turning the pages, the first turn one interval from now.
      */
-    public void j() {
+    public void startAutoScroll() {
         autoScroll = true;
         handler.removeCallbacks(scrollRunnable);
         handler.postDelayed(scrollRunnable, interval);
@@ -131,7 +131,7 @@ public class AutoScrollViewPager extends ViewPager {
                 stopAutoScroll();
             } else if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && stoppedByTouch) {
                 stoppedByTouch = false;
-                j();
+                startAutoScroll();
             }
         }
         return super.dispatchTouchEvent(ev);

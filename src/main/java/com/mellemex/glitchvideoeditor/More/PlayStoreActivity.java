@@ -57,7 +57,7 @@ public class PlayStoreActivity extends AdActivity {
     private void setupViews() {
 
         AutoScrollViewPager viewPager = (AutoScrollViewPager) findViewById(R.id.viewpager);
-        viewPager.j();
+        viewPager.startAutoScroll();
         viewPager.setInterval(3000);
         viewPager.setCycle(true);
         viewPager.setStopScrollWhenTouch(true);
