@@ -35,17 +35,17 @@ public class AppCatalog {
      */
     public static boolean adsVisible = true;
 
-    // Written by the splash: p once it has run, f the screen width, k and i the screen height in
-    // pixels, j the density and g 700dp in pixels.
-    public static boolean p;
-    public static int f;
-    public static int g;
-    public static int i;
-    public static int k;
-    public static float j;
+    // Written by the splash: splashShown once it has run, the screen size in pixels (screenHeight
+    // and displayHeight both hold its height), the density, and 700dp in pixels.
+    public static boolean splashShown;
+    public static int screenWidth;
+    public static int dp700InPx;
+    public static int displayHeight;
+    public static int screenHeight;
+    public static float density;
 
-    // The share screen sets o when it goes home.
-    public static boolean o;
+    // The share screen sets wentHome when it goes home.
+    public static boolean wentHome;
 
     // The music picker's last cut audio and its folder.
     public static Uri outputUri;

@@ -205,7 +205,7 @@ public class ShareActivity extends AdActivity {
             @Override
             public void onClick(View v) {
                 // Set before the ad and navigation start.
-                AppCatalog.o = true;
+                AppCatalog.wentHome = true;
                 showAdThenStartActivity(createNavigationIntent(2));
             }
         });

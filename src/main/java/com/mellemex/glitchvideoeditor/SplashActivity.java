@@ -23,16 +23,16 @@ public class SplashActivity extends app.ads.SplashActivity {
         super.onCreate(savedInstanceState);
         applyWindowStyle(this);
         setContentView(R.layout.activity_splash);
-        AppCatalog.p = true;
+        AppCatalog.splashShown = true;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        AppCatalog.f = displayMetrics.widthPixels;
-        AppCatalog.j = displayMetrics.density;
-        AppCatalog.k = displayMetrics.heightPixels;
+        AppCatalog.screenWidth = displayMetrics.widthPixels;
+        AppCatalog.density = displayMetrics.density;
+        AppCatalog.screenHeight = displayMetrics.heightPixels;
         // 700dp converted to pixels, e.g. 1400 at density 2.0.
-        AppCatalog.g = (int) dpToPx(this, 700.0f);
+        AppCatalog.dp700InPx = (int) dpToPx(this, 700.0f);
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        AppCatalog.i = displayMetrics.heightPixels;
+        AppCatalog.displayHeight = displayMetrics.heightPixels;
         // The next screen is chosen now, so permissions granted while the splash runs do not
         // change it.
         startSplash((SpinKitView) findViewById(R.id.spin_kit), nextActivityIntent());

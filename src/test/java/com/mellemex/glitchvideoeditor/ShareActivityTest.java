@@ -53,7 +53,7 @@ public class ShareActivityTest {
 
     @After
     public void tearDown() {
-        AppCatalog.o = false;
+        AppCatalog.wentHome = false;
     }
 
     /** The chooser sends the file as video/mp4 under a content Uri that reads back the file. */
