@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
@@ -42,43 +43,42 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Every notification uses request code 0, and the PendingIntent can fire only once. A live
         // one from an earlier notification takes this message's extras.
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
-        NotificationCompat.Builder autoCancel = new NotificationCompat.Builder(this, getString(R.string.notification_channel_id)).setContentTitle(notification.getTitle()).setContentText(notification.getBody()).setAutoCancel(true);
-        // 2 is RingtoneManager.TYPE_NOTIFICATION, the default notification sound.
-        Uri defaultUri = RingtoneManager.getDefaultUri(2);
-        // -65536 is opaque red (0xFFFF0000), flashed 1000 ms on and 300 ms off. Defaults 2 is
-        // DEFAULT_VIBRATE. The badge number counts notifications shown by this service instance.
-        NotificationCompat.Builder autoCancel2 = autoCancel.setSound(defaultUri).setContentIntent(contentIntent).setContentInfo("Hello").setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_notification)).setColor(getResources().getColor(R.color.teal_700)).setLights(-65536, 1000, 300).setDefaults(2).setNumber(++this.notificationCount).setSmallIcon(R.drawable.ic_notification);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, getString(R.string.notification_channel_id)).setContentTitle(notification.getTitle()).setContentText(notification.getBody()).setAutoCancel(true);
+        Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        // The light flashes 1000 ms on and 300 ms off. The badge number counts notifications shown
+        // by this service instance.
+        builder.setSound(defaultUri).setContentIntent(contentIntent).setContentInfo("Hello").setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_notification)).setColor(getResources().getColor(R.color.teal_700)).setLights(Color.RED, 1000, 300).setDefaults(NotificationCompat.DEFAULT_VIBRATE).setNumber(++this.notificationCount).setSmallIcon(R.drawable.ic_notification);
         try {
-            String str = map.get("picture");
+            String picture = map.get("picture");
             // A missing or empty "picture" value leaves a plain notification with no big-picture
             // style.
-            if (str != null && !"".equals(str)) {
+            if (picture != null && !"".equals(picture)) {
                 // The image is downloaded synchronously before posting. An IOException is caught
                 // below, and the notification is still shown without the picture.
-                Bitmap decodeStream = BitmapFactory.decodeStream(new URL(str).openConnection().getInputStream());
-                NotificationCompat.BigPictureStyle bigPicture = new NotificationCompat.BigPictureStyle().bigPicture(decodeStream);
+                Bitmap bitmap = BitmapFactory.decodeStream(new URL(picture).openConnection().getInputStream());
+                NotificationCompat.BigPictureStyle bigPicture = new NotificationCompat.BigPictureStyle().bigPicture(bitmap);
                 bigPicture.setSummaryText(notification.getBody());
-                autoCancel2.setStyle(bigPicture);
+                builder.setStyle(bigPicture);
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // Notification channels exist only from API 26. Creating one with an existing id does not
         // reset its importance or sound.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(getString(R.string.notification_channel_id), "FCM", NotificationManager.IMPORTANCE_DEFAULT);
             notificationChannel.setDescription("Firebase Cloud Messaging");
             notificationChannel.setShowBadge(true);
             notificationChannel.canShowBadge();
             notificationChannel.enableLights(true);
-            notificationChannel.setLightColor(-65536);
+            notificationChannel.setLightColor(Color.RED);
             notificationChannel.enableVibration(true);
             notificationChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500});
             notificationManager.createNotificationChannel(notificationChannel);
         }
         // The fixed id 0 means each new notification replaces the one before it.
-        notificationManager.notify(0, autoCancel2.build());
+        notificationManager.notify(0, builder.build());
     }
 
     @Override
@@ -93,10 +93,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(@NonNull String s) {
-        super.onNewToken(s);
-        Log.e("newToken", s);
+    public void onNewToken(@NonNull String token) {
+        super.onNewToken(token);
+        Log.e("newToken", token);
         // The token is kept in the private preferences file "_" under the key "fb".
-        getSharedPreferences("_", MODE_PRIVATE).edit().putString("fb", s).apply();
+        getSharedPreferences("_", MODE_PRIVATE).edit().putString("fb", token).apply();
     }
 }
