@@ -12,6 +12,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -147,10 +148,8 @@ public class ExitActivity extends AdActivity {
         // setStatusBarColor and setNavigationBarColor exist only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = activity.getWindow();
-            // Integer.MIN_VALUE is the bit 0x80000000, the window flag
-            // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. The bar colours set below only take effect with
-            // it.
-            window.addFlags(Integer.MIN_VALUE);
+            // The bar colours set below only take effect with this flag.
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(activity.getResources().getColor(R.color.black));
             window.setNavigationBarColor(activity.getResources().getColor(R.color.navigationcolor));
         }

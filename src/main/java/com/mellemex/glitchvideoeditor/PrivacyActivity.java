@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -46,9 +47,8 @@ public class PrivacyActivity extends AppCompatActivity {
     public static void applyPrivacyWindow(Activity activity) {
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = activity.getWindow();
-            // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. Without it, the bar colours
-            // set below are not drawn.
-            window.addFlags(Integer.MIN_VALUE);
+            // Without this flag, the bar colours set below are not drawn.
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.splashbg));
             window.setStatusBarColor(activity.getResources().getColor(R.color.transprent));
             window.setNavigationBarColor(activity.getResources().getColor(R.color.navigationcolor));

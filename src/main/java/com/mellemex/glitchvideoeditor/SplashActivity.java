@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
@@ -76,7 +77,7 @@ public class SplashActivity extends app.ads.SplashActivity {
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = activity.getWindow();
             // draw the system bar backgrounds
-            window.addFlags(Integer.MIN_VALUE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.splashbg1));
             window.setStatusBarColor(activity.getResources().getColor(R.color.transprent));
             window.setNavigationBarColor(activity.getResources().getColor(R.color.navigationcolor));
