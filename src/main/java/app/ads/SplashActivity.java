@@ -34,6 +34,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -162,7 +163,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
             };
             AdRequest adRequest = createAdRequest();
-            AppOpenAd.load(this, AdConfig.appOpenSplashId, adRequest, 1, adLoadCallback);
+            AppOpenAd.load(this, AdConfig.appOpenSplashId, adRequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, adLoadCallback);
         }
     }
 
@@ -179,8 +180,8 @@ public class SplashActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Method 1 is Volley's POST, so getParams supplies the form body.
-        StringRequest stringRequest = new StringRequest(1, url, new Response.Listener<String>() {
+        // A POST, so getParams supplies the form body.
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // Set as soon as any response arrives, before parsing starts.

@@ -240,8 +240,7 @@ public class ExitActivity extends AdActivity {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + AppCatalog.apps.get(0).getPackageName())));
                     }
                 } else {
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(ExitActivity.this, "No Internet Conection Available", 0).show();
+                    Toast.makeText(ExitActivity.this, "No Internet Conection Available", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -261,7 +260,7 @@ public class ExitActivity extends AdActivity {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + AppCatalog.apps.get(1).getPackageName())));
                     }
                 } else {
-                    Toast.makeText(ExitActivity.this, "No Internet Conection Available", 0).show();
+                    Toast.makeText(ExitActivity.this, "No Internet Conection Available", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -281,7 +280,7 @@ public class ExitActivity extends AdActivity {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + AppCatalog.apps.get(2).getPackageName())));
                     }
                 } else {
-                    Toast.makeText(ExitActivity.this, "No Internet Conection Available", 0).show();
+                    Toast.makeText(ExitActivity.this, "No Internet Conection Available", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -301,7 +300,7 @@ public class ExitActivity extends AdActivity {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + AppCatalog.apps.get(3).getPackageName())));
                     }
                 } else {
-                    Toast.makeText(ExitActivity.this, "No Internet Conection Available", 0).show();
+                    Toast.makeText(ExitActivity.this, "No Internet Conection Available", Toast.LENGTH_SHORT).show();
                 }
 
             }

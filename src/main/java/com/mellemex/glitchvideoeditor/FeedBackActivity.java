@@ -114,10 +114,10 @@ public class FeedBackActivity extends AppCompatActivity {
                         if (FeedBackActivity.this.uiRatingBar.getRating() != 0.0f) {
                             if (FeedBackActivity.this.expRatingBar.getRating() != 0.0f) {
                                 if (FeedBackActivity.this.rateRatingBar.getRating() != 0.0f) {
-                                    // Mode 0 is MODE_PRIVATE. The flag defaults to true, so the
+                                    // The flag defaults to true, so the
                                     // first valid submit sends. After a success, later submits
                                     // only toast and close.
-                                    preferences = FeedBackActivity.this.getApplicationContext().getSharedPreferences("MyPref", 0);
+                                    preferences = FeedBackActivity.this.getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
                                     prefsEditor = FeedBackActivity.this.preferences.edit();
                                     isFirstTimeFeedback = preferences.getBoolean("isfirsttimefeedback", true);
                                     if (isFirstTimeFeedback) {

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -90,9 +91,9 @@ public class PrivacyActivity extends AppCompatActivity {
         descriptionText.setText(getResources().getString(R.string.permission_txt1)+" \" "+getResources().getString(R.string.app_name)+" \" "+getResources().getString(R.string.permission_txt2));
     }
 
-    public boolean hasPermission(String str) {
-        // -1 is PERMISSION_DENIED, so any other result counts as granted.
-        return ContextCompat.checkSelfPermission(this, str) != -1;
+    public boolean hasPermission(String permission) {
+        // Any result other than PERMISSION_DENIED counts as granted.
+        return ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_DENIED;
     }
 
     public void onAllowClick() {

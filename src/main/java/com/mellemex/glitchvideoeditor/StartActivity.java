@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -31,6 +32,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import app.ads.AdActivity;
 import app.ads.AdConfig;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -108,7 +110,7 @@ public class StartActivity extends AdActivity implements View.OnClickListener
             AppCatalog.apps = new ArrayList<>();
         } if (AppCatalog.apps.size() < 1 ) {
             AppCatalog.apps = new ArrayList();
-            Volley.newRequestQueue(context).add(new StringRequest(1, AppCatalog.appsUrl, new Response.Listener<String>() {
+            Volley.newRequestQueue(context).add(new StringRequest(Request.Method.POST, AppCatalog.appsUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -191,7 +193,7 @@ public class StartActivity extends AdActivity implements View.OnClickListener
             e.printStackTrace();
         }
 
-        StringRequest stringRequest = new StringRequest(1, encryptUrl,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, encryptUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -366,7 +368,7 @@ public class StartActivity extends AdActivity implements View.OnClickListener
     public void showNoInternetDialog(final Activity activity) {
         // The dialog is built even when online, so the receiver always finds internetDialog set.
         internetDialog = new Dialog(activity, R.style.full_screen_dialog);
-        internetDialog.requestWindowFeature(1);
+        internetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Not cancelable: the button is the only way out, and it closes the dialog only once a
         // network is available.
         internetDialog.setCancelable(false);
@@ -390,7 +392,7 @@ public class StartActivity extends AdActivity implements View.OnClickListener
         if (!AppCatalog.isNetworkAvailable(activity)) {
             internetDialog.show();
         }
-        internetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        internetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public void setupSplashWindow(Activity activity) {

@@ -41,8 +41,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
             return;
         }
         isLoadingAd = true;
-        // 1: portrait, as the splash asks for.
-        AppOpenAd.load(application, AdConfig.appOpenId, new AdRequest.Builder().build(), 1,
+        // Portrait, as the splash asks for.
+        AppOpenAd.load(application, AdConfig.appOpenId, new AdRequest.Builder().build(),
+                AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
                 new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull AppOpenAd ad) {

@@ -19,6 +19,9 @@ import com.google.android.gms.ads.LoadAdError;
  * second show reports onAdFailedToShowFullScreenContent.
  */
 public class AppOpenAd {
+    public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
+    public static final int APP_OPEN_AD_ORIENTATION_LANDSCAPE = 2;
+
     private final Handler handler = new Handler(Looper.getMainLooper());
     private FullScreenContentCallback fullScreenContentCallback;
     private boolean shown;
@@ -26,7 +29,7 @@ public class AppOpenAd {
     private AppOpenAd() {
     }
 
-    /** orientation: 1 portrait, 2 landscape (the stand-in's ad is the same for both). */
+    /** orientation: portrait or landscape (the stand-in's ad is the same for both). */
     public static void load(Context context, String adUnitId, AdRequest adRequest,
                             int orientation, final AppOpenAdLoadCallback loadCallback) {
         final boolean hasUnit = !TextUtils.isEmpty(adUnitId);
