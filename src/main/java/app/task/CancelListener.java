@@ -18,7 +18,7 @@ final class CancelListener<TResult> implements OnCompleteListener<TResult> {
     private final Object lock = new Object();
     private final Executor executor;
     @Nullable
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     private OnCanceledListener listener;
 
     public CancelListener(@NonNull Executor executor, @NonNull OnCanceledListener listener) {

@@ -17,7 +17,7 @@ import javax.annotation.concurrent.GuardedBy;
 final class FailureListener<TResult> implements OnCompleteListener<TResult> {
     private final Object lock = new Object();
     private final Executor executor;
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     @Nullable
     private OnFailureListener listener;
 

@@ -18,7 +18,7 @@ final class SuccessListener<TResult> implements OnCompleteListener<TResult> {
     private final Object lock = new Object();
     private final Executor executor;
     @Nullable
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     private OnCompleteListener<TResult> listener;
 
     public SuccessListener(@NonNull Executor executor,
