@@ -80,15 +80,15 @@ public class ExitActivity extends AdActivity {
                                 // A missing key makes getString throw, which ends the loop.
                                 // Entries added before that stay in nativeAds.
                                 JSONObject app = array.getJSONObject(i);
-                                AppInfo appnextAd = new AppInfo();
-                                appnextAd.setPackageName(app.getString("package_name"));
-                                appnextAd.setLink(app.getString("app_link"));
-                                appnextAd.setBanner(app.getString("native_banner"));        //Banner
-                                appnextAd.setIconUrl(app.getString("native_icon"));        /// Icon
-                                appnextAd.setName(app.getString("native_title"));
-                                appnextAd.setDescription(app.getString("native_desc"));
-                                if (!getPackageName().equals(appnextAd.getPackageName())) {
-                                    nativeAds.add(appnextAd);
+                                AppInfo appInfo = new AppInfo();
+                                appInfo.setPackageName(app.getString("package_name"));
+                                appInfo.setLink(app.getString("app_link"));
+                                appInfo.setBanner(app.getString("native_banner"));        //Banner
+                                appInfo.setIconUrl(app.getString("native_icon"));        /// Icon
+                                appInfo.setName(app.getString("native_title"));
+                                appInfo.setDescription(app.getString("native_desc"));
+                                if (!getPackageName().equals(appInfo.getPackageName())) {
+                                    nativeAds.add(appInfo);
                                     Log.e("Big_native: ", nativeAds.size() + "");
                                 }
                             }
