@@ -47,9 +47,9 @@ public class FragmentNavigationDrawer extends Fragment {
             }
 
             @Override
-            public void onSuccess(Update update, Boolean aBoolean) {
+            public void onSuccess(Update update, Boolean isUpdateAvailable) {
                 // Only a true result sets the flag, and a later false never clears it.
-                if (aBoolean) {
+                if (isUpdateAvailable) {
                     updateText.setText("Update available! Click to update");
                     updateAvailable = true;
                 }

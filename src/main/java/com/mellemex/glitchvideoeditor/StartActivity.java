@@ -173,10 +173,10 @@ public class StartActivity extends AdActivity implements View.OnClickListener
             }
 
             @Override
-            public void onSuccess(Update arg0, Boolean aBoolean) {
+            public void onSuccess(Update update, Boolean isUpdateAvailable) {
                 // The dialog is shown only when the second argument is true. Errors are only
                 // logged.
-                if (aBoolean) {
+                if (isUpdateAvailable) {
                     showUpdateDialog();
                 }
             }
@@ -337,7 +337,7 @@ public class StartActivity extends AdActivity implements View.OnClickListener
                 }
                 }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(VolleyError errorr) {
+                public void onErrorResponse(VolleyError error) {
                 }
             }) {
                 @Override
@@ -511,8 +511,8 @@ public class StartActivity extends AdActivity implements View.OnClickListener
         });
         // The built-in indicator is hidden. The toolbar's own menubtn opens the drawer instead.
         drawerToggle.setDrawerIndicatorEnabled(false);
-        ImageView ivd = toolbar.findViewById(R.id.menubtn);
-        ivd.setOnClickListener(new View.OnClickListener() {
+        ImageView menuButton = toolbar.findViewById(R.id.menubtn);
+        menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 drawerLayout.openDrawer(Gravity.START);

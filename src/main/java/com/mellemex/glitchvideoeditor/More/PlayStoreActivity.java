@@ -69,12 +69,12 @@ public class PlayStoreActivity extends AdActivity {
 
         RecyclerView recyclerView = (RecyclerView)findViewById(R.id.recycler_view);
         LinearLayout notfound = (LinearLayout) findViewById(R.id.notfound);
-        RelativeLayout dataaaa = (RelativeLayout) findViewById(R.id.data1);
+        RelativeLayout dataLayout = findViewById(R.id.data1);
         ArrayList<AppInfo> apps = new ArrayList<>();
         if (AppCatalog.apps != null) {
             if (AppCatalog.apps.size() > 0) {
                 notfound.setVisibility(View.GONE);
-                dataaaa.setVisibility(View.VISIBLE);
+                dataLayout.setVisibility(View.VISIBLE);
                 // the first four apps are not listed in the grid
                 for (int i = 4; i < AppCatalog.apps.size(); i++) {
                     apps.add(AppCatalog.apps.get(i));
@@ -83,7 +83,7 @@ public class PlayStoreActivity extends AdActivity {
                 recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
                 recyclerView.setAdapter(new AppListAdapter(this, apps));
             } else {
-                dataaaa.setVisibility(View.GONE);
+                dataLayout.setVisibility(View.GONE);
                 notfound.setVisibility(View.VISIBLE);
             }
         }
@@ -164,8 +164,8 @@ public class PlayStoreActivity extends AdActivity {
         setupStatusBar(this);
         setContentView(R.layout.activity_play_store);
 
-        View back_lyt = findViewById(R.id.img_back);
-        back_lyt.setOnClickListener(new View.OnClickListener() {
+        View backButton = findViewById(R.id.img_back);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PlayStoreActivity.this.finish();

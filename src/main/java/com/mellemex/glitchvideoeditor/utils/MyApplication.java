@@ -50,8 +50,8 @@ public class MyApplication extends Application {
 
     }
      private void copyFontsToFiles(){
-        File my_sd = getFilesDir();
-        File fontsDir = new File(my_sd.getAbsolutePath(), "fonts");
+        File filesDir = getFilesDir();
+        File fontsDir = new File(filesDir.getAbsolutePath(), "fonts");
         fontsDir.mkdir();
         List<String> fonts = new ArrayList<>();
         fonts.add("Blockography.ttf");
@@ -113,9 +113,9 @@ public class MyApplication extends Application {
     }
 
     private void copyStickersToFiles(){
-        File my_sd = getFilesDir();
-        File fontsDir = new File(my_sd.getAbsolutePath(), "stickers");
-        fontsDir.mkdir();
+        File filesDir = getFilesDir();
+        File stickersDir = new File(filesDir.getAbsolutePath(), "stickers");
+        stickersDir.mkdir();
 
         InputStream in = null;
 
