@@ -122,8 +122,8 @@ public class FragmentNavigationDrawer extends Fragment {
         this.inviteButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent sendIntent = new Intent();
-                sendIntent.setAction("android.intent.action.SEND");
-                sendIntent.putExtra("android.intent.extra.TEXT", "Hey, I found a wonderful Photo Video Maker with Glitch Video Editor app.\nUsing \"" + FragmentNavigationDrawer.this.getResources().getString(R.string.app_name) + "\" you can make beautiful Videos from photos & add glitch effects to you video. \nAnd you can easily share it with friends and family easily. Please try this app: https://play.google.com/store/apps/details?id=com.mellemex.glitchvideoeditor");
+                sendIntent.setAction(Intent.ACTION_SEND);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, "Hey, I found a wonderful Photo Video Maker with Glitch Video Editor app.\nUsing \"" + FragmentNavigationDrawer.this.getResources().getString(R.string.app_name) + "\" you can make beautiful Videos from photos & add glitch effects to you video. \nAnd you can easily share it with friends and family easily. Please try this app: https://play.google.com/store/apps/details?id=com.mellemex.glitchvideoeditor");
                 sendIntent.setType("text/plain");
                 FragmentNavigationDrawer.this.startActivity(sendIntent);
             }
