@@ -508,8 +508,7 @@ public class AdActivity extends AppCompatActivity {
                 AdConfig.adaptiveBanner.setAdUnitId(
                         AdConfig.rectangleId);
                 AdRequest adRequest = new AdRequest.Builder().build();
-                AdSize adSize = AdSize.LARGE_BANNER;
-                AdConfig.adaptiveBanner.setAdSize(adSize);
+                AdConfig.adaptiveBanner.setAdSize(AdSize.LARGE_BANNER);
                 adLayout.addView(AdConfig.adaptiveBanner);
                 AdConfig.adaptiveBanner.loadAd(adRequest);
                 AdConfig.adaptiveBanner.setAdListener(new AdListener() {
