@@ -136,8 +136,8 @@ public class ExitActivity extends AdActivity {
      * True when the height in pixels is more than 660 dp. At density 2.0 the limit is 1320 px, so
      * a 1280 px screen gives false and a 1920 px screen gives true.
      */
-    private Boolean isTallScreen(int i, int offset) {
-        if (dpToPx(ExitActivity.this.getApplicationContext(), 660) < i) {
+    private Boolean isTallScreen(int heightPixels, int offset) {
+        if (dpToPx(ExitActivity.this.getApplicationContext(), 660) < heightPixels) {
             return true;
         } else {
             return false;
@@ -160,9 +160,9 @@ public class ExitActivity extends AdActivity {
      * Uses the system display density whatever context is passed, and truncates toward zero: 660
      * dp at density 2.625 is 1732.5, giving 1732 px.
      */
-    public int dpToPx(Context context, int i) {
+    public int dpToPx(Context context, int dp) {
         context.getResources();
-        return (int) (i * Resources.getSystem().getDisplayMetrics().density);
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
     @Override

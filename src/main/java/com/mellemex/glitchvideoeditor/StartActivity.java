@@ -357,10 +357,10 @@ public class StartActivity extends AdActivity implements View.OnClickListener
         queue.getCache().clear();
     }
 
-    public boolean isPackageInstalled(Context context, String str) {
+    public boolean isPackageInstalled(Context context, String packageName) {
         // Any exception, not only an unknown package, counts as not installed.
         try {
-            context.getPackageManager().getApplicationInfo(str, 0);
+            context.getPackageManager().getApplicationInfo(packageName, 0);
             return true;
         } catch (Exception e) {
             return false;
