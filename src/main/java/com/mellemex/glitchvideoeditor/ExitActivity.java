@@ -15,7 +15,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -176,7 +175,7 @@ public class ExitActivity extends AdActivity {
         setTransparentStatusBar(this);
         setContentView(R.layout.activity_exit);
         adsCard = findViewById(R.id.ads_card);
-        closeButton = (LinearLayout) findViewById(R.id.btn_close);
+        closeButton = findViewById(R.id.btn_close);
         closeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // adsVisible is static, so later onResume calls keep the card INVISIBLE after
@@ -185,14 +184,14 @@ public class ExitActivity extends AdActivity {
                 AppCatalog.adsVisible = false;
             }
         });
-        imageOne = (ImageView) findViewById(R.id.img_1);
-        imageTwo = (ImageView) findViewById(R.id.img_2);
-        imageThree = (ImageView) findViewById(R.id.img_3);
-        imageFour = (ImageView) findViewById(R.id.img_4);
-        textOne = (TextView) findViewById(R.id.txt_1);
-        textTwo = (TextView) findViewById(R.id.txt_2);
-        textThree = (TextView) findViewById(R.id.txt_3);
-        txtFour = (TextView) findViewById(R.id.txt_4);
+        imageOne = findViewById(R.id.img_1);
+        imageTwo = findViewById(R.id.img_2);
+        imageThree = findViewById(R.id.img_3);
+        imageFour = findViewById(R.id.img_4);
+        textOne = findViewById(R.id.txt_1);
+        textTwo = findViewById(R.id.txt_2);
+        textThree = findViewById(R.id.txt_3);
+        txtFour = findViewById(R.id.txt_4);
         // setSelected is what lets a marquee-ellipsized label scroll.
         textOne.setSelected(true);
         textTwo.setSelected(true);
@@ -355,6 +354,6 @@ public class ExitActivity extends AdActivity {
         }
 
         // Runs on every resume, whichever card branch was taken.
-        showBottomAd((RelativeLayout) findViewById(R.id.relative_big_native));
+        showBottomAd(findViewById(R.id.relative_big_native));
     }
 }

@@ -71,7 +71,7 @@ public class FragmentNavigationDrawer extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
-        updateText = (TextView) inflate.findViewById(R.id.txtupdate);
+        updateText = inflate.findViewById(R.id.txtupdate);
         updateText.setSelected(true);
 
         inflate.findViewById(R.id.btnmoreapps).setOnClickListener(new View.OnClickListener() {
@@ -79,7 +79,7 @@ public class FragmentNavigationDrawer extends Fragment {
                 startActivity(new Intent(requireActivity(), PlayStoreActivity.class));
             }
         });
-        versionButton = (RelativeLayout) inflate.findViewById(R.id.btn_version);
+        versionButton = inflate.findViewById(R.id.btn_version);
         versionButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The version text is written here and again on txt_version below, so the two must
@@ -95,8 +95,8 @@ public class FragmentNavigationDrawer extends Fragment {
             public void onClick(View v) {
             }
         });
-        privacyButton = (RelativeLayout) inflate.findViewById(R.id.btnprivacy);
-        updateButton = (RelativeLayout) inflate.findViewById(R.id.btnupdate);
+        privacyButton = inflate.findViewById(R.id.btnprivacy);
+        updateButton = inflate.findViewById(R.id.btnupdate);
 
         updateButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -117,7 +117,7 @@ public class FragmentNavigationDrawer extends Fragment {
                 }
             }
         });
-        this.inviteButton = (RelativeLayout) inflate.findViewById(R.id.btninvite);
+        this.inviteButton = inflate.findViewById(R.id.btninvite);
 
         this.inviteButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -128,7 +128,7 @@ public class FragmentNavigationDrawer extends Fragment {
                 FragmentNavigationDrawer.this.startActivity(sendIntent);
             }
         });
-        this.rateAppButton = (RelativeLayout) inflate.findViewById(R.id.btnrateapp);
+        this.rateAppButton = inflate.findViewById(R.id.btnrateapp);
         this.rateAppButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Same store-or-web fallback as the update button, with no update check.
@@ -145,7 +145,7 @@ public class FragmentNavigationDrawer extends Fragment {
                 }
             }
         });
-        savePathButton = (RelativeLayout) inflate.findViewById(R.id.btn_savepath);
+        savePathButton = inflate.findViewById(R.id.btn_savepath);
         this.privacyButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String url = AppCatalog.privacyUrl;
@@ -159,13 +159,13 @@ public class FragmentNavigationDrawer extends Fragment {
             }
         });
 
-        this.feedbackButton = (RelativeLayout) inflate.findViewById(R.id.btnfeedback);
+        this.feedbackButton = inflate.findViewById(R.id.btnfeedback);
         this.feedbackButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 FragmentNavigationDrawer.this.startActivity(new Intent(FragmentNavigationDrawer.this.requireActivity(), FeedBackActivity.class));
             }
         });
-        savingPathText = (TextView) inflate.findViewById(R.id.savingpath);
+        savingPathText = inflate.findViewById(R.id.savingpath);
         savingPathText.setSelected(true);
         // String concatenation turns a null savePath into the text "null" instead of throwing.
         savingPathText.setText(StoragePaths.savePath + "");

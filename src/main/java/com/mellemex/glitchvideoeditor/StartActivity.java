@@ -23,7 +23,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -489,7 +488,7 @@ public class StartActivity extends AdActivity implements View.OnClickListener
         getSupportActionBar().setDisplayShowHomeEnabled(false);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().show();
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
            @Override
            public void onDrawerClosed(View view) {
@@ -582,6 +581,6 @@ public class StartActivity extends AdActivity implements View.OnClickListener
         super.onResume();
         // Called on every resume, so the bottom ad is requested again each time the screen
         // returns.
-        showBottomAd((RelativeLayout) findViewById(R.id.relative_big_native));
+        showBottomAd(findViewById(R.id.relative_big_native));
     }
 }
