@@ -12,9 +12,9 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -79,15 +79,15 @@ public class ExitActivity extends AdActivity {
                                 // A missing key makes getString throw, which ends the loop.
                                 // Entries added before that stay in nativeAds.
                                 JSONObject app = array.getJSONObject(i);
-                                AppInfo appnextAd = new AppInfo();
-                                appnextAd.setPackageName(app.getString("package_name"));
-                                appnextAd.setLink(app.getString("app_link"));
-                                appnextAd.setBanner(app.getString("native_banner"));        //Banner
-                                appnextAd.setIconUrl(app.getString("native_icon"));        /// Icon
-                                appnextAd.setName(app.getString("native_title"));
-                                appnextAd.setDescription(app.getString("native_desc"));
-                                if (!getPackageName().equals(appnextAd.getPackageName())) {
-                                    nativeAds.add(appnextAd);
+                                AppInfo appInfo = new AppInfo();
+                                appInfo.setPackageName(app.getString("package_name"));
+                                appInfo.setLink(app.getString("app_link"));
+                                appInfo.setBanner(app.getString("native_banner"));        //Banner
+                                appInfo.setIconUrl(app.getString("native_icon"));        /// Icon
+                                appInfo.setName(app.getString("native_title"));
+                                appInfo.setDescription(app.getString("native_desc"));
+                                if (!getPackageName().equals(appInfo.getPackageName())) {
+                                    nativeAds.add(appInfo);
                                     Log.e("Big_native: ", nativeAds.size() + "");
                                 }
                             }
@@ -135,8 +135,8 @@ public class ExitActivity extends AdActivity {
      * True when the height in pixels is more than 660 dp. At density 2.0 the limit is 1320 px, so
      * a 1280 px screen gives false and a 1920 px screen gives true.
      */
-    private Boolean isTallScreen(int i, int offset) {
-        if (dpToPx(ExitActivity.this.getApplicationContext(), 660) < i) {
+    private Boolean isTallScreen(int heightPixels, int offset) {
+        if (dpToPx(ExitActivity.this.getApplicationContext(), 660) < heightPixels) {
             return true;
         } else {
             return false;
@@ -147,10 +147,8 @@ public class ExitActivity extends AdActivity {
         // setStatusBarColor and setNavigationBarColor exist only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = activity.getWindow();
-            // Integer.MIN_VALUE is the bit 0x80000000, the window flag
-            // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. The bar colours set below only take effect with
-            // it.
-            window.addFlags(Integer.MIN_VALUE);
+            // The bar colours set below only take effect with this flag.
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(activity.getResources().getColor(R.color.black));
             window.setNavigationBarColor(activity.getResources().getColor(R.color.navigationcolor));
         }
@@ -161,9 +159,9 @@ public class ExitActivity extends AdActivity {
      * Uses the system display density whatever context is passed, and truncates toward zero: 660
      * dp at density 2.625 is 1732.5, giving 1732 px.
      */
-    public int dpToPx(Context context, int i) {
+    public int dpToPx(Context context, int dp) {
         context.getResources();
-        return (int) (i * Resources.getSystem().getDisplayMetrics().density);
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
     @Override
@@ -177,7 +175,7 @@ public class ExitActivity extends AdActivity {
         setTransparentStatusBar(this);
         setContentView(R.layout.activity_exit);
         adsCard = findViewById(R.id.ads_card);
-        closeButton = (LinearLayout) findViewById(R.id.btn_close);
+        closeButton = findViewById(R.id.btn_close);
         closeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // adsVisible is static, so later onResume calls keep the card INVISIBLE after
@@ -186,14 +184,14 @@ public class ExitActivity extends AdActivity {
                 AppCatalog.adsVisible = false;
             }
         });
-        imageOne = (ImageView) findViewById(R.id.img_1);
-        imageTwo = (ImageView) findViewById(R.id.img_2);
-        imageThree = (ImageView) findViewById(R.id.img_3);
-        imageFour = (ImageView) findViewById(R.id.img_4);
-        textOne = (TextView) findViewById(R.id.txt_1);
-        textTwo = (TextView) findViewById(R.id.txt_2);
-        textThree = (TextView) findViewById(R.id.txt_3);
-        txtFour = (TextView) findViewById(R.id.txt_4);
+        imageOne = findViewById(R.id.img_1);
+        imageTwo = findViewById(R.id.img_2);
+        imageThree = findViewById(R.id.img_3);
+        imageFour = findViewById(R.id.img_4);
+        textOne = findViewById(R.id.txt_1);
+        textTwo = findViewById(R.id.txt_2);
+        textThree = findViewById(R.id.txt_3);
+        txtFour = findViewById(R.id.txt_4);
         // setSelected is what lets a marquee-ellipsized label scroll.
         textOne.setSelected(true);
         textTwo.setSelected(true);
@@ -241,8 +239,7 @@ public class ExitActivity extends AdActivity {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + AppCatalog.apps.get(0).getPackageName())));
                     }
                 } else {
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(ExitActivity.this, "No Internet Conection Available", 0).show();
+                    Toast.makeText(ExitActivity.this, "No Internet Conection Available", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -262,7 +259,7 @@ public class ExitActivity extends AdActivity {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + AppCatalog.apps.get(1).getPackageName())));
                     }
                 } else {
-                    Toast.makeText(ExitActivity.this, "No Internet Conection Available", 0).show();
+                    Toast.makeText(ExitActivity.this, "No Internet Conection Available", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -282,7 +279,7 @@ public class ExitActivity extends AdActivity {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + AppCatalog.apps.get(2).getPackageName())));
                     }
                 } else {
-                    Toast.makeText(ExitActivity.this, "No Internet Conection Available", 0).show();
+                    Toast.makeText(ExitActivity.this, "No Internet Conection Available", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -302,7 +299,7 @@ public class ExitActivity extends AdActivity {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + AppCatalog.apps.get(3).getPackageName())));
                     }
                 } else {
-                    Toast.makeText(ExitActivity.this, "No Internet Conection Available", 0).show();
+                    Toast.makeText(ExitActivity.this, "No Internet Conection Available", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -357,6 +354,6 @@ public class ExitActivity extends AdActivity {
         }
 
         // Runs on every resume, whichever card branch was taken.
-        showBottomAd((RelativeLayout) findViewById(R.id.relative_big_native));
+        showBottomAd(findViewById(R.id.relative_big_native));
     }
 }

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -44,7 +45,7 @@ public class FeedBackActivity extends AppCompatActivity {
     private void setTransparentStatusBar(Activity activity) {
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = activity.getWindow();
-            window.addFlags(Integer.MIN_VALUE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(activity.getResources().getColor(R.color.black));
         }
     }
@@ -113,10 +114,10 @@ public class FeedBackActivity extends AppCompatActivity {
                         if (FeedBackActivity.this.uiRatingBar.getRating() != 0.0f) {
                             if (FeedBackActivity.this.expRatingBar.getRating() != 0.0f) {
                                 if (FeedBackActivity.this.rateRatingBar.getRating() != 0.0f) {
-                                    // Mode 0 is MODE_PRIVATE. The flag defaults to true, so the
+                                    // The flag defaults to true, so the
                                     // first valid submit sends. After a success, later submits
                                     // only toast and close.
-                                    preferences = FeedBackActivity.this.getApplicationContext().getSharedPreferences("MyPref", 0);
+                                    preferences = FeedBackActivity.this.getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
                                     prefsEditor = FeedBackActivity.this.preferences.edit();
                                     isFirstTimeFeedback = preferences.getBoolean("isfirsttimefeedback", true);
                                     if (isFirstTimeFeedback) {

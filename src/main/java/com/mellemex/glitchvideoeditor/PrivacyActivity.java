@@ -4,10 +4,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -46,9 +48,8 @@ public class PrivacyActivity extends AppCompatActivity {
     public static void applyPrivacyWindow(Activity activity) {
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = activity.getWindow();
-            // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. Without it, the bar colours
-            // set below are not drawn.
-            window.addFlags(Integer.MIN_VALUE);
+            // Without this flag, the bar colours set below are not drawn.
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.splashbg));
             window.setStatusBarColor(activity.getResources().getColor(R.color.transprent));
             window.setNavigationBarColor(activity.getResources().getColor(R.color.navigationcolor));
@@ -90,9 +91,9 @@ public class PrivacyActivity extends AppCompatActivity {
         descriptionText.setText(getResources().getString(R.string.permission_txt1)+" \" "+getResources().getString(R.string.app_name)+" \" "+getResources().getString(R.string.permission_txt2));
     }
 
-    public boolean hasPermission(String str) {
-        // -1 is PERMISSION_DENIED, so any other result counts as granted.
-        return ContextCompat.checkSelfPermission(this, str) != -1;
+    public boolean hasPermission(String permission) {
+        // Any result other than PERMISSION_DENIED counts as granted.
+        return ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_DENIED;
     }
 
     public void onAllowClick() {

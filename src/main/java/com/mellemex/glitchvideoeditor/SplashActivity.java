@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
@@ -23,16 +24,16 @@ public class SplashActivity extends app.ads.SplashActivity {
         super.onCreate(savedInstanceState);
         applyWindowStyle(this);
         setContentView(R.layout.activity_splash);
-        AppCatalog.p = true;
+        AppCatalog.splashShown = true;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        AppCatalog.f = displayMetrics.widthPixels;
-        AppCatalog.j = displayMetrics.density;
-        AppCatalog.k = displayMetrics.heightPixels;
+        AppCatalog.screenWidth = displayMetrics.widthPixels;
+        AppCatalog.density = displayMetrics.density;
+        AppCatalog.screenHeight = displayMetrics.heightPixels;
         // 700dp converted to pixels, e.g. 1400 at density 2.0.
-        AppCatalog.g = (int) dpToPx(this, 700.0f);
+        AppCatalog.dp700InPx = (int) dpToPx(this, 700.0f);
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        AppCatalog.i = displayMetrics.heightPixels;
+        AppCatalog.displayHeight = displayMetrics.heightPixels;
         // The next screen is chosen now, so permissions granted while the splash runs do not
         // change it.
         startSplash((SpinKitView) findViewById(R.id.spin_kit), nextActivityIntent());
@@ -76,7 +77,7 @@ public class SplashActivity extends app.ads.SplashActivity {
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = activity.getWindow();
             // draw the system bar backgrounds
-            window.addFlags(Integer.MIN_VALUE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.splashbg1));
             window.setStatusBarColor(activity.getResources().getColor(R.color.transprent));
             window.setNavigationBarColor(activity.getResources().getColor(R.color.navigationcolor));

@@ -6,10 +6,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -17,10 +19,10 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -30,6 +32,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import app.ads.AdActivity;
 import app.ads.AdConfig;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -107,7 +110,7 @@ public class StartActivity extends AdActivity implements View.OnClickListener
             AppCatalog.apps = new ArrayList<>();
         } if (AppCatalog.apps.size() < 1 ) {
             AppCatalog.apps = new ArrayList();
-            Volley.newRequestQueue(context).add(new StringRequest(1, AppCatalog.appsUrl, new Response.Listener<String>() {
+            Volley.newRequestQueue(context).add(new StringRequest(Request.Method.POST, AppCatalog.appsUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -155,8 +158,8 @@ public class StartActivity extends AdActivity implements View.OnClickListener
         try {
             this.networkReceiver = new NetworkChangeReceiver();
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-            intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+            intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+            intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             context.registerReceiver(networkReceiver, intentFilter);
         } catch (Exception ex) {
         }
@@ -170,10 +173,10 @@ public class StartActivity extends AdActivity implements View.OnClickListener
             }
 
             @Override
-            public void onSuccess(Update arg0, Boolean aBoolean) {
+            public void onSuccess(Update update, Boolean isUpdateAvailable) {
                 // The dialog is shown only when the second argument is true. Errors are only
                 // logged.
-                if (aBoolean) {
+                if (isUpdateAvailable) {
                     showUpdateDialog();
                 }
             }
@@ -190,7 +193,7 @@ public class StartActivity extends AdActivity implements View.OnClickListener
             e.printStackTrace();
         }
 
-        StringRequest stringRequest = new StringRequest(1, encryptUrl,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, encryptUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -334,7 +337,7 @@ public class StartActivity extends AdActivity implements View.OnClickListener
                 }
                 }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(VolleyError errorr) {
+                public void onErrorResponse(VolleyError error) {
                 }
             }) {
                 @Override
@@ -353,10 +356,10 @@ public class StartActivity extends AdActivity implements View.OnClickListener
         queue.getCache().clear();
     }
 
-    public boolean isPackageInstalled(Context context, String str) {
+    public boolean isPackageInstalled(Context context, String packageName) {
         // Any exception, not only an unknown package, counts as not installed.
         try {
-            context.getPackageManager().getApplicationInfo(str, 0);
+            context.getPackageManager().getApplicationInfo(packageName, 0);
             return true;
         } catch (Exception e) {
             return false;
@@ -365,7 +368,7 @@ public class StartActivity extends AdActivity implements View.OnClickListener
     public void showNoInternetDialog(final Activity activity) {
         // The dialog is built even when online, so the receiver always finds internetDialog set.
         internetDialog = new Dialog(activity, R.style.full_screen_dialog);
-        internetDialog.requestWindowFeature(1);
+        internetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Not cancelable: the button is the only way out, and it closes the dialog only once a
         // network is available.
         internetDialog.setCancelable(false);
@@ -389,7 +392,7 @@ public class StartActivity extends AdActivity implements View.OnClickListener
         if (!AppCatalog.isNetworkAvailable(activity)) {
             internetDialog.show();
         }
-        internetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        internetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public void setupSplashWindow(Activity activity) {
@@ -397,7 +400,7 @@ public class StartActivity extends AdActivity implements View.OnClickListener
         // default window.
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = activity.getWindow();
-            window.addFlags(Integer.MIN_VALUE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.splashbg));
             window.setStatusBarColor(activity.getResources().getColor(R.color.transprent));
             window.setNavigationBarColor(activity.getResources().getColor(R.color.navigationcolor1));
@@ -485,7 +488,7 @@ public class StartActivity extends AdActivity implements View.OnClickListener
         getSupportActionBar().setDisplayShowHomeEnabled(false);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().show();
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
            @Override
            public void onDrawerClosed(View view) {
@@ -508,8 +511,8 @@ public class StartActivity extends AdActivity implements View.OnClickListener
         });
         // The built-in indicator is hidden. The toolbar's own menubtn opens the drawer instead.
         drawerToggle.setDrawerIndicatorEnabled(false);
-        ImageView ivd = toolbar.findViewById(R.id.menubtn);
-        ivd.setOnClickListener(new View.OnClickListener() {
+        ImageView menuButton = toolbar.findViewById(R.id.menubtn);
+        menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 drawerLayout.openDrawer(Gravity.START);
@@ -578,6 +581,6 @@ public class StartActivity extends AdActivity implements View.OnClickListener
         super.onResume();
         // Called on every resume, so the bottom ad is requested again each time the screen
         // returns.
-        showBottomAd((RelativeLayout) findViewById(R.id.relative_big_native));
+        showBottomAd(findViewById(R.id.relative_big_native));
     }
 }

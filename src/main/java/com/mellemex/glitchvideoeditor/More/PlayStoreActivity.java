@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -44,7 +45,7 @@ public class PlayStoreActivity extends AdActivity {
         // bar.
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = activity.getWindow();
-            window.addFlags(Integer.MIN_VALUE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(activity.getResources().getColor(R.color.black));
         }
     }
@@ -57,7 +58,7 @@ public class PlayStoreActivity extends AdActivity {
     private void setupViews() {
 
         AutoScrollViewPager viewPager = (AutoScrollViewPager) findViewById(R.id.viewpager);
-        viewPager.j();
+        viewPager.startAutoScroll();
         viewPager.setInterval(3000);
         viewPager.setCycle(true);
         viewPager.setStopScrollWhenTouch(true);
@@ -68,12 +69,12 @@ public class PlayStoreActivity extends AdActivity {
 
         RecyclerView recyclerView = (RecyclerView)findViewById(R.id.recycler_view);
         LinearLayout notfound = (LinearLayout) findViewById(R.id.notfound);
-        RelativeLayout dataaaa = (RelativeLayout) findViewById(R.id.data1);
+        RelativeLayout dataLayout = findViewById(R.id.data1);
         ArrayList<AppInfo> apps = new ArrayList<>();
         if (AppCatalog.apps != null) {
             if (AppCatalog.apps.size() > 0) {
                 notfound.setVisibility(View.GONE);
-                dataaaa.setVisibility(View.VISIBLE);
+                dataLayout.setVisibility(View.VISIBLE);
                 // the first four apps are not listed in the grid
                 for (int i = 4; i < AppCatalog.apps.size(); i++) {
                     apps.add(AppCatalog.apps.get(i));
@@ -82,7 +83,7 @@ public class PlayStoreActivity extends AdActivity {
                 recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
                 recyclerView.setAdapter(new AppListAdapter(this, apps));
             } else {
-                dataaaa.setVisibility(View.GONE);
+                dataLayout.setVisibility(View.GONE);
                 notfound.setVisibility(View.VISIBLE);
             }
         }
@@ -163,8 +164,8 @@ public class PlayStoreActivity extends AdActivity {
         setupStatusBar(this);
         setContentView(R.layout.activity_play_store);
 
-        View back_lyt = findViewById(R.id.img_back);
-        back_lyt.setOnClickListener(new View.OnClickListener() {
+        View backButton = findViewById(R.id.img_back);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PlayStoreActivity.this.finish();
