@@ -161,7 +161,7 @@ public class ImageStoreSource extends MediaStoreSource {
 
     /**
      * bucketId takes precedence over hidePrivateImages, and "1" matches every row. Otherwise it
-     * keeps paths under ScaleMode.getPathPrefix() or paths containing the DCIM directory name.
+     * keeps paths under MediaQueries.getPathPrefix() or paths containing the DCIM directory name.
      */
     protected String buildSelection(boolean hidePrivateImages) {
         if (bucketId != null) {
@@ -170,7 +170,7 @@ public class ImageStoreSource extends MediaStoreSource {
         }
         if (!hidePrivateImages) return "1";
         return "_data like '" +
-                ScaleMode.getPathPrefix() + "%' OR " +
+                MediaQueries.getPathPrefix() + "%' OR " +
                 " " + "_data like '%" +
                 (TextUtils.isEmpty(Environment.DIRECTORY_DCIM) ? "DCIM" : Environment.DIRECTORY_DCIM) + "%'";
     }

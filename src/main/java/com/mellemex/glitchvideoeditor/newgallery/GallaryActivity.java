@@ -42,7 +42,7 @@ import app.media.ImageAdapter;
 import app.media.MediaSource;
 import app.media.MediaItem;
 import media.PhotoEntry;
-import app.media.ScaleMode;
+import app.media.MediaQueries;
 import app.media.StorageUtils;
 import app.media.SizedImageLoader;
 
@@ -479,13 +479,13 @@ public class GallaryActivity extends AdActivity implements
      */
     public void loadFolders() {
         initThumbnailLoader();
-        ScaleMode.QueryBuilder queryBuilder = ScaleMode.buildQuery(StorageUtils.isStorageAvailable(false), true);
-        imageCursor = ScaleMode.runQuery(getApplicationContext().getContentResolver(), queryBuilder);
+        MediaQueries.QueryBuilder queryBuilder = MediaQueries.buildQuery(StorageUtils.isStorageAvailable(false), true);
+        imageCursor = MediaQueries.runQuery(getApplicationContext().getContentResolver(), queryBuilder);
         HashMap<String, String> map = imageCursor.getMetadata();
         imageCursor.close();
         folderCounts.clear();
         folderKeys.clear();
-        MediaSource cursor1 = ScaleMode.runQuery(getApplicationContext().getContentResolver(), queryBuilder);
+        MediaSource cursor1 = MediaQueries.runQuery(getApplicationContext().getContentResolver(), queryBuilder);
         // onFolderClick matches this exact name to reload every image instead of a single bucket.
         // With no image at all it is left out, so the screen says "No Images".
         if (cursor1.getCount() > 0) {
@@ -495,9 +495,9 @@ public class GallaryActivity extends AdActivity implements
         for (Map.Entry<String, String> entry : map.entrySet()) {
             String key = entry.getKey();
             if (key != null) {
-                ScaleMode.QueryBuilder queryBuilder1 = ScaleMode.createQuery(StorageUtils.isStorageAvailable(false));
+                MediaQueries.QueryBuilder queryBuilder1 = MediaQueries.createQuery(StorageUtils.isStorageAvailable(false));
                 queryBuilder1.bucketId = key;
-                MediaSource cursor = ScaleMode.runQuery(getApplicationContext().getContentResolver(), queryBuilder1);
+                MediaSource cursor = MediaQueries.runQuery(getApplicationContext().getContentResolver(), queryBuilder1);
                 if (map.get(key) != null) {
                     if (map.get(key).equals("null")) {
                         Log.e("logtag", "getPhotoList: sasasasasasasas ");
@@ -531,9 +531,9 @@ public class GallaryActivity extends AdActivity implements
      */
     public ArrayList<AlbumItem> loadPhotosFromFolder(String folderPath) {
         ArrayList<AlbumItem> list = new ArrayList<>();
-        ScaleMode.QueryBuilder queryBuilder = ScaleMode.createQuery(StorageUtils.isStorageAvailable(false));
+        MediaQueries.QueryBuilder queryBuilder = MediaQueries.createQuery(StorageUtils.isStorageAvailable(false));
         queryBuilder.bucketId = folderPath;
-        MediaSource cursor = ScaleMode.runQuery(getContentResolver(), queryBuilder);
+        MediaSource cursor = MediaQueries.runQuery(getContentResolver(), queryBuilder);
         try {
             for (int i = 0; i < cursor.getCount(); ++i) {
                 MediaItem dbItem = cursor.getItem(i);

@@ -28,7 +28,7 @@ import app.media.MediaSource;
 import app.media.ImageLoader;
 import media.FolderAdapter;
 import media.VideoItem;
-import app.media.ScaleMode;
+import app.media.MediaQueries;
 import app.media.AlbumItem;
 import app.media.ImageAdapter;
 import app.media.StorageUtils;
@@ -163,13 +163,13 @@ public class GallaryActivityNew extends AdActivity implements FolderAdapter.OnFo
      */
     public void loadFolders() {
         initThumbnailLoader();
-        ScaleMode.Query query = ScaleMode.createQuery(StorageUtils.isStorageAvailable(false), true);
-        bucketCursor = ScaleMode.query(getApplicationContext().getContentResolver(), query);
+        MediaQueries.Query query = MediaQueries.createQuery(StorageUtils.isStorageAvailable(false), true);
+        bucketCursor = MediaQueries.query(getApplicationContext().getContentResolver(), query);
         HashMap<String, String> buckets = bucketCursor.getMetadata();
         this.folderLabels.clear();
         this.folderIds.clear();
 
-        MediaSource xnSortCursor = ScaleMode.query(getApplicationContext().getContentResolver(), query);
+        MediaSource xnSortCursor = MediaQueries.query(getApplicationContext().getContentResolver(), query);
         // With no video at all "All Videos" is left out, so the screen says "No Videos".
         if (xnSortCursor.getCount() > 0) {
             folders.add(new AlbumItem(xnSortCursor.getItem(0) + "", true, "All Videos", false, "9999"));
@@ -185,9 +185,9 @@ public class GallaryActivityNew extends AdActivity implements FolderAdapter.OnFo
             if (key == null) {
                 continue;
             }
-            ScaleMode.Query folderQuery = ScaleMode.createQuery(StorageUtils.isStorageAvailable(false), true);
+            MediaQueries.Query folderQuery = MediaQueries.createQuery(StorageUtils.isStorageAvailable(false), true);
             folderQuery.bucketId = key;
-            MediaSource xnSortCursor2 = ScaleMode.query(getApplicationContext().getContentResolver(), folderQuery);
+            MediaSource xnSortCursor2 = MediaQueries.query(getApplicationContext().getContentResolver(), folderQuery);
             if (buckets.get(key) != null) {
                 // A bucket name that is the literal text "null" is labelled "0", the same as a
                 // real null name.
@@ -224,9 +224,9 @@ public class GallaryActivityNew extends AdActivity implements FolderAdapter.OnFo
      */
     public ArrayList<AlbumItem> queryFolderVideos(String str) {
         ArrayList<AlbumItem> arrayList = new ArrayList<>();
-        ScaleMode.Query query = ScaleMode.createQuery(StorageUtils.isStorageAvailable(false), true);
+        MediaQueries.Query query = MediaQueries.createQuery(StorageUtils.isStorageAvailable(false), true);
         query.bucketId = str;
-        MediaSource xnSortCursor = ScaleMode.query(getContentResolver(), query);
+        MediaSource xnSortCursor = MediaQueries.query(getContentResolver(), query);
         try {
             for (int i = 0; i < xnSortCursor.getCount(); i++) {
                 MediaItem xnId = xnSortCursor.getItem(i);

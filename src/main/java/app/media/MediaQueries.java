@@ -8,7 +8,7 @@ import android.provider.MediaStore;
  * The galleries' MediaStore queries: a query names the album (bucketId, null for all) and the
  * order; runQuery lists the store's images, query its videos. Without storage the source is empty.
  */
-public class ScaleMode {
+public class MediaQueries {
 
     public static class QueryBuilder {
         public String bucketId;
