@@ -9,7 +9,7 @@ import java.util.concurrent.Executor;
 
 public abstract class AsyncImageLoader {
     private ImageLoader loader;
-    private ImageLoader.LoadListener listener;
+    private ImageLoader.CacheParams cacheParams;
     private Bitmap placeholder;
     @SuppressLint("NewApi")
     protected Executor executor = AsyncTask.SERIAL_EXECUTOR;
@@ -79,11 +79,11 @@ public abstract class AsyncImageLoader {
         }
     }
 
-    public void load(Context context, ImageLoader.LoadListener listener) {
-        this.listener = listener;
+    public void load(Context context, ImageLoader.CacheParams cacheParams) {
+        this.cacheParams = cacheParams;
         // The loader is assigned before the task is queued, so the resume task acts on this new
         // loader.
-        loader = ImageLoader.create(context, listener);
+        loader = ImageLoader.create(context, cacheParams);
         new LoadTask().execute(1);
     }
 }

@@ -8,14 +8,14 @@ import java.io.File;
 
 /**
  * The thumbnail cache an AsyncImageLoader opens: a memory cache sized as a share of the heap and a
- * folder of its own under the app's cache directory. LoadListener holds its settings.
+ * folder of its own under the app's cache directory. CacheParams holds its settings.
  */
 public class ImageLoader {
-    public static class LoadListener {
+    public static class CacheParams {
         final File directory;
         float memoryCachePercent = 0.1f;
 
-        public LoadListener(Context context, String name) {
+        public CacheParams(Context context, String name) {
             directory = new File(context.getCacheDir(), name);
         }
 
@@ -24,10 +24,10 @@ public class ImageLoader {
         }
     }
 
-    private final LoadListener params;
+    private final CacheParams params;
     private final LruCache<String, Bitmap> memoryCache;
 
-    private ImageLoader(LoadListener params) {
+    private ImageLoader(CacheParams params) {
         this.params = params;
         int kiloBytes = Math.max(1, Math.round(params.memoryCachePercent * Runtime.getRuntime().maxMemory() / 1024));
         memoryCache = new LruCache<String, Bitmap>(kiloBytes) {
@@ -38,7 +38,7 @@ public class ImageLoader {
         };
     }
 
-    public static ImageLoader create(Context context, LoadListener params) {
+    public static ImageLoader create(Context context, CacheParams params) {
         return new ImageLoader(params);
     }
 

@@ -202,14 +202,14 @@ public class GallaryActivity extends AdActivity implements
      * dimensions.
      */
     private void initThumbnailLoader() {
-        final ImageLoader.LoadListener builder = new ImageLoader.LoadListener(getApplicationContext(), "video_thumbnails");
-        builder.setMemoryCachePercent(0.05f);
+        final ImageLoader.CacheParams cacheParams = new ImageLoader.CacheParams(getApplicationContext(), "video_thumbnails");
+        cacheParams.setMemoryCachePercent(0.05f);
         thumbnailLoader = new SizedImageLoader(getApplicationContext(), getResources().getDimensionPixelSize(R.dimen.video_list_grid_item_width),
                 getResources().getDimensionPixelSize(R.dimen.video_list_grid_item_height));
 
         thumbnailLoader.setPlaceholder(null);
 
-        thumbnailLoader.load(getApplicationContext(), builder);
+        thumbnailLoader.load(getApplicationContext(), cacheParams);
     }
 
     /**

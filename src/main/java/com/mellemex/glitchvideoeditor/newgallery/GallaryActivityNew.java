@@ -127,13 +127,13 @@ public class GallaryActivityNew extends AdActivity implements FolderAdapter.OnFo
     }
 
     private void initThumbnailLoader() {
-        ImageLoader.LoadListener builder = new ImageLoader.LoadListener(getApplicationContext(), "video_thumbnails");
-        builder.setMemoryCachePercent(0.050f);
+        ImageLoader.CacheParams cacheParams = new ImageLoader.CacheParams(getApplicationContext(), "video_thumbnails");
+        cacheParams.setMemoryCachePercent(0.050f);
         int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.video_list_grid_item_width);
         int dimensionPixelSize2 = getResources().getDimensionPixelSize(R.dimen.video_list_grid_item_height);
         this.thumbnailLoader = new SizedImageLoader(getApplicationContext(), dimensionPixelSize, dimensionPixelSize2);
         this.thumbnailLoader.setPlaceholder(null);
-        this.thumbnailLoader.load(getApplicationContext(), builder);
+        this.thumbnailLoader.load(getApplicationContext(), cacheParams);
     }
 
 
