@@ -1,14 +1,14 @@
 package app.media;
 
 public class AlbumItem {
-    public String path, name, coverPath;
+    public String path, name, bucketId;
 
     /**
-     * Only path, name and coverPath are stored; the other arguments are not kept.
+     * Only path, name and bucketId are stored; the other arguments are not kept.
      */
-    public AlbumItem(String path, boolean isCamera, String name, boolean hidden, String coverPath){
+    public AlbumItem(String path, boolean isCamera, String name, boolean hidden, String bucketId){
         this.path = path;
         this.name = name;
-        this.coverPath = coverPath;
+        this.bucketId = bucketId;
     }
 }

@@ -176,11 +176,11 @@ public class GallaryActivity extends AdActivity implements
         return imageList;
     }
 
-    private void loadFolderImages(String folderPath) {
+    private void loadFolderImages(String bucketId) {
         new BackgroundTask(GallaryActivity.this) {
             @Override
             public void doInBackground() {
-                imageItems = loadPhotosFromFolder(folderPath);
+                imageItems = loadPhotosFromFolder(bucketId);
             }
 
             @Override
@@ -526,13 +526,13 @@ public class GallaryActivity extends AdActivity implements
     }
 
     /**
-     * The argument is used as the bucket id for the query. Unlike loadAllImages, any height above
-     * 0 is kept here. photoEntries is never cleared, so it grows with every folder opened.
+     * Unlike loadAllImages, any height above 0 is kept here. photoEntries is never cleared, so it
+     * grows with every folder opened.
      */
-    public ArrayList<AlbumItem> loadPhotosFromFolder(String folderPath) {
+    public ArrayList<AlbumItem> loadPhotosFromFolder(String bucketId) {
         ArrayList<AlbumItem> list = new ArrayList<>();
         MediaQueries.QueryBuilder queryBuilder = MediaQueries.createQuery(StorageUtils.isStorageAvailable(false));
-        queryBuilder.bucketId = folderPath;
+        queryBuilder.bucketId = bucketId;
         MediaSource cursor = MediaQueries.runQuery(getContentResolver(), queryBuilder);
         try {
             for (int i = 0; i < cursor.getCount(); ++i) {
@@ -545,7 +545,7 @@ public class GallaryActivity extends AdActivity implements
                             if (photoEntry.item.getHeight() > 0) {
                                 Log.e("logtag", "loadPhotoList: true ");
                                 photoEntries.add(photoEntry);
-                                list.add(new AlbumItem(photoEntry.item.getPath(), true, photoEntry.item.getTitle(), true, folderPath));
+                                list.add(new AlbumItem(photoEntry.item.getPath(), true, photoEntry.item.getTitle(), true, bucketId));
                             } else {
                                 Log.e("logtag", "loadPhotoList: false ");
                             }
@@ -734,7 +734,7 @@ public class GallaryActivity extends AdActivity implements
                 imageRecyclerView.setAdapter(imageAdapter);
                 imageRecyclerView.setVisibility(View.VISIBLE);
             } else {
-                loadFolderImages(folderItems.get(position).coverPath);
+                loadFolderImages(folderItems.get(position).bucketId);
             }
         }
     }

@@ -287,7 +287,7 @@ public class GallaryActivityNew extends AdActivity implements FolderAdapter.OnFo
                 videoRecyclerView.setAdapter(videoAdapter);
                 videoRecyclerView.setVisibility(View.VISIBLE);
             } else {
-                loadFolderVideos(folders.get(position).coverPath);
+                loadFolderVideos(folders.get(position).bucketId);
 
 
             }
