@@ -89,15 +89,15 @@ public class GallaryActivityNew extends AdActivity implements FolderAdapter.OnFo
         // null cursor yields an empty list.
         Cursor query = videoAlbumActivity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "bucket_display_name"}, null, null, null);
         if (query != null) {
-            int columnIndex = query.getColumnIndexOrThrow("_data");
-            int columnIndex2 = query.getColumnIndexOrThrow("bucket_display_name");
+            int pathColumnIndex = query.getColumnIndexOrThrow("_data");
+            int bucketColumnIndex = query.getColumnIndexOrThrow("bucket_display_name");
             while (query.moveToNext()) {
-                String string = query.getString(columnIndex);
-                String string2 = query.getString(columnIndex2);
-                Log.e("logtag", "getAllShownImagesPath: ddddddddd " + string2);
+                String videoPath = query.getString(pathColumnIndex);
+                String bucketName = query.getString(bucketColumnIndex);
+                Log.e("logtag", "getAllShownImagesPath: ddddddddd " + bucketName);
                 // Any path containing ".gif", even in a directory name, is skipped.
-                if (!string.contains(".gif")) {
-                    arrayList.add(new AlbumItem(string, true, string2, true, "09090"));
+                if (!videoPath.contains(".gif")) {
+                    arrayList.add(new AlbumItem(videoPath, true, bucketName, true, "09090"));
                 }
             }
             query.close();
@@ -150,10 +150,10 @@ public class GallaryActivityNew extends AdActivity implements FolderAdapter.OnFo
         }
     }
 
-    private Intent createGlitchIntent(String str) {
+    private Intent createGlitchIntent(String videoPath) {
         Intent intent = new Intent(GallaryActivityNew.this, GlitchActivity.class);
         // The value is a file-system path, which onItemClick also opens as a File.
-        intent.putExtra("uri", str);
+        intent.putExtra("uri", videoPath);
         return intent;
     }
 
@@ -169,12 +169,12 @@ public class GallaryActivityNew extends AdActivity implements FolderAdapter.OnFo
         this.folderLabels.clear();
         this.folderIds.clear();
 
-        MediaSource xnSortCursor = MediaQueries.query(getApplicationContext().getContentResolver(), query);
+        MediaSource allVideosSource = MediaQueries.query(getApplicationContext().getContentResolver(), query);
         // With no video at all "All Videos" is left out, so the screen says "No Videos".
-        if (xnSortCursor.getCount() > 0) {
-            folders.add(new AlbumItem(xnSortCursor.getItem(0) + "", true, "All Videos", false, "9999"));
+        if (allVideosSource.getCount() > 0) {
+            folders.add(new AlbumItem(allVideosSource.getItem(0) + "", true, "All Videos", false, "9999"));
         }
-        xnSortCursor.close();
+        allVideosSource.close();
 
         // HashMap iteration order is unspecified, so folders after the first entry have no stable
         // order. The four parallel lists below each get exactly one add per bucket, which keeps
@@ -187,7 +187,7 @@ public class GallaryActivityNew extends AdActivity implements FolderAdapter.OnFo
             }
             MediaQueries.Query folderQuery = MediaQueries.createQuery(StorageUtils.isStorageAvailable(false), true);
             folderQuery.bucketId = key;
-            MediaSource xnSortCursor2 = MediaQueries.query(getApplicationContext().getContentResolver(), folderQuery);
+            MediaSource folderSource = MediaQueries.query(getApplicationContext().getContentResolver(), folderQuery);
             if (buckets.get(key) != null) {
                 // A bucket name that is the literal text "null" is labelled "0", the same as a
                 // real null name.
@@ -195,26 +195,26 @@ public class GallaryActivityNew extends AdActivity implements FolderAdapter.OnFo
                     Log.e("logtag", "getPhotoList: sasasasasasasas ");
                     folderIds.add(key);
                     folderLabels.add("0");
-                    firstItemPaths.add(xnSortCursor2.getItem(0) + "");
-                    folderVideoCounts.add(xnSortCursor2.getCount() + "");
-                    folders.add(new AlbumItem(xnSortCursor2.getItem(0) + "", true, "0", false, key));
+                    firstItemPaths.add(folderSource.getItem(0) + "");
+                    folderVideoCounts.add(folderSource.getCount() + "");
+                    folders.add(new AlbumItem(folderSource.getItem(0) + "", true, "0", false, key));
 
                 } else {
                     folderIds.add(key);
                     folderLabels.add(buckets.get(key));
-                    firstItemPaths.add(xnSortCursor2.getItem(0) + "");
-                    folderVideoCounts.add(xnSortCursor2.getCount() + "");
-                    folders.add(new AlbumItem(xnSortCursor2.getItem(0) + "", true, buckets.get(key), false, key));
+                    firstItemPaths.add(folderSource.getItem(0) + "");
+                    folderVideoCounts.add(folderSource.getCount() + "");
+                    folders.add(new AlbumItem(folderSource.getItem(0) + "", true, buckets.get(key), false, key));
                 }
 
             } else {
                 folderIds.add(key);
                 folderLabels.add("0");
-                firstItemPaths.add(xnSortCursor2.getItem(0) + "");
-                folderVideoCounts.add(xnSortCursor2.getCount() + "");
-                folders.add(new AlbumItem(xnSortCursor2.getItem(0) + "", true, "0", false, key));
+                firstItemPaths.add(folderSource.getItem(0) + "");
+                folderVideoCounts.add(folderSource.getCount() + "");
+                folders.add(new AlbumItem(folderSource.getItem(0) + "", true, "0", false, key));
             }
-            xnSortCursor2.close();
+            folderSource.close();
         }
     }
 
@@ -222,19 +222,19 @@ public class GallaryActivityNew extends AdActivity implements FolderAdapter.OnFo
      * Keeps only non-null video entries whose path lacks ".gif". Every kept item is also appended
      * to videoItems, which grows across calls.
      */
-    public ArrayList<AlbumItem> queryFolderVideos(String str) {
+    public ArrayList<AlbumItem> queryFolderVideos(String bucketId) {
         ArrayList<AlbumItem> arrayList = new ArrayList<>();
         MediaQueries.Query query = MediaQueries.createQuery(StorageUtils.isStorageAvailable(false), true);
-        query.bucketId = str;
-        MediaSource xnSortCursor = MediaQueries.query(getContentResolver(), query);
+        query.bucketId = bucketId;
+        MediaSource folderSource = MediaQueries.query(getContentResolver(), query);
         try {
-            for (int i = 0; i < xnSortCursor.getCount(); i++) {
-                MediaItem xnId = xnSortCursor.getItem(i);
-                if (xnId != null) {
-                    VideoItem videoItem = new VideoItem(xnId);
-                    if (xnId.isVideo() && !videoItem.entry.getPath().contains(".gif")) {
+            for (int i = 0; i < folderSource.getCount(); i++) {
+                MediaItem item = folderSource.getItem(i);
+                if (item != null) {
+                    VideoItem videoItem = new VideoItem(item);
+                    if (item.isVideo() && !videoItem.entry.getPath().contains(".gif")) {
                         videoItems.add(videoItem);
-                        arrayList.add(new AlbumItem(videoItem.entry.getPath(), true, videoItem.entry.getTitle(), true, str));
+                        arrayList.add(new AlbumItem(videoItem.entry.getPath(), true, videoItem.entry.getTitle(), true, bucketId));
                     }
                 }
                 // Checked once per row so the loop stops early once getApplicationContext()
@@ -247,7 +247,7 @@ public class GallaryActivityNew extends AdActivity implements FolderAdapter.OnFo
             }
         } finally {
             // The cursor is closed even if building an item throws partway through.
-            xnSortCursor.close();
+            folderSource.close();
         }
         return arrayList;
     }
