@@ -7,6 +7,6 @@ public class ApiCompat {
      * MediaStore has had the width and height columns since API 16.
      */
     public static boolean hasDimensionColumns() {
-        return Build.VERSION.SDK_INT >= 16;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
     }
 }

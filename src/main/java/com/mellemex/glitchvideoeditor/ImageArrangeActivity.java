@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
@@ -157,9 +158,9 @@ public class ImageArrangeActivity extends AdActivity   {
     }
 
     private void applyWindowColors(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
-            window.addFlags(Integer.MIN_VALUE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(activity.getResources().getColor(R.color.black));
             window.setNavigationBarColor(activity.getResources().getColor(R.color.navigationcolor));
         }
@@ -180,8 +181,8 @@ public class ImageArrangeActivity extends AdActivity   {
 
     protected void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK, so cancelled edits leave the list unchanged.
-        if (i2 == -1 && i == 100) {
+        // Cancelled edits leave the list unchanged.
+        if (i2 == RESULT_OK && i == 100) {
             // A missing position extra falls back to 0, which replaces the first image.
             imagePosition = intent.getIntExtra("mImagePosition", 0);
             String stringExtra = intent.getStringExtra("path");

@@ -17,6 +17,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -298,12 +299,11 @@ public class SelectAudioActivity extends AdActivity
     }
     private void applyWindowColors(Activity activity)
     {
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             Window window = activity.getWindow();
-            // Integer.MIN_VALUE equals FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which the two color
-            // calls below need in order to take effect.
-            window.addFlags(Integer.MIN_VALUE);
+            // The two color calls below need this flag in order to take effect.
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(activity.getResources().getColor(R.color.black));
             window.setNavigationBarColor(activity.getResources().getColor(R.color.navigationcolor));
         }
