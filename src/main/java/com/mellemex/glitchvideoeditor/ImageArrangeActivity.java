@@ -53,11 +53,11 @@ public class ImageArrangeActivity extends AdActivity   {
         applyWindowColors(this);
         setContentView(R.layout.activity_image_arrange);
         activity=this;
-        Intent intent1=getIntent();
+        Intent intent=getIntent();
         imagePaths.clear();
         // The caller must supply an "array" extra. The static field is replaced by that list, not
         // filled from it.
-        imagePaths= (ArrayList<String>) intent1.getSerializableExtra("array");
+        imagePaths= (ArrayList<String>) intent.getSerializableExtra("array");
         backButton =  findViewById(R.id.back);
         doneButton=findViewById(R.id.done);
         TextView titleView=findViewById(R.id.title);
@@ -86,7 +86,7 @@ public class ImageArrangeActivity extends AdActivity   {
                 dialog.setContentView(R.layout.selecttimer);
                 timerDoneView = dialog.findViewById(R.id.btndone1);
                 timerDoneView.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View view3) {
+                    public void onClick(View view) {
                         dialog.cancel();
                         // The dialog closes first, then the video intent is built from the current
                         // imagePaths and timerSeconds.
@@ -98,11 +98,11 @@ public class ImageArrangeActivity extends AdActivity   {
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinner.setAdapter(adapter);
                 spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+                    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                         // Spinner position 0 maps to 2 seconds, position 1 to 3, and so on. Until
                         // a selection arrives, timerSeconds keeps its previous value, which starts
                         // at 0.
-                        ImageArrangeActivity.this.timerSeconds = i + 2;
+                        ImageArrangeActivity.this.timerSeconds = position + 2;
                     }
 
                     public void onNothingSelected(AdapterView<?> adapterView) {
@@ -145,10 +145,10 @@ public class ImageArrangeActivity extends AdActivity   {
         // Three columns, with horizontal dragging enabled below so items can move across a row.
         this.dragList.setLayoutManager(new GridLayoutManager(this.activity, 3));
         this.adapter = new ImageItemAdapter(this.activity, imageItems, R.layout.images_adapter, R.id.mainLay, true, new OnImageClickListener() {
-            public void onItemClick(int i) {
+            public void onItemClick(int position) {
                 Intent intent = new Intent(ImageArrangeActivity.this, EditImageActivity.class);
-                intent.putExtra("imagepath", imageItems.get(i).second);
-                intent.putExtra("imageposi", i);
+                intent.putExtra("imagepath", imageItems.get(position).second);
+                intent.putExtra("imageposi", position);
                 // Request code 100 is the only one onActivityResult acts on.
                 showAdThenStartActivityForResult(intent, 100);
             }
@@ -179,16 +179,16 @@ public class ImageArrangeActivity extends AdActivity   {
     }
 
 
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Cancelled edits leave the list unchanged.
-        if (i2 == RESULT_OK && i == 100) {
+        if (resultCode == RESULT_OK && requestCode == 100) {
             // A missing position extra falls back to 0, which replaces the first image.
-            imagePosition = intent.getIntExtra("mImagePosition", 0);
-            String stringExtra = intent.getStringExtra("path");
+            imagePosition = data.getIntExtra("mImagePosition", 0);
+            String editedPath = data.getStringExtra("path");
 
             // The edited image keeps the cell's id, which stays unique after drags.
-            Pair<Long, String> pair = new Pair<>(imageItems.get(imagePosition).first, stringExtra);
+            Pair<Long, String> pair = new Pair<>(imageItems.get(imagePosition).first, editedPath);
             // The position must be inside imageItems, or set throws IndexOutOfBoundsException.
             imageItems.set(imagePosition, pair);
 
