@@ -11,11 +11,11 @@ class SelectClickListener implements View.OnClickListener {
     final int position;
 
     /**
-     * type is the row's position in the adapter's current songs list.
+     * position is the row's index in the adapter's current songs list.
      */
-    SelectClickListener(SongAdapter songAdapter, int type) {
+    SelectClickListener(SongAdapter songAdapter, int position) {
         adapter = songAdapter;
-        position = type;
+        this.position = position;
     }
 
     @Override
