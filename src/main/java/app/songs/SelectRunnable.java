@@ -23,9 +23,8 @@ class SelectRunnable implements Runnable {
 
         SongAdapter.mediaPlayer.stop();
 
-        // Both fields are already long; the string round trip gives the same value.
-        long start = Long.parseLong(String.valueOf(listener.adapter.startPosition));
-        long end = Long.parseLong(String.valueOf(listener.adapter.endPosition));
+        long start = listener.adapter.startPosition;
+        long end = listener.adapter.endPosition;
         long total = end - start;
         StringBuilder sb = new StringBuilder();
         sb.append("run: total");
