@@ -370,7 +370,7 @@ public class GallaryActivity extends AdActivity implements
                     Bitmap imgOne = null;
                     Bitmap imgTwo = null;
                     Bitmap scaledFg;
-                    Bitmap scaledImgOne;
+                    Bitmap blurredImg;
                     Bitmap croppedImg;
                     Bitmap finalResult;
 
@@ -394,8 +394,8 @@ public class GallaryActivity extends AdActivity implements
                     scaledFg = imgOne != null ? scaleKeepAspect(imgOne, 1000, 1000) : null;
 
                     // Process background
-                    scaledImgOne = blurBitmap(imgTwo);
-                    croppedImg = scaledImgOne != null ? centerCropBitmap(scaledImgOne, 1000, 1000) : null;
+                    blurredImg = blurBitmap(imgTwo);
+                    croppedImg = blurredImg != null ? centerCropBitmap(blurredImg, 1000, 1000) : null;
 
                     // Needs a cropped background. A missing foreground is absorbed inside
                     // overlayBitmaps.
