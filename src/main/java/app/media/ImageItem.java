@@ -6,7 +6,7 @@ import android.net.Uri;
 
 @SuppressLint("NewApi")
 public class ImageItem extends MediaItem {
-    private int height2;
+    private int imageHeight;
 
     protected ImageItem(MediaStoreSource store, ContentResolver resolver, long itemId, int fileIndex,
                         Uri baseUri, String filePath, String mimeType, long dateTaken, String title,
@@ -20,7 +20,7 @@ public class ImageItem extends MediaItem {
             bucket.contains("17rd");
         }
 
-        this.height2 = imageHeight;
+        this.imageHeight = imageHeight;
     }
 
     /**
@@ -39,7 +39,7 @@ public class ImageItem extends MediaItem {
      * queried.
      */
     @Override
-    public int getHeight() { return this.height2; }
+    public int getHeight() { return this.imageHeight; }
 
     /**
      * Hashes the URI's string form so that equal URIs give equal hashes.

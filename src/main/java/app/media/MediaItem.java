@@ -21,7 +21,7 @@ public abstract class MediaItem implements Media {
     private String mimeType;
     private boolean exists;
 
-    protected MediaItem(MediaSource source, ContentResolver cr, long id, int size, Uri uri, String path, String mimeType, long dateAdded, String title) {
+    protected MediaItem(MediaSource source, ContentResolver cr, long id, int fileIndex, Uri uri, String path, String mimeType, long dateAdded, String title) {
         this.resolver = cr;
         this.uri = uri;
         this.path = path;
