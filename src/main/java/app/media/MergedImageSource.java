@@ -106,9 +106,9 @@ public class MergedImageSource implements MediaSource {
         } else {
             lastSource = entry.sourceIndex;
             if (runs.length == runCount) {
-                long[] input = new long[runCount * 2];
-                System.arraycopy(runs, 0, input, 0, runCount);
-                runs = input;
+                long[] grown = new long[runCount * 2];
+                System.arraycopy(runs, 0, grown, 0, runCount);
+                runs = grown;
             }
             runs[runCount++] = (long) lastSource << 32 | 1L;
         }
@@ -142,9 +142,9 @@ public class MergedImageSource implements MediaSource {
         Arrays.fill(consumed, 0);
         int n = runCount, total = 0;
         for (int i = 0; i < n; ++i) {
-            long u = runs[i];
-            int count = (int) u;
-            int source = (int) (u >> 32);
+            long run = runs[i];
+            int count = (int) run;
+            int source = (int) (run >> 32);
 
             if (total + count > index) {
                 int inputIndex = consumed[source] + (index - total);
