@@ -95,7 +95,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
         public RelativeLayout container;
         public ImageViewHolder(View view) {
             super(view);
-            thumbnail = (ImageView) view.findViewById(R.id.ivAlbumThumb);
+            thumbnail = view.findViewById(R.id.ivAlbumThumb);
             container = view.findViewById(R.id.main);
         }
     }

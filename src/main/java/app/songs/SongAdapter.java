@@ -90,7 +90,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
             holder.seekLayout.setVisibility(View.VISIBLE);
             holder.addAudioLayout.setVisibility(View.VISIBLE);
             holder.cardView.setCardBackgroundColor(activity.getResources().getColor(R.color.item_bg));
-            CrystalRangeSeekbar rangeSeekbar = (CrystalRangeSeekbar) holder.itemView.findViewById(R.id.rangeSeekbar);
+            CrystalRangeSeekbar rangeSeekbar = holder.itemView.findViewById(R.id.rangeSeekbar);
 
             rangeSeekbar.setBarHighlightColor(activity.getResources().getColor(R.color.colorPrimary));
 
@@ -131,9 +131,9 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
                 });
             }
 
-            final TextView txtMin = (TextView) holder.itemView.findViewById(R.id.tv_min);
-            final TextView txtMax = (TextView) holder.itemView.findViewById(R.id.tv_max);
-            final TextView txtDiff = (TextView) holder.itemView.findViewById(R.id.tv_diff);
+            final TextView txtMin = holder.itemView.findViewById(R.id.tv_min);
+            final TextView txtMax = holder.itemView.findViewById(R.id.tv_max);
+            final TextView txtDiff = holder.itemView.findViewById(R.id.tv_diff);
 
 
             // Updates labels and bounds live while dragging. Example: min 2000, max 9500 gives
@@ -294,7 +294,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
             ImageView thumbView = itemView.findViewById(R.id.inflate_allsong_imgSongThumb);
             rowLayout = itemView.findViewById(R.id.inflate_allsong_row);
             seekLayout = itemView.findViewById(R.id.linear_seek);
-            cardView = (CardView) itemView.findViewById(R.id.cardmain);
+            cardView = itemView.findViewById(R.id.cardmain);
             addAudioLayout = itemView.findViewById(R.id.linear_add_audio);
 
             playPauseButton = itemView.findViewById(R.id.btn_play_pause);

@@ -343,8 +343,8 @@ public class GallaryActivityNew extends AdActivity implements FolderAdapter.OnFo
         }
 
 
-        this.folderRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        this.videoRecyclerView = (RecyclerView) findViewById(R.id.recyclerView1);
+        this.folderRecyclerView = findViewById(R.id.recyclerView);
+        this.videoRecyclerView = findViewById(R.id.recyclerView1);
         this.folderIds = new ArrayList<>();
         this.folderLabels = new ArrayList<>();
         loadingText.setVisibility(View.VISIBLE);

@@ -219,8 +219,8 @@ public class SelectAudioActivity extends AdActivity
         applyWindowColors(this);
         setContentView(R.layout.activity_select_audio);
 
-        this.backImage = (ImageView) findViewById(R.id.backimage_music);
-        this.noMusicView = (LinearLayout) findViewById(R.id.nomusic);
+        this.backImage = findViewById(R.id.backimage_music);
+        this.noMusicView = findViewById(R.id.nomusic);
         this.recyclerView = findViewById(R.id.lst_Music);
 
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
