@@ -603,8 +603,6 @@ public class GallaryActivity extends AdActivity implements
         setupSelectedList();
         folderRecyclerView = findViewById(R.id.recyclerView);
         imageRecyclerView = findViewById(R.id.recyclerView1);
-        new ArrayList<>();
-        new ArrayList<>();
         doneButton = findViewById(R.id.btndone);
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override

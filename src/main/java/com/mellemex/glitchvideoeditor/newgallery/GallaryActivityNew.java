@@ -325,8 +325,7 @@ public class GallaryActivityNew extends AdActivity implements FolderAdapter.OnFo
         imagesDir = getDir("images", MODE_PRIVATE);
         this.imagesDir.mkdirs();
 
-        File file = imagesDir;
-        String[] fileNames = file.list();
+        String[] fileNames = imagesDir.list();
 
         if (this.imagesDir.exists()) {
             int length = fileNames.length;
@@ -357,7 +356,7 @@ public class GallaryActivityNew extends AdActivity implements FolderAdapter.OnFo
             public void run() {
                 if (folders.size() > 0) {
                     if (loadingText.getVisibility() == View.VISIBLE)
-                        loadingText.startAnimation(AnimationUtils.loadAnimation(com.mellemex.glitchvideoeditor.newgallery.GallaryActivityNew.this, R.anim.fade_in));
+                        loadingText.startAnimation(AnimationUtils.loadAnimation(GallaryActivityNew.this, R.anim.fade_in));
                     loadingText.setText("just few moments more..");
                 }
             }
