@@ -321,7 +321,7 @@ public class SelectAudioActivity extends AdActivity
     public class CutAudioTask extends AsyncTask<Void, Integer, Void>
     {
         @Override
-        protected Void doInBackground(Void... voidArr)
+        protected Void doInBackground(Void... params)
         {
             long startInMilli = Long.parseLong(startTime);
             long endInMilli = Long.parseLong(endTime);
@@ -342,7 +342,7 @@ public class SelectAudioActivity extends AdActivity
         }
 
         @Override
-        protected void onPostExecute(Void voidArr)
+        protected void onPostExecute(Void result)
         {
             // A failed cut cleared outputPath and showed its toast: the screen stays, for another
             // song or range.
