@@ -6,7 +6,8 @@ import android.provider.MediaStore;
 
 /**
  * The galleries' MediaStore queries: a query names the album (bucketId, null for all) and the
- * order; runQuery lists the store's images, query its videos. Without storage the source is empty.
+ * order; queryImages lists the store's images, queryVideos its videos. Without storage the source
+ * is empty.
  */
 public class MediaQueries {
 
@@ -46,11 +47,11 @@ public class MediaQueries {
         return new Query(storageAvailable, newestFirst);
     }
 
-    public static MediaSource runQuery(ContentResolver resolver, QueryBuilder query) {
+    public static MediaSource queryImages(ContentResolver resolver, QueryBuilder query) {
         return open(resolver, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, query);
     }
 
-    public static MediaSource query(ContentResolver resolver, Query query) {
+    public static MediaSource queryVideos(ContentResolver resolver, Query query) {
         return open(resolver, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, query);
     }
 

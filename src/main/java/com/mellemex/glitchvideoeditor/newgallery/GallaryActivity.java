@@ -480,12 +480,12 @@ public class GallaryActivity extends AdActivity implements
     public void loadFolders() {
         initThumbnailLoader();
         MediaQueries.QueryBuilder queryBuilder = MediaQueries.buildQuery(StorageUtils.isStorageAvailable(false), true);
-        imageCursor = MediaQueries.runQuery(getApplicationContext().getContentResolver(), queryBuilder);
+        imageCursor = MediaQueries.queryImages(getApplicationContext().getContentResolver(), queryBuilder);
         HashMap<String, String> map = imageCursor.getMetadata();
         imageCursor.close();
         folderCounts.clear();
         folderKeys.clear();
-        MediaSource cursor1 = MediaQueries.runQuery(getApplicationContext().getContentResolver(), queryBuilder);
+        MediaSource cursor1 = MediaQueries.queryImages(getApplicationContext().getContentResolver(), queryBuilder);
         // onFolderClick matches this exact name to reload every image instead of a single bucket.
         // With no image at all it is left out, so the screen says "No Images".
         if (cursor1.getCount() > 0) {
@@ -497,7 +497,7 @@ public class GallaryActivity extends AdActivity implements
             if (key != null) {
                 MediaQueries.QueryBuilder queryBuilder1 = MediaQueries.createQuery(StorageUtils.isStorageAvailable(false));
                 queryBuilder1.bucketId = key;
-                MediaSource cursor = MediaQueries.runQuery(getApplicationContext().getContentResolver(), queryBuilder1);
+                MediaSource cursor = MediaQueries.queryImages(getApplicationContext().getContentResolver(), queryBuilder1);
                 if (map.get(key) != null) {
                     if (map.get(key).equals("null")) {
                         Log.e("logtag", "getPhotoList: sasasasasasasas ");
@@ -533,7 +533,7 @@ public class GallaryActivity extends AdActivity implements
         ArrayList<AlbumItem> list = new ArrayList<>();
         MediaQueries.QueryBuilder queryBuilder = MediaQueries.createQuery(StorageUtils.isStorageAvailable(false));
         queryBuilder.bucketId = bucketId;
-        MediaSource cursor = MediaQueries.runQuery(getContentResolver(), queryBuilder);
+        MediaSource cursor = MediaQueries.queryImages(getContentResolver(), queryBuilder);
         try {
             for (int i = 0; i < cursor.getCount(); ++i) {
                 MediaItem dbItem = cursor.getItem(i);

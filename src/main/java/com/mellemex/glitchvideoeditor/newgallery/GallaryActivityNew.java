@@ -164,12 +164,12 @@ public class GallaryActivityNew extends AdActivity implements FolderAdapter.OnFo
     public void loadFolders() {
         initThumbnailLoader();
         MediaQueries.Query query = MediaQueries.createQuery(StorageUtils.isStorageAvailable(false), true);
-        bucketCursor = MediaQueries.query(getApplicationContext().getContentResolver(), query);
+        bucketCursor = MediaQueries.queryVideos(getApplicationContext().getContentResolver(), query);
         HashMap<String, String> buckets = bucketCursor.getMetadata();
         this.folderLabels.clear();
         this.folderIds.clear();
 
-        MediaSource allVideosSource = MediaQueries.query(getApplicationContext().getContentResolver(), query);
+        MediaSource allVideosSource = MediaQueries.queryVideos(getApplicationContext().getContentResolver(), query);
         // With no video at all "All Videos" is left out, so the screen says "No Videos".
         if (allVideosSource.getCount() > 0) {
             folders.add(new AlbumItem(allVideosSource.getItem(0) + "", true, "All Videos", false, "9999"));
@@ -187,7 +187,7 @@ public class GallaryActivityNew extends AdActivity implements FolderAdapter.OnFo
             }
             MediaQueries.Query folderQuery = MediaQueries.createQuery(StorageUtils.isStorageAvailable(false), true);
             folderQuery.bucketId = key;
-            MediaSource folderSource = MediaQueries.query(getApplicationContext().getContentResolver(), folderQuery);
+            MediaSource folderSource = MediaQueries.queryVideos(getApplicationContext().getContentResolver(), folderQuery);
             if (buckets.get(key) != null) {
                 // A bucket name that is the literal text "null" is labelled "0", the same as a
                 // real null name.
@@ -226,7 +226,7 @@ public class GallaryActivityNew extends AdActivity implements FolderAdapter.OnFo
         ArrayList<AlbumItem> arrayList = new ArrayList<>();
         MediaQueries.Query query = MediaQueries.createQuery(StorageUtils.isStorageAvailable(false), true);
         query.bucketId = bucketId;
-        MediaSource folderSource = MediaQueries.query(getContentResolver(), query);
+        MediaSource folderSource = MediaQueries.queryVideos(getContentResolver(), query);
         try {
             for (int i = 0; i < folderSource.getCount(); i++) {
                 MediaItem item = folderSource.getItem(i);
