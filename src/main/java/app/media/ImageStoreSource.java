@@ -146,9 +146,8 @@ public class ImageStoreSource extends MediaStoreSource {
 
     @Override
     protected Cursor queryCursor() {
-        ContentResolver resolver = this.resolver;
-        final String[] IMAGE_PROJECTION = (ApiCompat.hasDimensionColumns()) ? IMAGE_PROJECTION_SIZED : ImageStoreSource.IMAGE_PROJECTION;
-        return resolver.query(uri, IMAGE_PROJECTION,
+        final String[] projection = (ApiCompat.hasDimensionColumns()) ? IMAGE_PROJECTION_SIZED : IMAGE_PROJECTION;
+        return resolver.query(uri, projection,
                 buildSelection(false), getSelectionArgs(), getSortOrder());
     }
 
