@@ -495,9 +495,9 @@ public class GallaryActivity extends AdActivity implements
         for (Map.Entry<String, String> entry : map.entrySet()) {
             String key = entry.getKey();
             if (key != null) {
-                MediaQueries.QueryBuilder queryBuilder1 = MediaQueries.createQuery(StorageUtils.isStorageAvailable(false));
-                queryBuilder1.bucketId = key;
-                MediaSource cursor = MediaQueries.queryImages(getApplicationContext().getContentResolver(), queryBuilder1);
+                MediaQueries.QueryBuilder folderQuery = MediaQueries.createQuery(StorageUtils.isStorageAvailable(false));
+                folderQuery.bucketId = key;
+                MediaSource cursor = MediaQueries.queryImages(getApplicationContext().getContentResolver(), folderQuery);
                 if (map.get(key) != null) {
                     if (map.get(key).equals("null")) {
                         Log.e("logtag", "getPhotoList: sasasasasasasas ");
