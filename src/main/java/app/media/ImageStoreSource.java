@@ -146,9 +146,8 @@ public class ImageStoreSource extends MediaStoreSource {
 
     @Override
     protected Cursor queryCursor() {
-        ContentResolver resolver = this.resolver;
-        final String[] IMAGE_PROJECTION = (ApiCompat.hasDimensionColumns()) ? IMAGE_PROJECTION_SIZED : ImageStoreSource.IMAGE_PROJECTION;
-        return resolver.query(uri, IMAGE_PROJECTION,
+        final String[] projection = (ApiCompat.hasDimensionColumns()) ? IMAGE_PROJECTION_SIZED : IMAGE_PROJECTION;
+        return resolver.query(uri, projection,
                 buildSelection(false), getSelectionArgs(), getSortOrder());
     }
 
@@ -161,7 +160,7 @@ public class ImageStoreSource extends MediaStoreSource {
 
     /**
      * bucketId takes precedence over hidePrivateImages, and "1" matches every row. Otherwise it
-     * keeps paths under ScaleMode.getPathPrefix() or paths containing the DCIM directory name.
+     * keeps paths under MediaQueries.getPathPrefix() or paths containing the DCIM directory name.
      */
     protected String buildSelection(boolean hidePrivateImages) {
         if (bucketId != null) {
@@ -170,7 +169,7 @@ public class ImageStoreSource extends MediaStoreSource {
         }
         if (!hidePrivateImages) return "1";
         return "_data like '" +
-                ScaleMode.getPathPrefix() + "%' OR " +
+                MediaQueries.getPathPrefix() + "%' OR " +
                 " " + "_data like '%" +
                 (TextUtils.isEmpty(Environment.DIRECTORY_DCIM) ? "DCIM" : Environment.DIRECTORY_DCIM) + "%'";
     }

@@ -42,7 +42,7 @@ import app.media.ImageAdapter;
 import app.media.MediaSource;
 import app.media.MediaItem;
 import media.PhotoEntry;
-import app.media.ScaleMode;
+import app.media.MediaQueries;
 import app.media.StorageUtils;
 import app.media.SizedImageLoader;
 
@@ -176,11 +176,11 @@ public class GallaryActivity extends AdActivity implements
         return imageList;
     }
 
-    private void loadFolderImages(String folderPath) {
+    private void loadFolderImages(String bucketId) {
         new BackgroundTask(GallaryActivity.this) {
             @Override
             public void doInBackground() {
-                imageItems = loadPhotosFromFolder(folderPath);
+                imageItems = loadPhotosFromFolder(bucketId);
             }
 
             @Override
@@ -202,14 +202,14 @@ public class GallaryActivity extends AdActivity implements
      * dimensions.
      */
     private void initThumbnailLoader() {
-        final ImageLoader.LoadListener builder = new ImageLoader.LoadListener(getApplicationContext(), "video_thumbnails");
-        builder.setMemoryCachePercent(0.05f);
+        final ImageLoader.CacheParams cacheParams = new ImageLoader.CacheParams(getApplicationContext(), "video_thumbnails");
+        cacheParams.setMemoryCachePercent(0.05f);
         thumbnailLoader = new SizedImageLoader(getApplicationContext(), getResources().getDimensionPixelSize(R.dimen.video_list_grid_item_width),
                 getResources().getDimensionPixelSize(R.dimen.video_list_grid_item_height));
 
         thumbnailLoader.setPlaceholder(null);
 
-        thumbnailLoader.load(getApplicationContext(), builder);
+        thumbnailLoader.load(getApplicationContext(), cacheParams);
     }
 
     /**
@@ -370,7 +370,7 @@ public class GallaryActivity extends AdActivity implements
                     Bitmap imgOne = null;
                     Bitmap imgTwo = null;
                     Bitmap scaledFg;
-                    Bitmap scaledImgOne;
+                    Bitmap blurredImg;
                     Bitmap croppedImg;
                     Bitmap finalResult;
 
@@ -394,8 +394,8 @@ public class GallaryActivity extends AdActivity implements
                     scaledFg = imgOne != null ? scaleKeepAspect(imgOne, 1000, 1000) : null;
 
                     // Process background
-                    scaledImgOne = blurBitmap(imgTwo);
-                    croppedImg = scaledImgOne != null ? centerCropBitmap(scaledImgOne, 1000, 1000) : null;
+                    blurredImg = blurBitmap(imgTwo);
+                    croppedImg = blurredImg != null ? centerCropBitmap(blurredImg, 1000, 1000) : null;
 
                     // Needs a cropped background. A missing foreground is absorbed inside
                     // overlayBitmaps.
@@ -479,13 +479,13 @@ public class GallaryActivity extends AdActivity implements
      */
     public void loadFolders() {
         initThumbnailLoader();
-        ScaleMode.QueryBuilder queryBuilder = ScaleMode.buildQuery(StorageUtils.isStorageAvailable(false), true);
-        imageCursor = ScaleMode.runQuery(getApplicationContext().getContentResolver(), queryBuilder);
+        MediaQueries.QueryBuilder queryBuilder = MediaQueries.buildQuery(StorageUtils.isStorageAvailable(false), true);
+        imageCursor = MediaQueries.queryImages(getApplicationContext().getContentResolver(), queryBuilder);
         HashMap<String, String> map = imageCursor.getMetadata();
         imageCursor.close();
         folderCounts.clear();
         folderKeys.clear();
-        MediaSource cursor1 = ScaleMode.runQuery(getApplicationContext().getContentResolver(), queryBuilder);
+        MediaSource cursor1 = MediaQueries.queryImages(getApplicationContext().getContentResolver(), queryBuilder);
         // onFolderClick matches this exact name to reload every image instead of a single bucket.
         // With no image at all it is left out, so the screen says "No Images".
         if (cursor1.getCount() > 0) {
@@ -495,9 +495,9 @@ public class GallaryActivity extends AdActivity implements
         for (Map.Entry<String, String> entry : map.entrySet()) {
             String key = entry.getKey();
             if (key != null) {
-                ScaleMode.QueryBuilder queryBuilder1 = ScaleMode.createQuery(StorageUtils.isStorageAvailable(false));
-                queryBuilder1.bucketId = key;
-                MediaSource cursor = ScaleMode.runQuery(getApplicationContext().getContentResolver(), queryBuilder1);
+                MediaQueries.QueryBuilder folderQuery = MediaQueries.createQuery(StorageUtils.isStorageAvailable(false));
+                folderQuery.bucketId = key;
+                MediaSource cursor = MediaQueries.queryImages(getApplicationContext().getContentResolver(), folderQuery);
                 if (map.get(key) != null) {
                     if (map.get(key).equals("null")) {
                         Log.e("logtag", "getPhotoList: sasasasasasasas ");
@@ -526,14 +526,14 @@ public class GallaryActivity extends AdActivity implements
     }
 
     /**
-     * The argument is used as the bucket id for the query. Unlike loadAllImages, any height above
-     * 0 is kept here. photoEntries is never cleared, so it grows with every folder opened.
+     * Unlike loadAllImages, any height above 0 is kept here. photoEntries is never cleared, so it
+     * grows with every folder opened.
      */
-    public ArrayList<AlbumItem> loadPhotosFromFolder(String folderPath) {
+    public ArrayList<AlbumItem> loadPhotosFromFolder(String bucketId) {
         ArrayList<AlbumItem> list = new ArrayList<>();
-        ScaleMode.QueryBuilder queryBuilder = ScaleMode.createQuery(StorageUtils.isStorageAvailable(false));
-        queryBuilder.bucketId = folderPath;
-        MediaSource cursor = ScaleMode.runQuery(getContentResolver(), queryBuilder);
+        MediaQueries.QueryBuilder queryBuilder = MediaQueries.createQuery(StorageUtils.isStorageAvailable(false));
+        queryBuilder.bucketId = bucketId;
+        MediaSource cursor = MediaQueries.queryImages(getContentResolver(), queryBuilder);
         try {
             for (int i = 0; i < cursor.getCount(); ++i) {
                 MediaItem dbItem = cursor.getItem(i);
@@ -545,7 +545,7 @@ public class GallaryActivity extends AdActivity implements
                             if (photoEntry.item.getHeight() > 0) {
                                 Log.e("logtag", "loadPhotoList: true ");
                                 photoEntries.add(photoEntry);
-                                list.add(new AlbumItem(photoEntry.item.getPath(), true, photoEntry.item.getTitle(), true, folderPath));
+                                list.add(new AlbumItem(photoEntry.item.getPath(), true, photoEntry.item.getTitle(), true, bucketId));
                             } else {
                                 Log.e("logtag", "loadPhotoList: false ");
                             }
@@ -603,8 +603,6 @@ public class GallaryActivity extends AdActivity implements
         setupSelectedList();
         folderRecyclerView = findViewById(R.id.recyclerView);
         imageRecyclerView = findViewById(R.id.recyclerView1);
-        new ArrayList<>();
-        new ArrayList<>();
         doneButton = findViewById(R.id.btndone);
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -734,7 +732,7 @@ public class GallaryActivity extends AdActivity implements
                 imageRecyclerView.setAdapter(imageAdapter);
                 imageRecyclerView.setVisibility(View.VISIBLE);
             } else {
-                loadFolderImages(folderItems.get(position).coverPath);
+                loadFolderImages(folderItems.get(position).bucketId);
             }
         }
     }

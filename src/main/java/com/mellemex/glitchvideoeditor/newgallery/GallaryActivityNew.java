@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -28,7 +29,7 @@ import app.media.MediaSource;
 import app.media.ImageLoader;
 import media.FolderAdapter;
 import media.VideoItem;
-import app.media.ScaleMode;
+import app.media.MediaQueries;
 import app.media.AlbumItem;
 import app.media.ImageAdapter;
 import app.media.StorageUtils;
@@ -89,15 +90,15 @@ public class GallaryActivityNew extends AdActivity implements FolderAdapter.OnFo
         // null cursor yields an empty list.
         Cursor query = videoAlbumActivity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "bucket_display_name"}, null, null, null);
         if (query != null) {
-            int columnIndex = query.getColumnIndexOrThrow("_data");
-            int columnIndex2 = query.getColumnIndexOrThrow("bucket_display_name");
+            int pathColumnIndex = query.getColumnIndexOrThrow("_data");
+            int bucketColumnIndex = query.getColumnIndexOrThrow("bucket_display_name");
             while (query.moveToNext()) {
-                String string = query.getString(columnIndex);
-                String string2 = query.getString(columnIndex2);
-                Log.e("logtag", "getAllShownImagesPath: ddddddddd " + string2);
+                String videoPath = query.getString(pathColumnIndex);
+                String bucketName = query.getString(bucketColumnIndex);
+                Log.e("logtag", "getAllShownImagesPath: ddddddddd " + bucketName);
                 // Any path containing ".gif", even in a directory name, is skipped.
-                if (!string.contains(".gif")) {
-                    arrayList.add(new AlbumItem(string, true, string2, true, "09090"));
+                if (!videoPath.contains(".gif")) {
+                    arrayList.add(new AlbumItem(videoPath, true, bucketName, true, "09090"));
                 }
             }
             query.close();
@@ -127,33 +128,32 @@ public class GallaryActivityNew extends AdActivity implements FolderAdapter.OnFo
     }
 
     private void initThumbnailLoader() {
-        ImageLoader.LoadListener builder = new ImageLoader.LoadListener(getApplicationContext(), "video_thumbnails");
-        builder.setMemoryCachePercent(0.050f);
+        ImageLoader.CacheParams cacheParams = new ImageLoader.CacheParams(getApplicationContext(), "video_thumbnails");
+        cacheParams.setMemoryCachePercent(0.050f);
         int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.video_list_grid_item_width);
         int dimensionPixelSize2 = getResources().getDimensionPixelSize(R.dimen.video_list_grid_item_height);
         this.thumbnailLoader = new SizedImageLoader(getApplicationContext(), dimensionPixelSize, dimensionPixelSize2);
         this.thumbnailLoader.setPlaceholder(null);
-        this.thumbnailLoader.load(getApplicationContext(), builder);
+        this.thumbnailLoader.load(getApplicationContext(), cacheParams);
     }
 
 
     private void applySystemBarColors(Activity activity) {
         // setStatusBarColor and setNavigationBarColor exist only from API 21, so older devices
         // keep the default bars.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
-            // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. Without it, the status and
-            // navigation bar colours set below have no effect.
-            window.addFlags(Integer.MIN_VALUE);
+            // Without this flag, the status and navigation bar colours set below have no effect.
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(activity.getResources().getColor(R.color.black));
             window.setNavigationBarColor(activity.getResources().getColor(R.color.navigationcolor));
         }
     }
 
-    private Intent createGlitchIntent(String str) {
+    private Intent createGlitchIntent(String videoPath) {
         Intent intent = new Intent(GallaryActivityNew.this, GlitchActivity.class);
         // The value is a file-system path, which onItemClick also opens as a File.
-        intent.putExtra("uri", str);
+        intent.putExtra("uri", videoPath);
         return intent;
     }
 
@@ -163,18 +163,18 @@ public class GallaryActivityNew extends AdActivity implements FolderAdapter.OnFo
      */
     public void loadFolders() {
         initThumbnailLoader();
-        ScaleMode.Query query = ScaleMode.createQuery(StorageUtils.isStorageAvailable(false), true);
-        bucketCursor = ScaleMode.query(getApplicationContext().getContentResolver(), query);
+        MediaQueries.Query query = MediaQueries.createQuery(StorageUtils.isStorageAvailable(false), true);
+        bucketCursor = MediaQueries.queryVideos(getApplicationContext().getContentResolver(), query);
         HashMap<String, String> buckets = bucketCursor.getMetadata();
         this.folderLabels.clear();
         this.folderIds.clear();
 
-        MediaSource xnSortCursor = ScaleMode.query(getApplicationContext().getContentResolver(), query);
+        MediaSource allVideosSource = MediaQueries.queryVideos(getApplicationContext().getContentResolver(), query);
         // With no video at all "All Videos" is left out, so the screen says "No Videos".
-        if (xnSortCursor.getCount() > 0) {
-            folders.add(new AlbumItem(xnSortCursor.getItem(0) + "", true, "All Videos", false, "9999"));
+        if (allVideosSource.getCount() > 0) {
+            folders.add(new AlbumItem(allVideosSource.getItem(0) + "", true, "All Videos", false, "9999"));
         }
-        xnSortCursor.close();
+        allVideosSource.close();
 
         // HashMap iteration order is unspecified, so folders after the first entry have no stable
         // order. The four parallel lists below each get exactly one add per bucket, which keeps
@@ -185,9 +185,9 @@ public class GallaryActivityNew extends AdActivity implements FolderAdapter.OnFo
             if (key == null) {
                 continue;
             }
-            ScaleMode.Query folderQuery = ScaleMode.createQuery(StorageUtils.isStorageAvailable(false), true);
+            MediaQueries.Query folderQuery = MediaQueries.createQuery(StorageUtils.isStorageAvailable(false), true);
             folderQuery.bucketId = key;
-            MediaSource xnSortCursor2 = ScaleMode.query(getApplicationContext().getContentResolver(), folderQuery);
+            MediaSource folderSource = MediaQueries.queryVideos(getApplicationContext().getContentResolver(), folderQuery);
             if (buckets.get(key) != null) {
                 // A bucket name that is the literal text "null" is labelled "0", the same as a
                 // real null name.
@@ -195,26 +195,26 @@ public class GallaryActivityNew extends AdActivity implements FolderAdapter.OnFo
                     Log.e("logtag", "getPhotoList: sasasasasasasas ");
                     folderIds.add(key);
                     folderLabels.add("0");
-                    firstItemPaths.add(xnSortCursor2.getItem(0) + "");
-                    folderVideoCounts.add(xnSortCursor2.getCount() + "");
-                    folders.add(new AlbumItem(xnSortCursor2.getItem(0) + "", true, "0", false, key));
+                    firstItemPaths.add(folderSource.getItem(0) + "");
+                    folderVideoCounts.add(folderSource.getCount() + "");
+                    folders.add(new AlbumItem(folderSource.getItem(0) + "", true, "0", false, key));
 
                 } else {
                     folderIds.add(key);
                     folderLabels.add(buckets.get(key));
-                    firstItemPaths.add(xnSortCursor2.getItem(0) + "");
-                    folderVideoCounts.add(xnSortCursor2.getCount() + "");
-                    folders.add(new AlbumItem(xnSortCursor2.getItem(0) + "", true, buckets.get(key), false, key));
+                    firstItemPaths.add(folderSource.getItem(0) + "");
+                    folderVideoCounts.add(folderSource.getCount() + "");
+                    folders.add(new AlbumItem(folderSource.getItem(0) + "", true, buckets.get(key), false, key));
                 }
 
             } else {
                 folderIds.add(key);
                 folderLabels.add("0");
-                firstItemPaths.add(xnSortCursor2.getItem(0) + "");
-                folderVideoCounts.add(xnSortCursor2.getCount() + "");
-                folders.add(new AlbumItem(xnSortCursor2.getItem(0) + "", true, "0", false, key));
+                firstItemPaths.add(folderSource.getItem(0) + "");
+                folderVideoCounts.add(folderSource.getCount() + "");
+                folders.add(new AlbumItem(folderSource.getItem(0) + "", true, "0", false, key));
             }
-            xnSortCursor2.close();
+            folderSource.close();
         }
     }
 
@@ -222,19 +222,19 @@ public class GallaryActivityNew extends AdActivity implements FolderAdapter.OnFo
      * Keeps only non-null video entries whose path lacks ".gif". Every kept item is also appended
      * to videoItems, which grows across calls.
      */
-    public ArrayList<AlbumItem> queryFolderVideos(String str) {
+    public ArrayList<AlbumItem> queryFolderVideos(String bucketId) {
         ArrayList<AlbumItem> arrayList = new ArrayList<>();
-        ScaleMode.Query query = ScaleMode.createQuery(StorageUtils.isStorageAvailable(false), true);
-        query.bucketId = str;
-        MediaSource xnSortCursor = ScaleMode.query(getContentResolver(), query);
+        MediaQueries.Query query = MediaQueries.createQuery(StorageUtils.isStorageAvailable(false), true);
+        query.bucketId = bucketId;
+        MediaSource folderSource = MediaQueries.queryVideos(getContentResolver(), query);
         try {
-            for (int i = 0; i < xnSortCursor.getCount(); i++) {
-                MediaItem xnId = xnSortCursor.getItem(i);
-                if (xnId != null) {
-                    VideoItem videoItem = new VideoItem(xnId);
-                    if (xnId.isVideo() && !videoItem.entry.getPath().contains(".gif")) {
+            for (int i = 0; i < folderSource.getCount(); i++) {
+                MediaItem item = folderSource.getItem(i);
+                if (item != null) {
+                    VideoItem videoItem = new VideoItem(item);
+                    if (item.isVideo() && !videoItem.entry.getPath().contains(".gif")) {
                         videoItems.add(videoItem);
-                        arrayList.add(new AlbumItem(videoItem.entry.getPath(), true, videoItem.entry.getTitle(), true, str));
+                        arrayList.add(new AlbumItem(videoItem.entry.getPath(), true, videoItem.entry.getTitle(), true, bucketId));
                     }
                 }
                 // Checked once per row so the loop stops early once getApplicationContext()
@@ -247,7 +247,7 @@ public class GallaryActivityNew extends AdActivity implements FolderAdapter.OnFo
             }
         } finally {
             // The cursor is closed even if building an item throws partway through.
-            xnSortCursor.close();
+            folderSource.close();
         }
         return arrayList;
     }
@@ -287,7 +287,7 @@ public class GallaryActivityNew extends AdActivity implements FolderAdapter.OnFo
                 videoRecyclerView.setAdapter(videoAdapter);
                 videoRecyclerView.setVisibility(View.VISIBLE);
             } else {
-                loadFolderVideos(folders.get(position).coverPath);
+                loadFolderVideos(folders.get(position).bucketId);
 
 
             }
@@ -325,8 +325,7 @@ public class GallaryActivityNew extends AdActivity implements FolderAdapter.OnFo
         imagesDir = getDir("images", MODE_PRIVATE);
         this.imagesDir.mkdirs();
 
-        File file = imagesDir;
-        String[] fileNames = file.list();
+        String[] fileNames = imagesDir.list();
 
         if (this.imagesDir.exists()) {
             int length = fileNames.length;
@@ -343,8 +342,8 @@ public class GallaryActivityNew extends AdActivity implements FolderAdapter.OnFo
         }
 
 
-        this.folderRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        this.videoRecyclerView = (RecyclerView) findViewById(R.id.recyclerView1);
+        this.folderRecyclerView = findViewById(R.id.recyclerView);
+        this.videoRecyclerView = findViewById(R.id.recyclerView1);
         this.folderIds = new ArrayList<>();
         this.folderLabels = new ArrayList<>();
         loadingText.setVisibility(View.VISIBLE);
@@ -357,7 +356,7 @@ public class GallaryActivityNew extends AdActivity implements FolderAdapter.OnFo
             public void run() {
                 if (folders.size() > 0) {
                     if (loadingText.getVisibility() == View.VISIBLE)
-                        loadingText.startAnimation(AnimationUtils.loadAnimation(com.mellemex.glitchvideoeditor.newgallery.GallaryActivityNew.this, R.anim.fade_in));
+                        loadingText.startAnimation(AnimationUtils.loadAnimation(GallaryActivityNew.this, R.anim.fade_in));
                     loadingText.setText("just few moments more..");
                 }
             }

@@ -17,6 +17,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -218,8 +219,8 @@ public class SelectAudioActivity extends AdActivity
         applyWindowColors(this);
         setContentView(R.layout.activity_select_audio);
 
-        this.backImage = (ImageView) findViewById(R.id.backimage_music);
-        this.noMusicView = (LinearLayout) findViewById(R.id.nomusic);
+        this.backImage = findViewById(R.id.backimage_music);
+        this.noMusicView = findViewById(R.id.nomusic);
         this.recyclerView = findViewById(R.id.lst_Music);
 
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -298,12 +299,11 @@ public class SelectAudioActivity extends AdActivity
     }
     private void applyWindowColors(Activity activity)
     {
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             Window window = activity.getWindow();
-            // Integer.MIN_VALUE equals FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which the two color
-            // calls below need in order to take effect.
-            window.addFlags(Integer.MIN_VALUE);
+            // The two color calls below need this flag in order to take effect.
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(activity.getResources().getColor(R.color.black));
             window.setNavigationBarColor(activity.getResources().getColor(R.color.navigationcolor));
         }
@@ -321,7 +321,7 @@ public class SelectAudioActivity extends AdActivity
     public class CutAudioTask extends AsyncTask<Void, Integer, Void>
     {
         @Override
-        protected Void doInBackground(Void... voidArr)
+        protected Void doInBackground(Void... params)
         {
             long startInMilli = Long.parseLong(startTime);
             long endInMilli = Long.parseLong(endTime);
@@ -342,7 +342,7 @@ public class SelectAudioActivity extends AdActivity
         }
 
         @Override
-        protected void onPostExecute(Void voidArr)
+        protected void onPostExecute(Void result)
         {
             // A failed cut cleared outputPath and showed its toast: the screen stays, for another
             // song or range.
