@@ -248,35 +248,35 @@ public class SplashActivity extends AppCompatActivity {
                             }
 
                             if (dataObject.has("google_app_open_splash")) {
-                                String appOpenId = dataObject.getString("google_app_open_splash");
-                                if (!appOpenId.equals("")) {
-                                    AdConfig.appOpenSplashId = appOpenId;
+                                String appOpenSplashId = dataObject.getString("google_app_open_splash");
+                                if (!appOpenSplashId.equals("")) {
+                                    AdConfig.appOpenSplashId = appOpenSplashId;
                                 }
                             }
                             if (dataObject.has("google_banner")) {
-                                String appOpenId = dataObject.getString("google_banner");
-                                if (!appOpenId.equals("")) {
-                                    AdConfig.bannerId = appOpenId;
+                                String bannerId = dataObject.getString("google_banner");
+                                if (!bannerId.equals("")) {
+                                    AdConfig.bannerId = bannerId;
                                 }
                             }
 
                             if (dataObject.has("google_native")) {
-                                String appOpenId = dataObject.getString("google_native");
-                                if (!appOpenId.equals("")) {
-                                    AdConfig.nativeId = appOpenId;
+                                String nativeId = dataObject.getString("google_native");
+                                if (!nativeId.equals("")) {
+                                    AdConfig.nativeId = nativeId;
                                 }
                             }
                             if (dataObject.has("google_native_banner")) {
-                                String appOpenId = dataObject.getString("google_native_banner");
-                                if (!appOpenId.equals("")) {
-                                    AdConfig.nativeBannerId = appOpenId;
+                                String nativeBannerId = dataObject.getString("google_native_banner");
+                                if (!nativeBannerId.equals("")) {
+                                    AdConfig.nativeBannerId = nativeBannerId;
                                 }
                             }
 
                             if (dataObject.has("google_interstitial")) {
-                                String appOpenId = dataObject.getString("google_interstitial");
-                                if (!appOpenId.equals("")) {
-                                    AdConfig.interstitialId = appOpenId;
+                                String interstitialId = dataObject.getString("google_interstitial");
+                                if (!interstitialId.equals("")) {
+                                    AdConfig.interstitialId = interstitialId;
                                 }
                             }
 
