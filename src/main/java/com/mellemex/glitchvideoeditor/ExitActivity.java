@@ -145,7 +145,7 @@ public class ExitActivity extends AdActivity {
 
     private void setTransparentStatusBar(Activity activity) {
         // setStatusBarColor and setNavigationBarColor exist only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             // The bar colours set below only take effect with this flag.
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

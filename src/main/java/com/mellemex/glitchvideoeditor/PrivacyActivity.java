@@ -46,7 +46,7 @@ public class PrivacyActivity extends AppCompatActivity {
     }
 
     public static void applyPrivacyWindow(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             // Without this flag, the bar colours set below are not drawn.
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

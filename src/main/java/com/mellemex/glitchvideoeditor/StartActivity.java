@@ -398,7 +398,7 @@ public class StartActivity extends AdActivity implements View.OnClickListener
     public void setupSplashWindow(Activity activity) {
         // setStatusBarColor and setNavigationBarColor need API 21, so older devices keep the
         // default window.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.splashbg));
