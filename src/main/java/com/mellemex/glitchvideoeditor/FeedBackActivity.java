@@ -96,12 +96,12 @@ public class FeedBackActivity extends AppCompatActivity {
         setTransparentStatusBar(this);
         setContentView(R.layout.feedback);
 
-        this.emailInput = (EditText) findViewById(R.id.edit_text);
-        this.summaryInput = (EditText) findViewById(R.id.suggesion);
-        this.sendButton = (Button) findViewById(R.id.send);
-        this.uiRatingBar = (RatingBar) findViewById(R.id.uirate);
-        this.expRatingBar = (RatingBar) findViewById(R.id.exprate);
-        this.rateRatingBar = (RatingBar) findViewById(R.id.rate);
+        this.emailInput = findViewById(R.id.edit_text);
+        this.summaryInput = findViewById(R.id.suggesion);
+        this.sendButton = findViewById(R.id.send);
+        this.uiRatingBar = findViewById(R.id.uirate);
+        this.expRatingBar = findViewById(R.id.exprate);
+        this.rateRatingBar = findViewById(R.id.rate);
         this.emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
 
         this.sendButton.setOnClickListener(new View.OnClickListener() {

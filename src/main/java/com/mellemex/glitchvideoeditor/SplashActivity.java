@@ -14,8 +14,6 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import com.github.ybq.android.spinkit.SpinKitView;
-
 import utils.AppCatalog;
 
 public class SplashActivity extends app.ads.SplashActivity {
@@ -36,7 +34,7 @@ public class SplashActivity extends app.ads.SplashActivity {
         AppCatalog.displayHeight = displayMetrics.heightPixels;
         // The next screen is chosen now, so permissions granted while the splash runs do not
         // change it.
-        startSplash((SpinKitView) findViewById(R.id.spin_kit), nextActivityIntent());
+        startSplash(findViewById(R.id.spin_kit), nextActivityIntent());
     }
 
     /**

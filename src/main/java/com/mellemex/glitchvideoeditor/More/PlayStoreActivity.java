@@ -57,18 +57,18 @@ public class PlayStoreActivity extends AdActivity {
      */
     private void setupViews() {
 
-        AutoScrollViewPager viewPager = (AutoScrollViewPager) findViewById(R.id.viewpager);
+        AutoScrollViewPager viewPager = findViewById(R.id.viewpager);
         viewPager.startAutoScroll();
         viewPager.setInterval(3000);
         viewPager.setCycle(true);
         viewPager.setStopScrollWhenTouch(true);
         viewPager.setAdapter(new HomePagerAdapter(getSupportFragmentManager()));
 
-        DotsIndicator dotsIndicator = (DotsIndicator)findViewById(R.id.dots_indicator);
+        DotsIndicator dotsIndicator = findViewById(R.id.dots_indicator);
         dotsIndicator.setViewPager(viewPager);
 
-        RecyclerView recyclerView = (RecyclerView)findViewById(R.id.recycler_view);
-        LinearLayout notfound = (LinearLayout) findViewById(R.id.notfound);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
+        LinearLayout notfound = findViewById(R.id.notfound);
         RelativeLayout dataLayout = findViewById(R.id.data1);
         ArrayList<AppInfo> apps = new ArrayList<>();
         if (AppCatalog.apps != null) {
