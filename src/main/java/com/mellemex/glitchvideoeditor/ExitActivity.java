@@ -57,7 +57,7 @@ public class ExitActivity extends AdActivity {
     private CardView adsCard;
     private ArrayList<AppInfo> nativeAds;
     private ImageView imageOne, imageTwo, imageThree, imageFour;
-    private TextView textOne, textTwo, textThree, txtFour;
+    private TextView textOne, textTwo, textThree, textFour;
     private Boolean tallScreen = Boolean.FALSE;
 
     /**
@@ -106,7 +106,7 @@ public class ExitActivity extends AdActivity {
                                     textOne.setText(AppCatalog.apps.get(0).getName());
                                     textTwo.setText(AppCatalog.apps.get(1).getName());
                                     textThree.setText(AppCatalog.apps.get(2).getName());
-                                    txtFour.setText(AppCatalog.apps.get(3).getName());
+                                    textFour.setText(AppCatalog.apps.get(3).getName());
                                     adsCard.setVisibility(View.VISIBLE);
                                 }
                             }
@@ -191,12 +191,12 @@ public class ExitActivity extends AdActivity {
         textOne = findViewById(R.id.txt_1);
         textTwo = findViewById(R.id.txt_2);
         textThree = findViewById(R.id.txt_3);
-        txtFour = findViewById(R.id.txt_4);
+        textFour = findViewById(R.id.txt_4);
         // setSelected is what lets a marquee-ellipsized label scroll.
         textOne.setSelected(true);
         textTwo.setSelected(true);
         textThree.setSelected(true);
-        txtFour.setSelected(true);
+        textFour.setSelected(true);
         findViewById(R.id.moreclick).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
@@ -336,7 +336,7 @@ public class ExitActivity extends AdActivity {
                                 textOne.setText(AppCatalog.apps.get(0).getName());
                                 textTwo.setText(AppCatalog.apps.get(1).getName());
                                 textThree.setText(AppCatalog.apps.get(2).getName());
-                                txtFour.setText(AppCatalog.apps.get(3).getName());
+                                textFour.setText(AppCatalog.apps.get(3).getName());
                                 adsCard.setVisibility(View.VISIBLE);
                             }
                         } else {

@@ -75,12 +75,12 @@ public class FeedBackActivity extends AppCompatActivity {
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> parmas = new HashMap<>();
-                parmas.put("email", emailInput.getText().toString());
-                parmas.put("package_name", getPackageName());
-                parmas.put("summary", summaryInput.getText().toString());
+                Map<String, String> params = new HashMap<>();
+                params.put("email", emailInput.getText().toString());
+                params.put("package_name", getPackageName());
+                params.put("summary", summaryInput.getText().toString());
 
-                return parmas;
+                return params;
             }
         };
 
