@@ -20,7 +20,6 @@ import com.google.android.gms.ads.LoadAdError;
  */
 public class AppOpenAd {
     public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
-    public static final int APP_OPEN_AD_ORIENTATION_LANDSCAPE = 2;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private FullScreenContentCallback fullScreenContentCallback;
