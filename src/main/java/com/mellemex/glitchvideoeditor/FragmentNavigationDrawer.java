@@ -70,16 +70,16 @@ public class FragmentNavigationDrawer extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
-        updateText = inflate.findViewById(R.id.txtupdate);
+        View drawerView = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
+        updateText = drawerView.findViewById(R.id.txtupdate);
         updateText.setSelected(true);
 
-        inflate.findViewById(R.id.btnmoreapps).setOnClickListener(new View.OnClickListener() {
+        drawerView.findViewById(R.id.btnmoreapps).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 startActivity(new Intent(requireActivity(), PlayStoreActivity.class));
             }
         });
-        versionButton = inflate.findViewById(R.id.btn_version);
+        versionButton = drawerView.findViewById(R.id.btn_version);
         versionButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The version text is written here and again on txt_version below, so the two must
@@ -87,16 +87,16 @@ public class FragmentNavigationDrawer extends Fragment {
                 Toast.makeText(requireActivity(), "v 1.2", Toast.LENGTH_SHORT).show();
             }
         });
-        ((TextView) inflate.findViewById(R.id.txt_version)).setText("v 1.2");
+        ((TextView) drawerView.findViewById(R.id.txt_version)).setText("v 1.2");
         checkForUpdates();
         // An empty click listener makes the view clickable, so taps on it do not reach views
         // beneath.
-        inflate.findViewById(R.id.viewwww).setOnClickListener(new View.OnClickListener() {
+        drawerView.findViewById(R.id.viewwww).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
             }
         });
-        privacyButton = inflate.findViewById(R.id.btnprivacy);
-        updateButton = inflate.findViewById(R.id.btnupdate);
+        privacyButton = drawerView.findViewById(R.id.btnprivacy);
+        updateButton = drawerView.findViewById(R.id.btnupdate);
 
         updateButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -117,7 +117,7 @@ public class FragmentNavigationDrawer extends Fragment {
                 }
             }
         });
-        this.inviteButton = inflate.findViewById(R.id.btninvite);
+        this.inviteButton = drawerView.findViewById(R.id.btninvite);
 
         this.inviteButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -128,7 +128,7 @@ public class FragmentNavigationDrawer extends Fragment {
                 FragmentNavigationDrawer.this.startActivity(sendIntent);
             }
         });
-        this.rateAppButton = inflate.findViewById(R.id.btnrateapp);
+        this.rateAppButton = drawerView.findViewById(R.id.btnrateapp);
         this.rateAppButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Same store-or-web fallback as the update button, with no update check.
@@ -145,7 +145,7 @@ public class FragmentNavigationDrawer extends Fragment {
                 }
             }
         });
-        savePathButton = inflate.findViewById(R.id.btn_savepath);
+        savePathButton = drawerView.findViewById(R.id.btn_savepath);
         this.privacyButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String url = AppCatalog.privacyUrl;
@@ -159,13 +159,13 @@ public class FragmentNavigationDrawer extends Fragment {
             }
         });
 
-        this.feedbackButton = inflate.findViewById(R.id.btnfeedback);
+        this.feedbackButton = drawerView.findViewById(R.id.btnfeedback);
         this.feedbackButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 FragmentNavigationDrawer.this.startActivity(new Intent(FragmentNavigationDrawer.this.requireActivity(), FeedBackActivity.class));
             }
         });
-        savingPathText = inflate.findViewById(R.id.savingpath);
+        savingPathText = drawerView.findViewById(R.id.savingpath);
         savingPathText.setSelected(true);
         // String concatenation turns a null savePath into the text "null" instead of throwing.
         savingPathText.setText(StoragePaths.savePath + "");
@@ -177,6 +177,6 @@ public class FragmentNavigationDrawer extends Fragment {
             }
         });
 
-        return inflate;
+        return drawerView;
     }
 }
