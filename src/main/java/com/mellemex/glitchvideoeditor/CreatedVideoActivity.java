@@ -106,24 +106,24 @@ public class CreatedVideoActivity extends AdActivity implements VideoActionListe
         String[] selectionArgs = {"%" + StoragePaths.videoDir.getAbsolutePath() + "%"};
         String[] projection = {MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.SIZE, MediaStore.Video.Media.DURATION, MediaStore.Video.Media.DATE_MODIFIED};
         String sortOrder = MediaStore.Video.Media.DATE_MODIFIED + " DESC";
-        Cursor query = getContentResolver().query(uri, projection, "_data like?", selectionArgs, sortOrder);
-        if (query != null) {
-            while (query.moveToNext()) {
+        Cursor cursor = getContentResolver().query(uri, projection, "_data like?", selectionArgs, sortOrder);
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
                 VideoItem videoItem = new VideoItem();
-                videoItem.setPath(query.getString(query.getColumnIndex(MediaStore.Video.Media.DATA)));
-                videoItem.setName(query.getString(query.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME)));
-                videoItem.setId(query.getInt(query.getColumnIndex(MediaStore.Video.Media._ID)));
-                videoItem.setSize(query.getLong(query.getColumnIndex(MediaStore.Video.Media.SIZE)));
-                videoItem.setDuration(query.getInt(query.getColumnIndex(MediaStore.Video.Media.DURATION)));
-                videoItem.setDateModified(query.getString(query.getColumnIndex(MediaStore.Video.Media.DATE_MODIFIED)));
+                videoItem.setPath(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA)));
+                videoItem.setName(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME)));
+                videoItem.setId(cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media._ID)));
+                videoItem.setSize(cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.SIZE)));
+                videoItem.setDuration(cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.DURATION)));
+                videoItem.setDateModified(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATE_MODIFIED)));
 
                 // Only rows with a duration above 1 ms are listed; zero-length or unfinished
                 // entries are left out.
-                if (query.getInt(query.getColumnIndex(MediaStore.Video.Media.DURATION)) > 1) {
+                if (cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.DURATION)) > 1) {
                     videos.add(videoItem);
                 }
             }
-            query.close();
+            cursor.close();
         }
         adapter = new VideoGridAdapter(this,videos, this, popupContainer, emptyView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
@@ -182,9 +182,9 @@ public class CreatedVideoActivity extends AdActivity implements VideoActionListe
         // popupContainer is shown for as long as the popup is open and hidden again in onDismiss.
         popupContainer.setVisibility(View.VISIBLE);
         final LinearLayout viewGroup = hostActivity.findViewById(R.id.popup);
-        View inflate = ((LayoutInflater) hostActivity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_layout, viewGroup, false);
+        View popupView = ((LayoutInflater) hostActivity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_layout, viewGroup, false);
         final PopupWindow popupWindow = new PopupWindow(hostActivity);
-        popupWindow.setContentView(inflate);
+        popupWindow.setContentView(popupView);
         popupWindow.setWidth(popupWidth);
         popupWindow.setHeight(popupHeight);
         popupWindow.setFocusable(true);
@@ -199,16 +199,16 @@ public class CreatedVideoActivity extends AdActivity implements VideoActionListe
         // versions.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         // Placed 20 px above the item's top edge on screen.
-        popupWindow.showAtLocation(inflate, Gravity.TOP, point.x, point.y - 20);
+        popupWindow.showAtLocation(popupView, Gravity.TOP, point.x, point.y - 20);
 
-        LinearLayout delete = inflate.findViewById(R.id.delete);
-        LinearLayout rename = inflate.findViewById(R.id.rename);
+        LinearLayout delete = popupView.findViewById(R.id.delete);
+        LinearLayout rename = popupView.findViewById(R.id.rename);
 
         // Rename works on raw file paths, so it is hidden from Android 11 (API 30) on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             rename.setVisibility(View.GONE);
         }
-        LinearLayout share = inflate.findViewById(R.id.share);
+        LinearLayout share = popupView.findViewById(R.id.share);
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -263,20 +263,20 @@ public class CreatedVideoActivity extends AdActivity implements VideoActionListe
                             } else {
                                 // The new file always goes into StoragePaths.videoDir, whatever
                                 // folder the old file was in.
-                                File f1 = new File(StoragePaths.videoDir, fileName);
+                                File renamedFile = new File(StoragePaths.videoDir, fileName);
                                 File file = new File(video.getPath());
-                                if (f1.exists()) {
+                                if (renamedFile.exists()) {
                                     edt.setError("File name already exist.");
-                                } else if (!file.renameTo(f1)) {
+                                } else if (!file.renameTo(renamedFile)) {
                                     edt.setError("Can't rename this video.");
                                 } else {
                                     // The old path's MediaStore row is removed, then the new path
                                     // is scanned so it gets its own row.
                                     deleteFileFromMediaStore(hostActivity, file);
                                     Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                                    intent.setData(Uri.fromFile(f1));
+                                    intent.setData(Uri.fromFile(renamedFile));
                                     hostActivity.getApplicationContext().sendBroadcast(intent);
-                                    MediaScannerConnection.scanFile(hostActivity, new String[]{f1.toString()}, new String[]{"video/mp4"}, new MediaScannerConnection.OnScanCompletedListener() {
+                                    MediaScannerConnection.scanFile(hostActivity, new String[]{renamedFile.toString()}, new String[]{"video/mp4"}, new MediaScannerConnection.OnScanCompletedListener() {
                                         @Override
                                         public void onScanCompleted(String path, Uri uri) {
                                             // The scan callback can arrive off the main thread;
@@ -285,8 +285,8 @@ public class CreatedVideoActivity extends AdActivity implements VideoActionListe
                                                 @Override
                                                 public void run() {
                                                     VideoItem model = (VideoItem) videos.get(position);
-                                                    model.setName(f1.getName());
-                                                    model.setPath(f1.getAbsolutePath());
+                                                    model.setName(renamedFile.getName());
+                                                    model.setPath(renamedFile.getAbsolutePath());
                                                     videos.set(position, model);
                                                     dialog.dismiss();
                                                     adapter.notifyItemChanged(position);
