@@ -88,20 +88,20 @@ public class GallaryActivityNew extends AdActivity implements FolderAdapter.OnFo
         ArrayList<AlbumItem> arrayList = new ArrayList<>();
         // Only the file path and bucket name are projected, with no selection or sort order. A
         // null cursor yields an empty list.
-        Cursor query = videoAlbumActivity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "bucket_display_name"}, null, null, null);
-        if (query != null) {
-            int pathColumnIndex = query.getColumnIndexOrThrow("_data");
-            int bucketColumnIndex = query.getColumnIndexOrThrow("bucket_display_name");
-            while (query.moveToNext()) {
-                String videoPath = query.getString(pathColumnIndex);
-                String bucketName = query.getString(bucketColumnIndex);
+        Cursor cursor = videoAlbumActivity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "bucket_display_name"}, null, null, null);
+        if (cursor != null) {
+            int pathColumnIndex = cursor.getColumnIndexOrThrow("_data");
+            int bucketColumnIndex = cursor.getColumnIndexOrThrow("bucket_display_name");
+            while (cursor.moveToNext()) {
+                String videoPath = cursor.getString(pathColumnIndex);
+                String bucketName = cursor.getString(bucketColumnIndex);
                 Log.e("logtag", "getAllShownImagesPath: ddddddddd " + bucketName);
                 // Any path containing ".gif", even in a directory name, is skipped.
                 if (!videoPath.contains(".gif")) {
                     arrayList.add(new AlbumItem(videoPath, true, bucketName, true, "09090"));
                 }
             }
-            query.close();
+            cursor.close();
         }
         return arrayList;
     }
