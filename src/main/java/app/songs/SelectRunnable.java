@@ -19,17 +19,14 @@ class SelectRunnable implements Runnable {
 
     public void run() {
 
-        String str = "logtest";
+        String tag = "logtest";
 
         SongAdapter.mediaPlayer.stop();
 
         long start = listener.adapter.startPosition;
         long end = listener.adapter.endPosition;
         long total = end - start;
-        StringBuilder sb = new StringBuilder();
-        sb.append("run: total");
-        sb.append(total);
-        Log.e(str, sb.toString());
+        Log.e(tag, "run: total" + total);
 
         // Needs at least 6000 ms. Start 1000, end 6500 gives 5500 and is rejected; 1000 to 7000
         // passes.
@@ -37,14 +34,11 @@ class SelectRunnable implements Runnable {
             Toast.makeText(listener.adapter.activity, "Please select another sound or minimum length of 6 sec.", Toast.LENGTH_SHORT).show();
         } else {
             // The adapter's activity must be a SelectAudioActivity, or this cast throws.
-            Log.d(str, "run: 2");
+            Log.d(tag, "run: 2");
             ((SelectAudioActivity) listener.adapter.activity).startCutting(listener.adapter.songs.get(listener.position), "" + listener.adapter.startPosition, "" + listener.adapter.endPosition);
-            Log.d(str, "run: 3");
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("---");
-            sb2.append(listener.adapter.songs.get(listener.position).getPath());
-            Log.e("listttt", sb2.toString());
-            Log.d(str, "run: 4");
+            Log.d(tag, "run: 3");
+            Log.e("listttt", "---" + listener.adapter.songs.get(listener.position).getPath());
+            Log.d(tag, "run: 4");
         }
     }
 }
