@@ -414,9 +414,9 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
         if (resolution.equals(AspectRatios.Ratio.r_ori)) {
             setAspectRatio(videoWidth, videoHeight);
         } else {
-            Size size1 = AspectRatios.getSize(resolution);
-            scaledWidth = size1.getWidth();
-            scaledHeight = size1.getHeight();
+            Size ratioSize = AspectRatios.getSize(resolution);
+            scaledWidth = ratioSize.getWidth();
+            scaledHeight = ratioSize.getHeight();
             aspectRatio = (double) scaledWidth / (double) scaledHeight;
         }
         Size videoSize = new Size(videoWidth, videoHeight);
@@ -778,19 +778,19 @@ public class GlitchActivity extends AdActivity implements FilterListener, RatioL
     public void computeScale(Size videoSize, Size outputSize) {
         scaleX = 1.0f;
         scaleY = 1.0f;
-        double width = outputSize.getWidth();
-        double height = outputSize.getHeight();
-        double aspectRatio = width / height;
-        double width2 = videoSize.getWidth();
-        double height2 = videoSize.getHeight();
-        double aspectRatio2 = width2 / height2;
-        if (aspectRatio2 > aspectRatio) {
+        double outputWidth = outputSize.getWidth();
+        double outputHeight = outputSize.getHeight();
+        double outputAspect = outputWidth / outputHeight;
+        double inputWidth = videoSize.getWidth();
+        double inputHeight = videoSize.getHeight();
+        double inputAspect = inputWidth / inputHeight;
+        if (inputAspect > outputAspect) {
             scaleX = 1.0f;
-            scaleY = (float) (aspectRatio / aspectRatio2);
+            scaleY = (float) (outputAspect / inputAspect);
         }
-        if (aspectRatio > aspectRatio2) {
+        if (outputAspect > inputAspect) {
             scaleY = 1.0f;
-            scaleX = (float) (aspectRatio2 / aspectRatio);
+            scaleX = (float) (inputAspect / outputAspect);
         }
     }
 
