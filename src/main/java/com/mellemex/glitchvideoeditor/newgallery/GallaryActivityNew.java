@@ -66,14 +66,14 @@ public class GallaryActivityNew extends AdActivity implements FolderAdapter.OnFo
     // Sorts newest first
     private static final Comparator<VideoItem> NEWEST_FIRST = new Comparator<VideoItem>() {
         public int compare(VideoItem first, VideoItem second) {
-            long millis = first.entry.getDateAdded();
-            long millis2 = second.entry.getDateAdded();
+            long firstAdded = first.entry.getDateAdded();
+            long secondAdded = second.entry.getDateAdded();
             // Comparing the two longs directly avoids casting their difference to int, which could
             // flip sign for timestamps far apart. Equal times return 0.
-            if (millis > millis2) {
+            if (firstAdded > secondAdded) {
                 return -1;
             }
-            return millis == millis2 ? 0 : 1;
+            return firstAdded == secondAdded ? 0 : 1;
         }
     };
     public static ProgressDialog loadingDialog;
@@ -130,9 +130,9 @@ public class GallaryActivityNew extends AdActivity implements FolderAdapter.OnFo
     private void initThumbnailLoader() {
         ImageLoader.CacheParams cacheParams = new ImageLoader.CacheParams(getApplicationContext(), "video_thumbnails");
         cacheParams.setMemoryCachePercent(0.050f);
-        int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.video_list_grid_item_width);
-        int dimensionPixelSize2 = getResources().getDimensionPixelSize(R.dimen.video_list_grid_item_height);
-        this.thumbnailLoader = new SizedImageLoader(getApplicationContext(), dimensionPixelSize, dimensionPixelSize2);
+        int itemWidth = getResources().getDimensionPixelSize(R.dimen.video_list_grid_item_width);
+        int itemHeight = getResources().getDimensionPixelSize(R.dimen.video_list_grid_item_height);
+        this.thumbnailLoader = new SizedImageLoader(getApplicationContext(), itemWidth, itemHeight);
         this.thumbnailLoader.setPlaceholder(null);
         this.thumbnailLoader.load(getApplicationContext(), cacheParams);
     }
